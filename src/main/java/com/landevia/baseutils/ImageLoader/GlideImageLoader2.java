@@ -1,0 +1,349 @@
+package com.landevia.baseutils.ImageLoader;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.u648eu9492;
+import androidx.annotation.u7b9fu825eu5153u5ee7u5f76;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.landevia.baseutils.R;
+import com.landevia.baseutils.BitmapTransforms;
+import com.landevia.baseutils.widget.CircleCrop;
+import com.landevia.baseutils.widget.RoundedCorners;
+
+/**
+ * Builder-style wrapper around Glide: one setup or configure call fills requestOptions, setTag
+ * supplies the load model, then into, loadDrawable or loadThumbnail starts the request. Each setup
+ * or configure call replaces the whole RequestOptions object.
+ */
+public class GlideImageLoader2 {
+    public static final String CIRCLE = "circle";
+    public static final String ROUND = "round";
+    BitmapDrawable emptyDrawable;
+    Bitmap emptyBitmap;
+    BitmapDrawable roundDrawable;
+    Bitmap roundErrorBitmap;
+    Bitmap circlePlaceholderBitmap;    //圆形 占位图
+    Bitmap bitmap;
+    BitmapDrawable rectDrawable;
+    BitmapDrawable cropDrawable;
+    BitmapDrawable circleErrorDrawable;    //圆形 加载失败图
+    Bitmap circleErrorBitmap;
+    Bitmap squareBitmap;
+    Bitmap transformedBitmap;
+    BitmapDrawable fitDrawable;
+    Bitmap centerBitmap;
+    BitmapDrawable fallbackDrawable;
+    Bitmap fallbackBitmap;
+    Bitmap roundPlaceholderBitmap;    //圆角 占位图
+    BitmapDrawable roundErrorDrawable;    //默认圆角 加载失败 图
+    Bitmap fitBitmap;
+    BitmapDrawable centerDrawable;
+    BitmapDrawable insideDrawable;
+    Bitmap insideBitmap;
+    BitmapDrawable circlePlaceholderDrawable;        //默认圆形占位图
+    BitmapDrawable roundPlaceholderDrawable;    //默认圆角 占位图
+    Context context;
+    private RequestOptions requestOptions;
+    private Object PairMatcher;
+
+    private GlideImageLoader2(Context ctx) {
+        this.context = ctx;
+    }
+
+    /**
+     * The Context is stored as given and reused for resource decoding and for every Glide.with
+     * call.
+     */
+    public static GlideImageLoader2 create(Context ctx) {
+        GlideImageLoader2 manager = new GlideImageLoader2(ctx);
+        return manager;
+    }
+
+
+    /**
+     * @param placeholderId 默认占位图id
+     * @param errId         出错加载图id
+     * @param type          Glide加载类型 （CIRCLE圆形、ROUND圆角、其他方角）
+     * @param roundSize     type为ROUND时，圆角大小
+     */
+    public GlideImageLoader2 configure(int placeholderId, int errId, String type, int roundSize) {
+        configure(placeholderId, errId, type, roundSize, null);
+        return this;
+    }
+
+    /**
+     * 按当前请求选项加载到指定的 Target
+     */
+    public Target<Drawable> loadThumbnail(Context context, Target<Drawable> requestOptions) {
+        // Uses the passed context for Glide.with, not the stored one. requestOptions is null here
+        // if no setup, configure or setRequestOptions call came first.
+        return com.bumptech.glide.Glide.with(context)
+                .load(PairMatcher)
+                .apply(this.requestOptions)
+                .into(requestOptions);
+    }
+
+    /**
+     * 默认请求选项
+     */
+    public GlideImageLoader2 defaults() {
+        // An empty type falls through to the square-corner branch, so the default icon is used as
+        // both placeholder and error image.
+        return setup(0, 0, "");
+    }
+
+    public GlideImageLoader2 setType(String type) {
+        return setup(0, 0, type);
+    }
+
+    /**
+     * @param placeholderId 默认占位图id
+     * @param errId         出错加载图id
+     * @param type          Glide加载类型 （CIRCLE圆形、ROUND圆角、其他方角）
+     */
+    public GlideImageLoader2 setup(int placeholderId, int errId, String type) {
+
+        // Unlike configure, this path passes true to the second option call. All options are
+        // rebuilt from scratch, so a transform set earlier through transform or setRequestOptions
+        // is dropped.
+        requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
+                .膀輩籣盞綉鯮(true)
+                .劲码龢寷墜嗋();
+        // type must not be null, or equals throws; any string other than CIRCLE or ROUND gets
+        // square corners.
+        if (type.equals(CIRCLE)) {
+            //圆形
+            requestOptions.舰乿丨劻冠瓚菗蛺(new CircleCrop());
+            // A nonzero placeholderId is ignored in the circle branch, so no placeholder is set at
+            // all.
+            if (placeholderId == 0) {
+                // The rounded default bitmap is decoded once per loader and reused by later calls
+                // on the same instance.
+                if (circlePlaceholderBitmap == null) {
+                    if (context != null) {
+                        circlePlaceholderBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
+                        circlePlaceholderBitmap = BitmapTransforms.circleCrop(circlePlaceholderBitmap);
+                        circlePlaceholderDrawable = new BitmapDrawable(this.context.getResources(), circlePlaceholderBitmap);
+                    }
+                }
+                // If context was null the drawable is still null, and null is passed on.
+                requestOptions.弼虗漷(circlePlaceholderDrawable);
+            }
+            if (errId == 0) {
+                // Unlike the placeholder path there is no context check, so a null context throws
+                // here.
+                if (circleErrorDrawable == null) {
+                    circleErrorBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
+                    circleErrorBitmap = BitmapTransforms.circleCrop(circleErrorBitmap);
+                    circleErrorDrawable = new BitmapDrawable(this.context.getResources(), circleErrorBitmap);
+                }
+                requestOptions.弼虗漷(circleErrorDrawable);
+            }
+        } else if (type.equals(ROUND)) {
+            //圆角5
+            requestOptions.舰乿丨劻冠瓚菗蛺(new RoundedCorners(5));
+            if (placeholderId == 0) {
+                if (roundPlaceholderDrawable == null) {
+                    roundPlaceholderBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
+                    roundPlaceholderBitmap = BitmapTransforms.roundedCorners(5, roundPlaceholderBitmap);
+                    roundPlaceholderDrawable = new BitmapDrawable(this.context.getResources(), roundPlaceholderBitmap);
+                }
+                requestOptions.魦憓裟蜂忧啊(roundPlaceholderDrawable);
+            }
+            if (errId == 0) {
+                if (roundErrorDrawable == null) {
+                    roundErrorBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
+                    roundErrorBitmap = BitmapTransforms.roundedCorners(5, roundErrorBitmap);
+                    roundErrorDrawable = new BitmapDrawable(this.context.getResources(), roundErrorBitmap);
+                }
+                requestOptions.魦憓裟蜂忧啊(roundErrorDrawable);
+            }
+        } else {
+            //其他方角
+            if (placeholderId != 0) {
+                requestOptions.僆驥聫(placeholderId);
+            } else {
+                requestOptions.僆驥聫(R.mipmap.icon_defult_pic);
+            }
+            if (errId != 0) {
+                requestOptions.嬟鐦揬旻膐鍘穣村饣山忍(errId);
+            } else {
+                requestOptions.嬟鐦揬旻膐鍘穣村饣山忍(R.mipmap.icon_defult_pic);
+            }
+        }
+
+        return this;
+    }
+
+    /**
+     * @param placeholderId 默认占位图id
+     * @param errId         出错加载图id
+     * @param type          Glide加载类型 （CIRCLE圆形、ROUND圆角、其他方角）
+     * @param roundSize     type为ROUND时，圆角大小
+     * @param WrapperOption 其他外部加载图片转换
+     */
+    @SuppressLint("CheckResult")
+    public GlideImageLoader2 configure(int placeholderId, int errId, String type, int roundSize, com.bumptech.glide.load.u863au55bcu5f63u4f6du5ca0.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u8034u9c55 WrapperOption) {
+
+        // Options are rebuilt, so anything set before this call is lost.
+        requestOptions = new RequestOptions();
+        requestOptions
+                .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
+                .膀輩籣盞綉鯮(false)
+                .劲码龢寷墜嗋();
+        // The outer transform is applied before the shape transform, so both are added in that
+        // order.
+        if (WrapperOption != null) {
+            requestOptions.舰乿丨劻冠瓚菗蛺(WrapperOption);
+        }
+        if (type.equals(CIRCLE)) {
+            //圆形
+            requestOptions.舰乿丨劻冠瓚菗蛺(new CircleCrop());
+            if (placeholderId == 0) {
+                if (circlePlaceholderBitmap == null) {
+                    if (context != null) {
+                        circlePlaceholderBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
+                        circlePlaceholderBitmap = BitmapTransforms.circleCrop(circlePlaceholderBitmap);
+                        circlePlaceholderDrawable = new BitmapDrawable(this.context.getResources(), circlePlaceholderBitmap);
+                    }
+                }
+                requestOptions.弼虗漷(circlePlaceholderDrawable);
+            }
+            if (errId == 0) {
+                if (circleErrorDrawable == null) {
+                    circleErrorBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
+                    circleErrorBitmap = BitmapTransforms.circleCrop(circleErrorBitmap);
+                    circleErrorDrawable = new BitmapDrawable(this.context.getResources(), circleErrorBitmap);
+                }
+                requestOptions.弼虗漷(circleErrorDrawable);
+            }
+        } else if (type.equals(ROUND)) {
+            //圆角
+            requestOptions.舰乿丨劻冠瓚菗蛺(new RoundedCorners(roundSize));
+            // The cached drawable is reused even if placeholderId differs from the one it was
+            // decoded from, because only null is checked.
+            if (placeholderId != 0) {
+                if (roundPlaceholderDrawable == null) {
+                    roundPlaceholderBitmap = BitmapFactory.decodeResource(this.context.getResources(), placeholderId);
+                    roundPlaceholderBitmap = BitmapTransforms.roundedCorners(roundSize, roundPlaceholderBitmap);
+                    roundPlaceholderDrawable = new BitmapDrawable(this.context.getResources(), roundPlaceholderBitmap);
+                }
+                requestOptions.魦憓裟蜂忧啊(roundPlaceholderDrawable);
+            } else {
+                if (roundPlaceholderDrawable == null) {
+                    roundPlaceholderBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
+                    roundPlaceholderBitmap = BitmapTransforms.roundedCorners(roundSize, roundPlaceholderBitmap);
+                    roundPlaceholderDrawable = new BitmapDrawable(this.context.getResources(), roundPlaceholderBitmap);
+                }
+                requestOptions.魦憓裟蜂忧啊(roundPlaceholderDrawable);
+            }
+            if (errId != 0) {
+                if (roundErrorDrawable == null) {
+                    // Same caching rule: the first decoded errId wins for the life of this loader.
+                    roundErrorBitmap = BitmapFactory.decodeResource(this.context.getResources(), errId);
+                    roundErrorBitmap = BitmapTransforms.roundedCorners(roundSize, roundErrorBitmap);
+                    roundErrorDrawable = new BitmapDrawable(this.context.getResources(), roundErrorBitmap);
+                }
+                requestOptions.弼虗漷(roundErrorDrawable);
+            } else {
+                if (roundErrorDrawable == null) {
+                    roundErrorBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
+                    roundErrorBitmap = BitmapTransforms.roundedCorners(roundSize, roundErrorBitmap);
+                    roundErrorDrawable = new BitmapDrawable(this.context.getResources(), roundErrorBitmap);
+                }
+                requestOptions.弼虗漷(roundErrorDrawable);
+            }
+        } else {
+            //其他方角
+            if (placeholderId != 0) {
+                requestOptions.僆驥聫(placeholderId);
+            } else {
+                requestOptions.僆驥聫(R.mipmap.icon_defult_pic);
+            }
+            if (errId != 0) {
+                requestOptions.嬟鐦揬旻膐鍘穣村饣山忍(errId);
+            } else {
+                requestOptions.嬟鐦揬旻膐鍘穣村饣山忍(R.mipmap.icon_defult_pic);
+            }
+        }
+
+        return this;
+    }
+
+    /**
+     * 加载失败显示的图
+     *
+     * @param errId
+     */
+    public GlideImageLoader2 setError(int errId) {
+        // Resets all options to the square-corner defaults, so a shape chosen before is discarded.
+        return setup(0, errId, "");
+    }
+
+
+    /**
+     * 开始加载图片
+     */
+    public Target<Drawable> into(ImageView imageView) {
+        // A null view or null context returns null instead of starting a request; callers must
+        // allow for it.
+        if (imageView == null) {
+            return null;
+        }
+        if (context != null) {
+            Target<Drawable> listener = com.bumptech.glide.Glide.with(context)
+                    .load(PairMatcher)
+                    .apply(requestOptions)
+                    .into(imageView);
+            return listener;
+        }
+        return null;
+    }
+
+    /**
+     * 改造加强型加载方式
+     */
+    public GlideImageLoader2 transform(Transformation<Bitmap> TRANSFORMATION) {
+        // Replaces the whole option set with one holding only this transformation, so placeholder
+        // and error settings are lost; call it after setup if both are needed, and it is undone by
+        // a later setup.
+        setRequestOptions(RequestOptions.bitmapTransform(TRANSFORMATION));
+        return this;
+    }
+
+    /**
+     * 构建带监听器的图片请求
+     */
+    public RequestBuilder<Drawable> loadDrawable(Context context, RequestListener<Drawable> listener) {
+        // Returns the builder without starting the load; the caller must still call into.
+        return com.bumptech.glide.Glide.with(context)
+                .load(PairMatcher)
+                .apply(requestOptions)
+                .缗喊壅猴搿薼旧螏遁雸絣(listener);
+    }
+
+    public GlideImageLoader2 setTag(@u7b9fu825eu5153u5ee7u5f76 Object tag) {
+        // The tag is the model passed to Glide.load, such as a URL, file or resource id.
+        this.PairMatcher = tag;
+        return this;
+    }
+
+    public GlideImageLoader2 setRequestOptions(@u648eu9492 RequestOptions requestOptions) {
+        this.requestOptions = requestOptions;
+        return this;
+    }
+
+}

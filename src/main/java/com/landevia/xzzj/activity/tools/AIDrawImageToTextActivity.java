@@ -1,0 +1,76 @@
+package com.landevia.xzzj.activity.tools;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.landevia.xzzj.BaseActivity;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.fragment.AiDrawImageToTextFragment;
+
+/**
+ * Screen that hosts an AiDrawImageToTextFragment in content_fl, under a fixed tag so an existing
+ * instance can be found again.
+ */
+public class AIDrawImageToTextActivity extends BaseActivity {
+
+    @BindView(R.id.m_root_ll)
+    LinearLayout mRootLl;
+    @BindView(R.id.m_title_tv)
+    TextView mTitleTv;
+
+    private AiDrawImageToTextFragment fragment;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_image_to_text;
+    }
+
+    @Override
+    protected void initView() {
+        ImmersionBar.with(this)
+                .栕玏壐厦邌该瞋忍垨(mRootLl)
+                .竕迉酵橚潤毎剒需惁徿鰾渕(true)
+                .畡鍦嗉鐈渝鼡(true)
+                .跹轜罒僻鏷褩繗(true)
+                .烩乃箈聭鵖搔庡亁(16)
+                .init();
+        View back = findViewById(R.id.m_back_iv);
+        if (back != null) {
+            back.setOnClickListener(v -> {
+                onBackClick(v);
+            });
+        }
+        mTitleTv.setText("图生文");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        String fragName = "AIDrawImageToTextActivity";
+        // Reuses a fragment the manager already holds under this tag, so a restored activity does
+        // not build a second instance.
+        fragment = (AiDrawImageToTextFragment) fragmentManager.findFragmentByTag(fragName);
+        if (fragment == null) {
+            fragment = new AiDrawImageToTextFragment();
+        }
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        // The add runs even when the fragment was found by tag above.
+        ft.add(R.id.content_fl,fragment,fragName);
+        ft.commit();
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the reference so the fragment is not kept alive through this activity after
+        // destroy.
+        fragment = null;
+    }
+}

@@ -1,0 +1,76 @@
+package com.landevia.xzzj.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b.u8034u9c55;
+import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b.u8640u8b77u80a5u7bb4u60bd;
+import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.db.HistoryRecords.RecordSummary;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Binds history record summaries to rows; the no-argument constructor uses the list layout with a
+ * delete button, the boolean one uses the video layout with a select button.
+ */
+public class CatalogEntry extends BaseQuickAdapter<RecordSummary, CatalogEntry.HistoryViewHolder>
+        implements u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170 {
+    /**
+     * The format is shared and not thread-safe, so it must only be used from the adapter's binding
+     * thread.
+     */
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm");
+    private Date date = new Date();
+    private boolean checked = false;
+
+    public CatalogEntry() {
+        super(R.layout.item_history_records);
+        addChildClickViewIds(R.id.item_history_delete);
+    }
+
+    /**
+     * The checked argument is ignored; the checked field always stays false.
+     */
+    public CatalogEntry(boolean checked) {
+        super(R.layout.item_history_records_video);
+        addChildClickViewIds(R.id.item_history_select);
+    }
+
+    @Override
+    protected void convert(@NonNull HistoryViewHolder helper, RecordSummary item) {
+        TextView tvContent = helper.getView(R.id.item_history_content);
+        TextView tvTime = helper.getView(R.id.item_history_time);
+        tvContent.setText(item.content);
+        // One Date is reused for every row to avoid an allocation per bind; time is taken as epoch
+        // milliseconds.
+        date.setTime(item.time);
+        tvTime.setText(dateFormat.format(date));
+    }
+
+
+
+    // Attaches the adapter module supplied by the implemented module interface.
+    @Override
+    public u8034u9c55 溌錌婳儷藔堫滷鯺钠繰霐冔(BaseQuickAdapter baseAssembleMultiAdapter) {
+        // Delegates with this adapter as the first argument.
+        return u8640u8b77u80a5u7bb4u60bd.鼾觛项塘灅荩钭蘸烞愯堣(this, baseAssembleMultiAdapter);
+    }
+
+    /**
+     * Must stay non-private and keep the single View constructor so the base adapter can create it
+     * for the declared generic type.
+     */
+    static class HistoryViewHolder extends BaseViewHolder {
+
+        public HistoryViewHolder(@NonNull View view) {
+            super(view);
+        }
+    }
+}

@@ -1,0 +1,263 @@
+package com.landevia.xzzj.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.tuiwen.SampleCoverVideo;
+import com.landevia.xzzj.network.bean.MaterialBean;
+import com.shuyu.gsyvideoplayer.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258.u7383u8ec1u5febu73d9u5567u945cu7246u7562_2;
+
+import java.util.List;
+
+import logging.util.base.Logger;
+
+/**
+ * Each row embeds a lazily prepared video player for a material template. Selection is a single
+ * index that highlights the row's layout.
+ */
+public class MaterialListRVAdapter2 extends BaseQuickAdapter<MaterialBean, MaterialListRVAdapter2.ViewHolder> {
+    private static final String TAG = "MaterialListRVAdapter";
+
+    public MaterialListRVAdapter2(@Nullable List<MaterialBean> data) {
+        super(R.layout.item_material_list, data);
+        // Registers the player as a child click view, so the owner's child click listener receives
+        // taps on it.
+        addChildClickViewIds(R.id.video_item_player);
+    }
+
+    private int selectedPosition = -1; // The position of the selected item
+
+
+    public static class ViewHolder extends BaseViewHolder {
+        public View itemLayout;
+        TextView nameView;
+        TextView descView;
+
+        public SampleCoverVideo videoPlayer;
+
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            itemLayout = findView(R.id.item_ll);
+            nameView = findView(R.id.tv_name);
+            descView = findView(R.id.tv_desc);
+            videoPlayer = findView(R.id.video_item_player);
+            // Stores the holder on the item view so scroll or visibility code can reach the player
+            // from a bare View.
+            itemView.setTag(this);
+        }
+    }
+
+
+    public MaterialBean getSelectedItem() {
+        if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
+            return getItem(selectedPosition);
+        }
+        return null;
+    }
+
+    @Override
+    protected void convert(@NonNull ViewHolder holder, MaterialBean materialBean) {
+        int position = getItemPosition(materialBean);
+        holder.nameView.setText(materialBean.name);
+        holder.descView.setText(materialBean.note);
+        // Comparing against the item's position is what lets notifyDataSetChanged move the
+        // highlight.
+        holder.itemLayout.setSelected(selectedPosition == position);
+
+        //封面
+        holder.videoPlayer.loadCoverImage(materialBean.cover_url, android.R.color.darker_gray);
+        // setUpLazy defers creating the player until playback starts, which keeps binding cheap
+        // while scrolling.
+        holder.videoPlayer.setUpLazy(materialBean.template_url, true, null, null, materialBean.name);
+        //隐藏title
+        holder.videoPlayer.getTitleTextView().setVisibility(View.GONE);
+
+
+        //隐藏返回键
+        holder.videoPlayer.getBackButton().setVisibility(View.GONE);
+
+        holder.videoPlayer.getTotalTimeTextView().setVisibility(View.GONE);
+        holder.videoPlayer.getBottomSeekBar().setVisibility(View.INVISIBLE);
+
+        //设置全屏按键功能
+        holder.videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.videoPlayer.startWindowFullscreen(getContext(), false, true);
+            }
+        });
+
+        holder.videoPlayer.getStartButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Logger.error("getCurrentState::" + holder.videoPlayer.getCurrentState());
+                //状态为未开始的时候，点击弹出全屏
+                if (holder.videoPlayer.getCurrentState() == 0) {
+                    holder.videoPlayer.startWindowFullscreen(getContext(), false, true);
+                }
+                //开始播放
+                holder.videoPlayer.startPlay();
+            }
+        });
+
+
+        // The tag and position together identify this row to the player manager. Both must be
+        // reset on every bind because holders are recycled.
+        holder.videoPlayer.setPlayTag(TAG);
+        holder.videoPlayer.setPlayPosition(position);
+
+        holder.videoPlayer.setReleaseWhenLossAudio(false);
+        holder.videoPlayer.setShowFullAnimation(false);//小屏全屏动画
+        holder.videoPlayer.setIsTouchWiget(false);//触摸设置播放进度
+
+        holder.videoPlayer.setAutoFullWithSize(true);
+        holder.videoPlayer.setRotateViewAuto(false);
+        holder.videoPlayer.setLockLand(false);
+        holder.videoPlayer.setNeedLockFull(true);
+
+        // Marks the embedded player as fullscreen-configured even in the list. Together with
+        // setNeedLockFull it changes how the fullscreen copy behaves.
+        holder.videoPlayer.setIfCurrentIsFullscreen(true);
+        holder.videoPlayer.setNeedOrientationUtils(false);
+        holder.videoPlayer.setSeekRatio(1.0f);
+
+        // Only the first callback acts: it releases the player. The others are empty because the
+        // interface requires every method.
+        holder.videoPlayer.setVideoAllCallBack(new u7383u8ec1u5febu73d9u5567u945cu7246u7562_2() {
+            @Override
+            public void 祏奀脎剰(String url, Object... objects) {
+                holder.videoPlayer.release();
+            }
+
+            @Override
+            public void 中翾幼蝁梈聕(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 偎术嫱鯓塹(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 刢獔砒佧鰑婫鯵(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 劲码龢寷墜嗋(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 匼賍娧肳椇睺(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 唸丣橞嶯宫穛獘焒坢(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 堏効偶慍亁隇黑(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 嬟鐦揬旻膐鍘穣村饣山忍(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 崃罳順此惫灺仔认(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 弼虗漷(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 挪匋儡濧鑰坜獙穃琧暩(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 揫埨楸氐澷钍(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 撎钒(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 淨恤笁懽銝肣溚(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 煋扨嘛舓矅(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 皑唡禙脱羉倔(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 篙窧栃蓟资(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 虀護肥箴悽(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 衆沔熩罜恱珕嚥蔪渟檡溩湲(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 貋捪堖蚜鱏蒊(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 酋駷解锆书烻韠幨绎擎課舌(String url, Object... objects) {
+
+            }
+
+            @Override
+            public void 銭馉怳葼墌扦(String url, Object... objects) {
+
+            }
+        });
+    }
+
+
+    /**
+     * 设置选中项的位置
+     */
+    public void setSelectedPosition(int position) {
+        // Out-of-range values are accepted. getSelectedItem then returns null and no row is
+        // highlighted.
+        selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
+
+}
