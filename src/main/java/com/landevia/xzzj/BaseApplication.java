@@ -63,7 +63,7 @@ public class BaseApplication extends Application implements Application.Activity
             @Override
             public void onGetOaid(String s) {
                 setOaid(s);
-                app.LongDeserializer.logging.LogUtils2.log("oaid = " + getOaid());
+                app.LongDeserializer.DebugLog.LogUtils2.log("oaid = " + getOaid());
                 if (!StringUtil.isEmpty(s)) {
                     if (s.length() > 50) {
                         // Same length rule as saveDeviceInfo: more than 50 characters are encoded,
@@ -113,7 +113,7 @@ public class BaseApplication extends Application implements Application.Activity
         try {
             return OaidManager.getInstance().getConfig().getOaid();
         } catch (Exception e) {
-            app.LongDeserializer.logging.LogUtils2.log(e.getMessage());
+            app.LongDeserializer.DebugLog.LogUtils2.log(e.getMessage());
         }
         // "-1" is the fallback when the OAID manager or its config throws.
         return "-1";
@@ -133,7 +133,7 @@ public class BaseApplication extends Application implements Application.Activity
         if (adInfo != null) {
             oaid = adInfo.getId();
             com.landevia.xzzj.AppConfig2.cachedSessionKey = oaid;
-            app.LongDeserializer.logging.LogUtils2.log("oaid = " + oaid);
+            app.LongDeserializer.DebugLog.LogUtils2.log("oaid = " + oaid);
             saveDeviceInfo();
         }
     }
@@ -146,7 +146,7 @@ public class BaseApplication extends Application implements Application.Activity
     private void fetchAdvertisingId() {
         AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
         if (adInfo != null) {
-            app.LongDeserializer.logging.LogUtils2.log("getAdvertisingIdInfo id=" + adInfo.id + ", isLimitAdTrackingEnabled=" + adInfo.isLimit);
+            app.LongDeserializer.DebugLog.LogUtils2.log("getAdvertisingIdInfo id=" + adInfo.id + ", isLimitAdTrackingEnabled=" + adInfo.isLimit);
             advertisingId = adInfo.id;
             saveDeviceInfo();
         }
@@ -188,7 +188,7 @@ public class BaseApplication extends Application implements Application.Activity
         super.onCreate();
         appContext = this;
         BaseApplication.instance = this;
-        app.LongDeserializer.logging.LogUtils2.init(false, "KLog"); // 全局默认用KLog
+        app.LongDeserializer.DebugLog.LogUtils2.init(false, "KLog"); // 全局默认用KLog
         u7bd9u7aa7u6803u84dfu8d44_2.init(this);
         AppDatabase.initialize(BaseApplication.this);
         u7bd9u7aa7u6803u84dfu8d44_2.setDebugMode(false);
@@ -228,7 +228,7 @@ public class BaseApplication extends Application implements Application.Activity
             // If getTrackId throws, the sid is left unset.
             info.setSid(AppConfig2.pendingValue);
         } catch (Exception e) {
-            app.LongDeserializer.logging.LogUtils2.log(e.getMessage());
+            app.LongDeserializer.DebugLog.LogUtils2.log(e.getMessage());
         }
         info.setTrackId(ConfigManager.getInstance().getAdUrl());
         OaidManager.getInstance().init("aixzzj", info);
@@ -237,7 +237,7 @@ public class BaseApplication extends Application implements Application.Activity
             public void onGetOaid(String s) {
                 setOaid(s);
                 AppConfig2.cachedSessionKey  = getOaid();
-                app.LongDeserializer.logging.LogUtils2.log("oaid:: " + s);
+                app.LongDeserializer.DebugLog.LogUtils2.log("oaid:: " + s);
                 if (!StringUtil.isEmpty(s)) {
                     saveDeviceInfo();
                 }

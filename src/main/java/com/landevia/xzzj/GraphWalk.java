@@ -18,7 +18,7 @@ import com.landevia.xzzj.utils.Utils;
 
 import java.util.List;
 
-import logger.core.util.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 /**
  * Process-wide singleton; the first Context passed to getInstance is the one kept for every later

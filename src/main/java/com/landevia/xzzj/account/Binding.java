@@ -3,7 +3,7 @@ package com.landevia.xzzj.account;
 import android.app.Activity;
 import android.content.Context;
 
-import applog.util.logger.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 import com.landevia.baseutils.BaseUtils.OrNode;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.DeviceInfoCollector;

@@ -14,7 +14,7 @@ import com.landevia.xzzj.utils.Utils;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.LongDeserializer.DebugLog.LogUtils;
+import app.LongDeserializer.DebugLog.LogUtils2;
 import okhttp3.Call;
 import okhttp3.ConnectionPool;
 import okhttp3.MediaType;
@@ -44,9 +44,9 @@ public class PptRemoteApi implements HandlerHost {
                 String encryptedData = Base64DES.encrypt2(jsonString,"1048");
 
                 String url = "https://api.service.example/aippt/api/c=1048&v=4&a=YOUR_APP_ID";
-                LogUtils.i(url);
-                LogUtils.i(jsonString);
-                LogUtils.i(encryptedData);
+                LogUtils2.i(url);
+                LogUtils2.i(jsonString);
+                LogUtils2.i(encryptedData);
 
                 MediaType JSON = MediaType.parse("application/json");
                 RequestBody body = RequestBody.create(JSON, encryptedData);
@@ -65,7 +65,7 @@ public class PptRemoteApi implements HandlerHost {
                     Response response = call.execute();
                     String jsonResponse = response.body().string();
                     response.close();
-                    LogUtils.i(jsonResponse);
+                    LogUtils2.i(jsonResponse);
                     post(() -> {
                         callback.onSuccess(jsonResponse);
                     });
@@ -92,9 +92,9 @@ public class PptRemoteApi implements HandlerHost {
                 String encryptedData = Base64DES.encrypt2(jsonString,"1046");
 
                 String url = "https://api.service.example/aippt/api/c=1046&v=4&a=YOUR_APP_ID";
-                LogUtils.i(url);
-                LogUtils.i(jsonString);
-                LogUtils.i(encryptedData);
+                LogUtils2.i(url);
+                LogUtils2.i(jsonString);
+                LogUtils2.i(encryptedData);
 
                 MediaType JSON = MediaType.parse("application/json");
                 RequestBody body = RequestBody.create(JSON, encryptedData);
@@ -113,7 +113,7 @@ public class PptRemoteApi implements HandlerHost {
                     Response response = call.execute();
                     String jsonResponse = response.body().string();
                     response.close();
-                    LogUtils.i(jsonResponse);
+                    LogUtils2.i(jsonResponse);
                     post(() -> {
                         callback.onSuccess(jsonResponse);
                     });

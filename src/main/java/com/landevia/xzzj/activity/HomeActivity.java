@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import applog.util.log.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;

@@ -14,7 +14,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.ArticleTypeBean;
 import com.landevia.xzzj.utils.GsonUtils;
 
-import logging.util.core.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 /**
  * Keeps one highlighted row; only the previous and new selected rows are rebound when the

@@ -17,7 +17,7 @@ import com.landevia.xzzj.repository.ModelTypeRepository;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.StringUtil;
 
-import logging.util.base.Logger;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean, CartoonTweetStyleAdapter.Holder> {
     /**
@@ -102,7 +102,7 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
                 }
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            LogUtils2.error(e.getMessage());
         }
 
         return -1;

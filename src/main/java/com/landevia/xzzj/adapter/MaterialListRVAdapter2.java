@@ -15,7 +15,7 @@ import com.shuyu.gsyvideoplayer.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d
 
 import java.util.List;
 
-import logging.util.base.Logger;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 /**
  * Each row embeds a lazily prepared video player for a material template. Selection is a single
@@ -97,7 +97,7 @@ public class MaterialListRVAdapter2 extends BaseQuickAdapter<MaterialBean, Mater
         holder.videoPlayer.getStartButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.error("getCurrentState::" + holder.videoPlayer.getCurrentState());
+                LogUtils2.error("getCurrentState::" + holder.videoPlayer.getCurrentState());
                 //状态为未开始的时候，点击弹出全屏
                 if (holder.videoPlayer.getCurrentState() == 0) {
                     holder.videoPlayer.startWindowFullscreen(getContext(), false, true);

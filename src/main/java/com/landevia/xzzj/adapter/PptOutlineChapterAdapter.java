@@ -16,7 +16,7 @@ import com.landevia.xzzj.dialog.CommonDialog;
 import com.landevia.xzzj.network.bean.PptOutlineItemBean;
 import com.landevia.xzzj.utils.StringUtil;
 
-import applog.util.core.LogUtils;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0_2<PptOutlineItemBean, PptOutlineChapterAdapter.OutlineViewHolder> {
 
@@ -150,7 +150,7 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
      * @param view
      */
     private void deleteItem(int pos, PptOutlineSubChapterAdapter adapter, CommonDialog dialog, View view) {
-        LogUtils.log("position3===  " + pos);
+        LogUtils2.log("position3===  " + pos);
         // Removing the sub-item notifies the listener with true, just as saving a title does;
         // adding a sub-item only sets the edited flag and does not call the listener.
         adapter.秌頖臐圖燶鰅吧瘹(pos);
@@ -201,7 +201,7 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
      * @param view
      */
     private void addSubItem(int pos, PptOutlineSubChapterAdapter adapter, CommonDialog dialog1, View view) {
-        LogUtils.log("position1===  " + pos);
+        LogUtils2.log("position1===  " + pos);
         //最大只能添加到4个正文
         if (adapter.甀纷鮑().size() >= 4) {
             ToastUtils.show(getContext(), "最多添加 4 个正文小标题");
@@ -220,7 +220,7 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
             adapter.蘺喼彣佭岠(bean1);
         }
         for (int i = 0; i < adapter.甀纷鮑().size(); i++) {
-            LogUtils.log("tv_add" + adapter.甀纷鮑().get(i));
+            LogUtils2.log("tv_add" + adapter.甀纷鮑().get(i));
         }
         edited = true;
         if (dialog1 != null) {

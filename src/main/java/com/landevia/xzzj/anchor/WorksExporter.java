@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.anchor.log.LogUtils;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import java.io.File;
 
@@ -65,7 +65,7 @@ public class WorksExporter {
     }
 
     public void export(ExportTarget tar, final RecordData item) {
-        LogUtils.log(new Gson().toJson(item));
+        LogUtils2.log(new Gson().toJson(item));
         // When there is no stored file name, or the file is missing under the works path, the text
         // is written out first so the share below has a file to point at.
         if (StringUtil.isEmpty(item.getTxtFileName())
@@ -79,7 +79,7 @@ public class WorksExporter {
                 item.setTextLength(item.getText().length());
             }
         }
-        LogUtils.log(CommonConfig.getWorksPath() + item.getTxtFileName());
+        LogUtils2.log(CommonConfig.getWorksPath() + item.getTxtFileName());
         switch (tar) {
 
             case ExportToWX:

@@ -50,7 +50,7 @@ import com.landevia.xzzj.utils.PermissionUtils;
 import com.landevia.xzzj.utils.UmengUtil;
 import com.landevia.xzzj.utils.Utils;
 
-import applog.util.debug.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import java.io.IOException;
 import java.net.URLEncoder;

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import toolkit.common.core.base.text.Collector;
-import toolkit.log.core.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 /**
  * Grid of PPT templates loaded 20 per page with pull-to-refresh and load-more; in mode 1 nothing

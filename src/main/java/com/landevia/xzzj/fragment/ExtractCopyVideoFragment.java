@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.LongDeserializer.DebugLog.LogUtils;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 public class ExtractCopyVideoFragment extends BaseFragment {
 
@@ -95,7 +95,7 @@ public class ExtractCopyVideoFragment extends BaseFragment {
                 // by saveLink since the last request are seen here.
                 linkJson = (String) SPUtils.getLink(linkDataKey, "[]");
                 try {
-                    LogUtils.log("linkJsonData", "content: " + linkJson);
+                    LogUtils2.log("linkJsonData", "content: " + linkJson);
 
                     JSONArray jsonArray = new JSONArray(linkJson);
                     JSONObject jsonObject;

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import applog.util.log.LogUtils;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -190,7 +190,7 @@ public class MineFragment extends Fragment {
             OaidManager.getInstance().getConfig().setAndroidId(UserManager.getUserInfo().userId);
             OaidManager.getInstance().getConfig().setAndroidIdMd5(UserManager.getUserInfo().userIdMd5);
         }catch (Exception e){
-            LogUtils.log(e.getMessage());
+            LogUtils2.log(e.getMessage());
         }
         boolean isLogin = UserManager.getUserInfo().isLogin();
         if (isLogin) {

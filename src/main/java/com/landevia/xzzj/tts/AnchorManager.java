@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logging.core.log.AppLog;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 public class AnchorManager {
 
@@ -92,7 +92,7 @@ public class AnchorManager {
         // The old file is removed before downloading. On a failed download the bundled asset is
         // parsed in plain mode.
         FileUtil.delFile(CommonConfig.getAnchorsFilePath());
-        AppLog.debug("开始下载 " + CommonConfig.getAnchorsFilePath());
+        LogUtils2.debug("开始下载 " + CommonConfig.getAnchorsFilePath());
         final String downUrl = TextLimitConfig.instance().getAnchorUrl();
         try {
             Downloader.getInstance().download(new URL(downUrl), CommonConfig.getConfPath2(), "anchors.data",
@@ -100,8 +100,8 @@ public class AnchorManager {
                         @Override
                         public void onDownloadSuccess(File file) {
 
-                            AppLog.debug("下载成功 " + CommonConfig.getAnchorsFilePath());
-                            AppLog.debug("下载成功 " + FileUtil.isExist(CommonConfig.getAnchorsFilePath()));
+                            LogUtils2.debug("下载成功 " + CommonConfig.getAnchorsFilePath());
+                            LogUtils2.debug("下载成功 " + FileUtil.isExist(CommonConfig.getAnchorsFilePath()));
                             // The version is marked before parsing, so a corrupt download is not
                             // fetched again until the version changes.
                             CommonSetting.instance().setAnchorDetailVersion(anchorDetailVersion);
@@ -114,12 +114,12 @@ public class AnchorManager {
 
                         @Override
                         public void onDownloading(int progress) {
-                            AppLog.debug("progress = " + progress);
+                            LogUtils2.debug("progress = " + progress);
                         }
 
                         @Override
                         public void onDownloadFailed(String error) {
-                            AppLog.debug("onDownloadFailed = " + error);
+                            LogUtils2.debug("onDownloadFailed = " + error);
 
                             try {
                                 loadAnchorsDetail(listener, mContext.getAssets().open("anchors.data"), false);
@@ -130,8 +130,8 @@ public class AnchorManager {
 
                         @Override
                         public void onDownloadFailed(Exception e) {
-                            AppLog.debug("onDownloadFailed = " + e.getMessage());
-                            AppLog.debug("onDownloadFailed = " + e.getMessage());
+                            LogUtils2.debug("onDownloadFailed = " + e.getMessage());
+                            LogUtils2.debug("onDownloadFailed = " + e.getMessage());
                             try {
                                 loadAnchorsDetail(listener, mContext.getAssets().open("anchors.data"), false);
                             } catch (IOException e1) {
@@ -145,7 +145,7 @@ public class AnchorManager {
     }
 
     public void requestAnchor(ILoadAnchorListener listener) {
-        AppLog.debug("开始请求 " + CommonConfig.getAnchorsFilePath());
+        LogUtils2.debug("开始请求 " + CommonConfig.getAnchorsFilePath());
         HashMap params = new HashMap();
         HttpClient.request(BaseApplication.getInstance(), "1196", GsonUtils.beanToJson(params), new CouponCallback() {
             @Override
@@ -159,7 +159,7 @@ public class AnchorManager {
                 // must be deleted first (done above) or lines would accumulate.
                 for (AnchorDetails.AnchorsBean bean : anchorDetails.getAnchors()) {
                     String json = gson.toJson(bean);
-                    AppLog.debug(json);
+                    LogUtils2.debug(json);
                     AnchorDetail detail = gson.fromJson(json, AnchorDetail.class);
                     details.add(detail);
                     // Appends to the same file as the encrypted cache. Only callers that deleted
@@ -243,7 +243,7 @@ public class AnchorManager {
     private void loadAnchorsDetail(ILoadAnchorListener listener, InputStream is, boolean auth) {
         ArrayList<AnchorDetail> details = new ArrayList<>();
         try {
-            AppLog.info("time " + System.currentTimeMillis());
+            LogUtils2.info("time " + System.currentTimeMillis());
             if (is != null) {
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader br = new BufferedReader(isr);
@@ -261,7 +261,7 @@ public class AnchorManager {
                         details.add(detail);
                 }
                 is.close();
-                AppLog.info("details.size() = " + details.size());
+                LogUtils2.info("details.size() = " + details.size());
                 if (details.size() > 0) {
                     listener.onLoadAnchorSuccess(details);
                 } else {
@@ -270,7 +270,7 @@ public class AnchorManager {
                     loadAnchorsDetail(listener, mContext.getAssets().open("anchors.data"), false);
                 }
             }
-            AppLog.debug("time " + System.currentTimeMillis());
+            LogUtils2.debug("time " + System.currentTimeMillis());
         } catch (Exception e) {
             Log.e(TAG, "Read anchor file error: " + e.getMessage());
             if (null != listener) {

@@ -28,7 +28,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.UUID;
 
-import log.anchor.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 public class ShareExportHelper {
     protected TTSData ttsData;

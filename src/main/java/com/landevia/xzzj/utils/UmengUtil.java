@@ -2,7 +2,7 @@ package com.landevia.xzzj.utils;
 
 import android.content.Context;
 
-import base.common.logging.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.anchor.OrNode;

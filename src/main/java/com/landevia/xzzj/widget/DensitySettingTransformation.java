@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-import app.LongDeserializer.DebugLog.LogUtils;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 public class DensitySettingTransformation extends BitmapTransformation {
 
@@ -42,7 +42,7 @@ public class DensitySettingTransformation extends BitmapTransformation {
         // 设置Bitmap的密度为设备的密度
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         result.setDensity(displayMetrics.densityDpi);
-        LogUtils.log("displayMetrics.densityDpi = " + displayMetrics.densityDpi);
+        LogUtils2.log("displayMetrics.densityDpi = " + displayMetrics.densityDpi);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(toTransform, 0, 0, null);
         return result;

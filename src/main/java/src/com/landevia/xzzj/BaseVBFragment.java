@@ -17,7 +17,7 @@ import com.landevia.xzzj.base.LazyLoadable;
 import com.landevia.xzzj.base.ViewLifecycleHolder;
 import com.landevia.xzzj.base.VisibilityAware;
 
-import common.util.log.LogUtils;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 /**
  * Fragment whose content view comes from a view binding. onLazyLoad runs once, the first time the
@@ -70,7 +70,7 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends BaseFragmen
             binding = u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2.塱悀郩勵壈暠桕刴沵丞(this, inflater, container, false);
             return binding.getRoot();
         } catch (Exception e) {
-            LogUtils.logError(e.getMessage());
+            LogUtils2.logError(e.getMessage());
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

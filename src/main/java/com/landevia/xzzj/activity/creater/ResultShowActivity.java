@@ -49,7 +49,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import applog.util.logging.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 import streaming.source.CycleChecker;
 
 public class ResultShowActivity extends BaseActivity {
@@ -511,7 +511,7 @@ public class ResultShowActivity extends BaseActivity {
                 HistoryRecords historyRecords = new HistoryRecords();
                 historyRecords.record = result;
                 // Each save inserts a new record, so saving the same text twice stores it twice.
-                AppDatabase.getFavoriteRecordsDao().insert(historyRecords);
+                AppDatabase.getFavoriteRecordsDao().insertOrReplace(historyRecords);
                 showToast("保存成功!");
                 break;
             case R.id.m_back_iv:

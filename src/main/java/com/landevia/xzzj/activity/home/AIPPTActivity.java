@@ -49,7 +49,7 @@ import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.UmengUtil;
 import com.landevia.xzzj.utils.Utils;
 
-import log.core.util.LogUtils;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,14 +115,14 @@ public class AIPPTActivity extends BaseActivity {
         GraphWalk.getInstance(this).upload(AIPPTActivity.this, selectedFile.getUrl(), uuid.toString(), new LoadListener() {
             @Override
             public void onFailed(String s) {
-                LogUtils.log(s);
+                LogUtils2.log(s);
                 showToast(s);
                 hideLoading();
             }
 
             @Override
             public void onSuccess(String s) {
-                LogUtils.log(s);
+                LogUtils2.log(s);
                 Intent intent = new Intent(AIPPTActivity.this, PPTOutlineStreamActivity.class);
                 intent.putExtra("key", s);
                 startActivity(intent);

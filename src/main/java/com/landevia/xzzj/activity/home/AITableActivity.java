@@ -62,7 +62,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import chatstream.client.CycleChecker;
-import logkit.core.debuglog.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 public class AITableActivity extends BaseActivity {
 

@@ -548,7 +548,7 @@ public class OriginalActivity extends BaseActivity implements CoinRewardView {
                 HistoryRecords data = new HistoryRecords();
                 data.record = resultString2;
                 // Saves the shown result as a history record. Empty results are refused above.
-                AppDatabase.getFavoriteRecordsDao().insert(data);
+                AppDatabase.getFavoriteRecordsDao().insertOrReplace(data);
                 showMessage("保存成功!");
                 break;
             case R.id.advanced_setup_tv:

@@ -340,7 +340,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                                     String s = mVideoCopyEt.getText().toString() + "@$#" + mRewriteResultTv.getText().toString();
                                     HistoryRecords records = new HistoryRecords();
                                     records.record = s;
-                                    AppDatabase.getFavoriteRecordsDao().insert(records);
+                                    AppDatabase.getFavoriteRecordsDao().insertOrReplace(records);
                                     // Only non-VIP accounts are resynced after a finished rewrite.
                                     if (!ChargeManager.getInstance().isVip()) {
                                         AccountManager.getInstance(BaseApplication.getInstance()).syncAccount("", null);

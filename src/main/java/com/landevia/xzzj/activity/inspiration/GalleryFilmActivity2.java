@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import applog.util.base.DebugLog;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
@@ -259,7 +259,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                         if (result.getResultCode() == 19901026 && result.getData() != null) {
                             ArrayList<Media> selectedMediaList = result.getData().getParcelableArrayListExtra("select_result");
                             if (selectedMediaList != null) {
-                                DebugLog.d(GsonUtils.beanToJson(selectedMediaList));
+                                LogUtils2.d(GsonUtils.beanToJson(selectedMediaList));
                                 if (!selectedMediaList.isEmpty()) {
                                     Media mediaBean = selectedMediaList.get(0);
                                     DBMaterialBean dbMaterialBean = new DBMaterialBean();
@@ -289,7 +289,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                         if (result.getResultCode() == 19901026 && result.getData() != null) {
                             ArrayList<Media> selectedMediaList = result.getData().getParcelableArrayListExtra("select_result");
                             if (selectedMediaList != null) {
-                                DebugLog.d(GsonUtils.beanToJson(selectedMediaList));
+                                LogUtils2.d(GsonUtils.beanToJson(selectedMediaList));
                                 if (!selectedMediaList.isEmpty()) {
                                     for (int i = 0; i < selectedMediaList.size(); i++) {
                                         Media mediaBean = selectedMediaList.get(i);
@@ -996,7 +996,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
     }
 
     private void onCommonVideoClick(BaseQuickAdapter adapter, View view, int position) {
-        DebugLog.d("initMontageTweetBeans");
+        LogUtils2.d("initMontageTweetBeans");
         // The -99 id marks the "更多视频" entry, which opens the full material list instead of
         // selecting an item.
         if (((MaterialBean) commonVideoAdapter.getItem(position)).id.equals("-99")) {
@@ -1010,7 +1010,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
     }
 
     private void onLocalVideoClick(BaseQuickAdapter adapter, View view, int position) {
-        DebugLog.d("initMaterial2");
+        LogUtils2.d("initMaterial2");
         DBMaterialBean dbMaterialBean = (DBMaterialBean) localVideoAdapter.getItem(position);
         if (dbMaterialBean.getId() == -99) {
             // 添加素材
@@ -1020,7 +1020,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
     }
 
     private void onImageItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DebugLog.d("initMaterial3");
+        LogUtils2.d("initMaterial3");
         DBMaterialBean dbMaterialBean = (DBMaterialBean) imageAdapter.getItem(position);
         if (dbMaterialBean.getId() == -99) {
             // 添加素材

@@ -35,7 +35,7 @@ import com.landevia.xzzj.widget.StreamEditText;
 
 import java.util.List;
 
-import logging.core.util.Logger;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import org.json.JSONObject;
 
@@ -187,7 +187,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
                                     }
                                 }
                             } catch (Exception e) {
-                                Logger.print(e.getMessage());
+                                LogUtils2.print(e.getMessage());
                                 // Any parse failure cancels the stream. If the payload still
                                 // parses as an error bean with code 200, its first result is
                                 // shown, or its message when results are missing.
@@ -406,7 +406,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
         if (null != animationView) {
             // Only a running animation is cancelled, but the view is always hidden.
             if (animationView.isAnimating()) {
-                Logger.print("currentThread = " + Thread.currentThread().getName());
+                LogUtils2.print("currentThread = " + Thread.currentThread().getName());
                 animationView.cancelAnimation();
             }
             animationView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import applog.core.util.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import butterknife.BindView;
 import butterknife.OnClick;

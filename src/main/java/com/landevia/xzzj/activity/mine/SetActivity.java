@@ -31,7 +31,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
 
-import logkit.core.log.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 public class SetActivity extends BaseActivity {
     @BindView(R.id.m_root_ll) LinearLayout mRootLl;

@@ -13,7 +13,7 @@ import androidx.annotation.u648eu9492;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import applog.util.logger.LogUtils2;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import com.bumptech.glide.Glide;
 import com.fenvero.common.util.MediaStoreHelper;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.support.logging.AppLog;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
@@ -134,7 +134,7 @@ public class TextProofreadActivity extends BaseActivity {
             public void onSuccess(String responseData) {
                 hideLoading();
 
-                AppLog.logInfo(responseData);
+                LogUtils2.logInfo(responseData);
 
                 try {
                     TextProofreadBean dto = GsonUtils.jsonToBean(responseData, TextProofreadBean.class);
@@ -175,7 +175,7 @@ public class TextProofreadActivity extends BaseActivity {
                     }
 
                 } catch (Exception ex) {
-                    AppLog.logError(ex.getMessage());
+                    LogUtils2.logError(ex.getMessage());
                 }
             }
         });

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.log.SrtLogger;
+import app.LongDeserializer.DebugLog.LogUtils2;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -270,7 +270,7 @@ public class VideoSettingActivity extends BaseActivity {
                 VideoSettingActivity.this.fontAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
-                        SrtLogger.record(GsonUtils.beanToJson(VideoSettingActivity.this.fontAdapter.getItem(position)));
+                        LogUtils2.record(GsonUtils.beanToJson(VideoSettingActivity.this.fontAdapter.getItem(position)));
                         VideoSettingActivity.this.loadFont(VideoSettingActivity.this.fontAdapter.getItem(position).getFontUrl(), VideoSettingActivity.this.fontAdapter.getItem(position).getName());
                         VideoSettingActivity.this.fontAdapter.setSelected(position);
                     }
@@ -387,7 +387,7 @@ public class VideoSettingActivity extends BaseActivity {
         try {
             StringUtil.isNotEmpty(CommonSetting.instance().getSrtColor2());
         } catch (Exception e) {
-            SrtLogger.report("initFont", e.getMessage());
+            LogUtils2.report("initFont", e.getMessage());
         }
     }
 
@@ -470,7 +470,7 @@ public class VideoSettingActivity extends BaseActivity {
             // Each color change is stored immediately as the caption color, separate from the save
             // button.
             String hexColor = colorPicker.getHexColor();
-            SrtLogger.record(hexColor);
+            LogUtils2.record(hexColor);
             CommonSetting.instance().setSrtColor(hexColor);
         }
     };

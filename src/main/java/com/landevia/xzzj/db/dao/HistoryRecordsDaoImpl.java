@@ -105,7 +105,7 @@ public final class HistoryRecordsDaoImpl implements HistoryRecordsDao {
   }
 
   @Override
-  public ListenableFuture<Long> insertRecord(final HistoryRecords record) {
+  public ListenableFuture<Long> insertOrReplace(final HistoryRecords record) {
     return GuavaRoom.createListenableFuture(db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
@@ -124,7 +124,7 @@ public final class HistoryRecordsDaoImpl implements HistoryRecordsDao {
   }
 
   @Override
-  public ListenableFuture<Integer> deleteRecord(final HistoryRecords record) {
+  public ListenableFuture<Integer> delete(final HistoryRecords record) {
     return GuavaRoom.createListenableFuture(db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -143,7 +143,7 @@ public final class HistoryRecordsDaoImpl implements HistoryRecordsDao {
   }
 
   @Override
-  public ListenableFuture<Integer> updateRecord(final HistoryRecords record) {
+  public ListenableFuture<Integer> update(final HistoryRecords record) {
     return GuavaRoom.createListenableFuture(db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -311,7 +311,7 @@ public final class HistoryRecordsDaoImpl implements HistoryRecordsDao {
   }
 
   @Override
-  public LiveData<List<RecordSummary>> queryUnmarkedRecordsPage(final long limit) {
+  public LiveData<List<RecordSummary>> queryUnmarkedRecords(final long limit) {
     // Rows whose record is NULL match neither LIKE nor NOT LIKE. They appear only in the
     // unfiltered queries, never in the marked or unmarked ones.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select recordID, timeStamp, record from HistoryRecords WHERE record NOT LIKE '%@$#%' order by timeStamp desc limit ?", 1);
@@ -349,7 +349,7 @@ public final class HistoryRecordsDaoImpl implements HistoryRecordsDao {
   }
 
   @Override
-  public LiveData<List<RecordSummary>> queryUnmarkedRecordsRange(final long skip, final long limit) {
+  public LiveData<List<RecordSummary>> queryUnmarkedRecordsPage(final long skip, final long limit) {
     // This uses the same comma LIMIT form as queryMarkedRecordsPage: offset first, then count.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select recordID, timeStamp, record from HistoryRecords WHERE record NOT LIKE '%@$#%' order by timeStamp desc limit ?, ?", 2);
     int _argIndex = 1;

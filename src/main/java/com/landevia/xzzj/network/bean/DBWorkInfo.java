@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7105u8a16u9185u5d7fu7be7u501cu79ae.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.DebugLog;
+import app.LongDeserializer.DebugLog.LogUtils2;
 import u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7383u8ec1u5febu73d9u5567u945cu7246u7562.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u580fu52b9u5076u614du4e81u9687u9ed1.TextUtil;
 
 /**
@@ -353,7 +353,7 @@ public class DBWorkInfo implements Serializable {
                 Log.d("CommonConfig", "initRootPath fail！");
             }
         }
-        DebugLog.log("getWorksCachePath2：：" + path + getMainIdea() + ".mp4");
+        LogUtils2.log("getWorksCachePath2：：" + path + getMainIdea() + ".mp4");
         return path + getMainIdea() + ".mp4";
     }
 
@@ -365,12 +365,12 @@ public class DBWorkInfo implements Serializable {
         // are used only if the file already exists on disk.
         String backdropPath = getWorksCacheVideoBackdropMp4Path();
         if (StringUtil.isNotBlank(backdropPath) && FileUtil.isExist(backdropPath)) {
-            DebugLog.log("videoBackdropMp4Path：：" + backdropPath);
+            LogUtils2.log("videoBackdropMp4Path：：" + backdropPath);
             return backdropPath;
         }
         String srtPath = getWorksCacheSrtMp4Path();
         if (StringUtil.isNotBlank(srtPath) && FileUtil.isExist(srtPath)) {
-            DebugLog.log("srtMp4：：" + srtPath);
+            LogUtils2.log("srtMp4：：" + srtPath);
             return srtPath;
         }
         return getWorksCacheMp4Path();
@@ -385,7 +385,7 @@ public class DBWorkInfo implements Serializable {
                 Log.d("CommonConfig", "initRootPath fail！");
             }
         }
-        DebugLog.log("getWorksCacheDirPath：：" + path);
+        LogUtils2.log("getWorksCacheDirPath：：" + path);
         return path;
     }
 
@@ -478,7 +478,7 @@ public class DBWorkInfo implements Serializable {
         // "<idea>zoom.mp4".
         path = path + getMainIdea() + "zoom.mp4";
 
-        DebugLog.log("getWorksCachePath2：：" + path);
+        LogUtils2.log("getWorksCachePath2：：" + path);
         return path;
     }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import common.util.log.LogUtils;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 /**
  * Shows generation results in tabs, one ResultFragment for each selected platform, with at most
@@ -212,7 +212,7 @@ protected void onDestroy() {
                 dispatchRequest();
             }, 800L);
         }else{
-            LogUtils.logWarning("mKey or mParams is null??");
+            LogUtils2.logWarning("mKey or mParams is null??");
         }
     }
     private void dispatchRequest() {

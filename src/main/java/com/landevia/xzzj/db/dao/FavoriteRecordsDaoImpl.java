@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
  * Room DAO for the FavoriteRecords table; writes run on the database's transaction executor and
  * return futures, reads return LiveData that refresh on table changes.
  */
-public final class CycleChecker implements FavoriteRecordsDao {
+public final class FavoriteRecordsDaoImpl implements FavoriteRecordsDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<FavoriteRecords> __insertionAdapterOfFavoriteRecords;
@@ -38,7 +38,7 @@ public final class CycleChecker implements FavoriteRecordsDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public CycleChecker(final RoomDatabase __db) {
+  public FavoriteRecordsDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFavoriteRecords = new EntityInsertionAdapter<FavoriteRecords>(__db) {
       @Override
@@ -118,7 +118,7 @@ public final class CycleChecker implements FavoriteRecordsDao {
   }
 
   @Override
-  public ListenableFuture<Long> insert(final FavoriteRecords record) {
+  public ListenableFuture<Long> insertOrReplace(final FavoriteRecords record) {
     // The true flag runs the callable inside a transaction context; the explicit begin/end here
     // still ensures rollback when the adapter throws.
     return GuavaRoom.createListenableFuture(__db, true, new Callable<Long>() {
