@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.landevia.xzzj.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.landevia.xzzj.R;
 

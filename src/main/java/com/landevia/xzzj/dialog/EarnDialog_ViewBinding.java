@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.landevia.xzzj.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.landevia.xzzj.R;
 
@@ -34,10 +34,10 @@ public class EarnDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTipTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_tip_tv, "field 'mTipTv'", TextView.class);
+    target.mTipTv = Utils.findRequiredViewAsType(source, R.id.m_tip_tv, "field 'mTipTv'", TextView.class);
     // Only the sure and close views need a listener. mTipTv is looked up as a field only.
     view = Utils.findRequiredView(source, R.id.m_sure_tv, "field 'mSureTv' and method 'onViewClicked'");
-    target.mSureTv = Utils.溌錌婳儷藔堫滷鯺钠繰霐冔(view, R.id.m_sure_tv, "field 'mSureTv'", TextView.class);
+    target.mSureTv = Utils.castView(view, R.id.m_sure_tv, "field 'mSureTv'", TextView.class);
     sureView = view;
     // DebouncingOnClickListener drops clicks that arrive too quickly in a row, so a double tap
     // does not dismiss twice.

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.landevia.xzzj.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.widget.AutoScrollTextView;
@@ -40,11 +40,11 @@ public class YearEndCreateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRootLl = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
         // This view is both stored as a field and used as a click target, so it is fetched once
         // and kept in rightView for unbind.
         view = Utils.findRequiredView(source, R.id.m_right_tv, "field 'mRightTv' and method 'onViewClicked'");
-        target.mRightTv = Utils.溌錌婳儷藔堫滷鯺钠繰霐冔(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
+        target.mRightTv = Utils.castView(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
         rightView = view;
         // The debouncing listener drops rapid repeat clicks, so one tap cannot start two screens
         // or dialogs.
@@ -54,12 +54,12 @@ public class YearEndCreateActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mTitleTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-        target.mInputEt = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_input_et, "field 'mInputEt'", ChineseNumberEditText.class);
-        target.scrollview = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
-        target.mExampleTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_example_tv, "field 'mExampleTv'", AutoScrollTextView.class);
-        target.mSizeEt = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_size_et, "field 'mSizeEt'", EditText.class);
-        target.mTipTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_tip_tv, "field 'mTipTv'", TextView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", ChineseNumberEditText.class);
+        target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
+        target.mExampleTv = Utils.findRequiredViewAsType(source, R.id.m_example_tv, "field 'mExampleTv'", AutoScrollTextView.class);
+        target.mSizeEt = Utils.findRequiredViewAsType(source, R.id.m_size_et, "field 'mSizeEt'", EditText.class);
+        target.mTipTv = Utils.findRequiredViewAsType(source, R.id.m_tip_tv, "field 'mTipTv'", TextView.class);
         // The back, delete and create views are click targets only. They are kept solely so unbind
         // can detach their listeners.
         view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.landevia.xzzj.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.landevia.xzzj.R;
 
@@ -46,7 +46,7 @@ public class CameraActivity2_ViewBinding implements Unbinder {
     // types must stay in step.
     target.mPreviewLayout = Utils.findRequiredViewAsType(source, R.id.camera_preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.album_button, "field 'mAlbumIv' and method 'onViewClicked'");
-    target.mAlbumIv = Utils.castRequiredView(view, R.id.album_button, "field 'mAlbumIv'", ImageView.class);
+    target.mAlbumIv = Utils.castView(view, R.id.album_button, "field 'mAlbumIv'", ImageView.class);
     // The view is kept here as well as in the target field so unbind can still clear its listener
     // after the target fields are nulled.
     viewAlbum = view;
@@ -59,7 +59,7 @@ public class CameraActivity2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.take_photo_button, "field 'mTakePhotoIv' and method 'onViewClicked'");
-    target.mTakePhotoIv = Utils.castRequiredView(view, R.id.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
+    target.mTakePhotoIv = Utils.castView(view, R.id.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
     viewTakePhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class CameraActivity2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.light_button, "field 'mLightIv' and method 'onViewClicked'");
-    target.mLightIv = Utils.castRequiredView(view, R.id.light_button, "field 'mLightIv'", ImageView.class);
+    target.mLightIv = Utils.castView(view, R.id.light_button, "field 'mLightIv'", ImageView.class);
     viewLight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class CameraActivity2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.m_cancle_iv, "field 'mCancleIv' and method 'onViewClicked'");
-    target.mCancleIv = Utils.castRequiredView(view, R.id.m_cancle_iv, "field 'mCancleIv'", ImageView.class);
+    target.mCancleIv = Utils.castView(view, R.id.m_cancle_iv, "field 'mCancleIv'", ImageView.class);
     viewCancle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class CameraActivity2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.m_sure_iv, "field 'mSureIv' and method 'onViewClicked'");
-    target.mSureIv = Utils.castRequiredView(view, R.id.m_sure_iv, "field 'mSureIv'", ImageView.class);
+    target.mSureIv = Utils.castView(view, R.id.m_sure_iv, "field 'mSureIv'", ImageView.class);
     viewSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
