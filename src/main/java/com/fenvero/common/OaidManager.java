@@ -5,17 +5,17 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.fenvero.common.deviceid.DeviceIdInfo;
-import com.fenvero.common.handler.CycleChecker;
-import com.fenvero.common.handler.Node2;
+import com.fenvero.common.handler.HandlerHelper;
+import com.fenvero.common.handler.HandlerHost;
 import com.fenvero.common.util.StringUtils;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
 /**
- * Singleton that holds the OAID and device-id config; handler posting is delegated to Node2 with
- * this instance as owner.
+ * Singleton that holds the OAID and device-id config; handler posting is delegated to
+ * HandlerHelper with this instance as owner.
  */
-public class OaidManager implements CycleChecker {
+public class OaidManager implements HandlerHost {
 
     public static final String TAG = "MySdk";
     private static volatile OaidManager instance;
@@ -124,32 +124,32 @@ public class OaidManager implements CycleChecker {
 
     @Override
     public Handler getHandler() {
-        return Node2.getHandler(this);
+        return HandlerHelper.getHandler(this);
     }
 
     @Override
     public boolean post(Runnable runnable) {
-        return Node2.post(this, runnable);
+        return HandlerHelper.post(this, runnable);
     }
 
     @Override
     public void postAtFront(Runnable runnable) {
-        Node2.postAtFront(this, runnable);
+        HandlerHelper.postAtFront(this, runnable);
     }
 
     @Override
     public boolean postDelayed(Runnable runnable, long delayMillis) {
-        return Node2.postDelayed(this, runnable, delayMillis);
+        return HandlerHelper.postDelayed(this, runnable, delayMillis);
     }
 
     @Override
     public boolean postAtTime(Runnable runnable, long uptimeMillis) {
-        return Node2.postAtTime(this, runnable, uptimeMillis);
+        return HandlerHelper.postAtTime(this, runnable, uptimeMillis);
     }
 
     @Override
     public void removeCallbacks() {
-        Node2.removeCallbacks(this);
+        HandlerHelper.removeAllCallbacks(this);
     }
 
 }

@@ -18,7 +18,7 @@ import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.HawkBuilder;
 import com.landevia.baseutils.BaseUtils.OrNode;
 import com.landevia.baseutils.BaseUtils.TimeFormat;
-import com.landevia.xzzj.AppConfig.RequestHolder;
+import com.landevia.xzzj.account.RequestHolder;
 import com.landevia.xzzj.activity.SplashActivity;
 import com.landevia.xzzj.activity.personal.UserInfoCache;
 import com.landevia.xzzj.anchor.ConfigManager;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.landevia.xzzj.contract.Collector;
 import com.landevia.xzzj.contract.CoinRewardView;
-import com.landevia.xzzj.contract.HandlerHost;
+import com.fenvero.common.handler.HandlerHost;
 import com.landevia.xzzj.contract.ToastHelper;
 import com.landevia.xzzj.dialog.ProcessingDialog;
 

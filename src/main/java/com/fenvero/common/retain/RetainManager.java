@@ -6,8 +6,8 @@ import android.util.Log;
 import com.fenvero.common.OaidManager;
 
 /**
- * Singleton front end that turns business events into Node2 reports; every public report method
- * returns at once and answers later through the callback, on a worker thread.
+ * Singleton front end that turns business events into RetainEventRequest reports; every public
+ * report method returns at once and answers later through the callback, on a worker thread.
  */
 public class RetainManager {
     private final static String TAG = "RetainManager2";
@@ -53,12 +53,12 @@ public class RetainManager {
     }
 
     /**
-     * userId is accepted but never forwarded to Node2, so the id given to reportKeep does not
-     * reach the request. A null callback is allowed; results are then dropped.
+     * userId is accepted but never forwarded to RetainEventRequest, so the id given to reportKeep
+     * does not reach the request. A null callback is allowed; results are then dropped.
      */
-    private void reportEvent(EventType eventType, String outTradeNo, String userId, final Node2.Callback callback) {
-        Node2 flow = new Node2();
-        flow.send(eventType, outTradeNo, new Node2.Callback() {
+    private void reportEvent(EventType eventType, String outTradeNo, String userId, final RetainEventRequest.Callback callback) {
+        RetainEventRequest flow = new RetainEventRequest();
+        flow.send(eventType, outTradeNo, new RetainEventRequest.Callback() {
             @Override
             public void onFailed(String errDesc) {
                 if (callback != null) callback.onFailed(errDesc);
@@ -72,9 +72,9 @@ public class RetainManager {
     }
 
     // 提交订单
-    public void reportPayOrder(Context context, String outTradeNo, String productId, String subject, final Node2.Callback callback) {
-        // Values are stored in the shared config before sending because Node2 reads out_trade_no
-        // and product_id back from the config, not from arguments.
+    public void reportPayOrder(Context context, String outTradeNo, String productId, String subject, final RetainEventRequest.Callback callback) {
+        // Values are stored in the shared config before sending because RetainEventRequest reads
+        // out_trade_no and product_id back from the config, not from arguments.
         try {
             OaidManager.getInstance().getConfig().setProductId(productId);
             OaidManager.getInstance().getConfig().setSubject(subject);
@@ -87,12 +87,12 @@ public class RetainManager {
     }
 
     // 激活
-    public void reportActive(Context context, final Node2.Callback callback) {
+    public void reportActive(Context context, final RetainEventRequest.Callback callback) {
         reportEvent(EventType.ACTIVE, null, "", callback);
     }
 
     // 支付
-    public void reportPay(Context context, final Node2.Callback callback) {
+    public void reportPay(Context context, final RetainEventRequest.Callback callback) {
         // If reading the pay value throws, no report is sent and the callback is never called.
         try {
             String outTradeNo = OaidManager.getInstance().getConfig().getPayValue();
@@ -103,11 +103,11 @@ public class RetainManager {
     }
 
     // 注册
-    public void reportRegister(Context context, final Node2.Callback callback) {
+    public void reportRegister(Context context, final RetainEventRequest.Callback callback) {
         reportEvent(EventType.REGISTER, null, "", callback);
     }
 
-    public void reportKeep(Context context, String userId, final Node2.Callback callback) {
+    public void reportKeep(Context context, String userId, final RetainEventRequest.Callback callback) {
         reportEvent(EventType.KEEP, null, userId, callback);
     }
 }

@@ -8,12 +8,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.annotation.u648eu9492;
-import androidx.annotation.u7b9fu825eu5153u5ee7u5f76;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -23,9 +24,9 @@ import com.landevia.baseutils.widget.CircleCrop;
 import com.landevia.baseutils.widget.RoundedCorners;
 
 /**
- * Builder-style wrapper around Glide: one setup or configure call fills requestOptions, setTag
- * supplies the load model, then into, loadDrawable or loadThumbnail starts the request. Each setup
- * or configure call replaces the whole RequestOptions object.
+ * Builder-style wrapper around Glide: one placeholder, setOptions or configure call fills
+ * requestOptions, load supplies the load model, then into, loadDrawable or loadThumbnail starts the
+ * request. Each of those option calls replaces the whole RequestOptions object.
  */
 public class GlideImageLoader2 {
     public static final String CIRCLE = "circle";
@@ -66,7 +67,7 @@ public class GlideImageLoader2 {
      * The Context is stored as given and reused for resource decoding and for every Glide.with
      * call.
      */
-    public static GlideImageLoader2 create(Context ctx) {
+    public static GlideImageLoader2 with(Context ctx) {
         GlideImageLoader2 manager = new GlideImageLoader2(ctx);
         return manager;
     }
@@ -78,7 +79,7 @@ public class GlideImageLoader2 {
      * @param type          Glide加载类型 （CIRCLE圆形、ROUND圆角、其他方角）
      * @param roundSize     type为ROUND时，圆角大小
      */
-    public GlideImageLoader2 configure(int placeholderId, int errId, String type, int roundSize) {
+    public GlideImageLoader2 setOptions(int placeholderId, int errId, String type, int roundSize) {
         configure(placeholderId, errId, type, roundSize, null);
         return this;
     }
@@ -88,7 +89,7 @@ public class GlideImageLoader2 {
      */
     public Target<Drawable> loadThumbnail(Context context, Target<Drawable> requestOptions) {
         // Uses the passed context for Glide.with, not the stored one. requestOptions is null here
-        // if no setup, configure or setRequestOptions call came first.
+        // if no placeholder, configure or setRequestOptions call came first.
         return com.bumptech.glide.Glide.with(context)
                 .load(PairMatcher)
                 .apply(this.requestOptions)
@@ -98,14 +99,21 @@ public class GlideImageLoader2 {
     /**
      * 默认请求选项
      */
-    public GlideImageLoader2 defaults() {
+    public GlideImageLoader2 asRequest() {
         // An empty type falls through to the square-corner branch, so the default icon is used as
         // both placeholder and error image.
-        return setup(0, 0, "");
+        return placeholder(0, 0, "");
     }
 
     public GlideImageLoader2 setType(String type) {
-        return setup(0, 0, type);
+        return placeholder(0, 0, type);
+    }
+
+    /**
+     * 指定占位图,加载失败图用默认图,方角
+     */
+    public GlideImageLoader2 placeholder(int placeholderId) {
+        return placeholder(placeholderId, 0, "");
     }
 
     /**
@@ -113,20 +121,20 @@ public class GlideImageLoader2 {
      * @param errId         出错加载图id
      * @param type          Glide加载类型 （CIRCLE圆形、ROUND圆角、其他方角）
      */
-    public GlideImageLoader2 setup(int placeholderId, int errId, String type) {
+    public GlideImageLoader2 placeholder(int placeholderId, int errId, String type) {
 
         // Unlike configure, this path passes true to the second option call. All options are
         // rebuilt from scratch, so a transform set earlier through transform or setRequestOptions
         // is dropped.
         requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
-                .膀輩籣盞綉鯮(true)
-                .劲码龢寷墜嗋();
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .dontAnimate();
         // type must not be null, or equals throws; any string other than CIRCLE or ROUND gets
         // square corners.
         if (type.equals(CIRCLE)) {
             //圆形
-            requestOptions.舰乿丨劻冠瓚菗蛺(new CircleCrop());
+            requestOptions.transform(new CircleCrop());
             // A nonzero placeholderId is ignored in the circle branch, so no placeholder is set at
             // all.
             if (placeholderId == 0) {
@@ -140,7 +148,7 @@ public class GlideImageLoader2 {
                     }
                 }
                 // If context was null the drawable is still null, and null is passed on.
-                requestOptions.弼虗漷(circlePlaceholderDrawable);
+                requestOptions.placeholder(circlePlaceholderDrawable);
             }
             if (errId == 0) {
                 // Unlike the placeholder path there is no context check, so a null context throws
@@ -150,18 +158,18 @@ public class GlideImageLoader2 {
                     circleErrorBitmap = BitmapTransforms.circleCrop(circleErrorBitmap);
                     circleErrorDrawable = new BitmapDrawable(this.context.getResources(), circleErrorBitmap);
                 }
-                requestOptions.弼虗漷(circleErrorDrawable);
+                requestOptions.error(circleErrorDrawable);
             }
         } else if (type.equals(ROUND)) {
             //圆角5
-            requestOptions.舰乿丨劻冠瓚菗蛺(new RoundedCorners(5));
+            requestOptions.transform(new RoundedCorners(5));
             if (placeholderId == 0) {
                 if (roundPlaceholderDrawable == null) {
                     roundPlaceholderBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
                     roundPlaceholderBitmap = BitmapTransforms.roundedCorners(5, roundPlaceholderBitmap);
                     roundPlaceholderDrawable = new BitmapDrawable(this.context.getResources(), roundPlaceholderBitmap);
                 }
-                requestOptions.魦憓裟蜂忧啊(roundPlaceholderDrawable);
+                requestOptions.placeholder(roundPlaceholderDrawable);
             }
             if (errId == 0) {
                 if (roundErrorDrawable == null) {
@@ -169,19 +177,19 @@ public class GlideImageLoader2 {
                     roundErrorBitmap = BitmapTransforms.roundedCorners(5, roundErrorBitmap);
                     roundErrorDrawable = new BitmapDrawable(this.context.getResources(), roundErrorBitmap);
                 }
-                requestOptions.魦憓裟蜂忧啊(roundErrorDrawable);
+                requestOptions.error(roundErrorDrawable);
             }
         } else {
             //其他方角
             if (placeholderId != 0) {
-                requestOptions.僆驥聫(placeholderId);
+                requestOptions.placeholder(placeholderId);
             } else {
-                requestOptions.僆驥聫(R.mipmap.icon_defult_pic);
+                requestOptions.placeholder(R.mipmap.icon_defult_pic);
             }
             if (errId != 0) {
-                requestOptions.嬟鐦揬旻膐鍘穣村饣山忍(errId);
+                requestOptions.error(errId);
             } else {
-                requestOptions.嬟鐦揬旻膐鍘穣村饣山忍(R.mipmap.icon_defult_pic);
+                requestOptions.error(R.mipmap.icon_defult_pic);
             }
         }
 
@@ -196,22 +204,22 @@ public class GlideImageLoader2 {
      * @param WrapperOption 其他外部加载图片转换
      */
     @SuppressLint("CheckResult")
-    public GlideImageLoader2 configure(int placeholderId, int errId, String type, int roundSize, com.bumptech.glide.load.u863au55bcu5f63u4f6du5ca0.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u8034u9c55 WrapperOption) {
+    public GlideImageLoader2 configure(int placeholderId, int errId, String type, int roundSize, BitmapTransformation WrapperOption) {
 
         // Options are rebuilt, so anything set before this call is lost.
         requestOptions = new RequestOptions();
         requestOptions
-                .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
-                .膀輩籣盞綉鯮(false)
-                .劲码龢寷墜嗋();
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .dontAnimate();
         // The outer transform is applied before the shape transform, so both are added in that
         // order.
         if (WrapperOption != null) {
-            requestOptions.舰乿丨劻冠瓚菗蛺(WrapperOption);
+            requestOptions.transform(WrapperOption);
         }
         if (type.equals(CIRCLE)) {
             //圆形
-            requestOptions.舰乿丨劻冠瓚菗蛺(new CircleCrop());
+            requestOptions.transform(new CircleCrop());
             if (placeholderId == 0) {
                 if (circlePlaceholderBitmap == null) {
                     if (context != null) {
@@ -220,7 +228,7 @@ public class GlideImageLoader2 {
                         circlePlaceholderDrawable = new BitmapDrawable(this.context.getResources(), circlePlaceholderBitmap);
                     }
                 }
-                requestOptions.弼虗漷(circlePlaceholderDrawable);
+                requestOptions.placeholder(circlePlaceholderDrawable);
             }
             if (errId == 0) {
                 if (circleErrorDrawable == null) {
@@ -228,11 +236,11 @@ public class GlideImageLoader2 {
                     circleErrorBitmap = BitmapTransforms.circleCrop(circleErrorBitmap);
                     circleErrorDrawable = new BitmapDrawable(this.context.getResources(), circleErrorBitmap);
                 }
-                requestOptions.弼虗漷(circleErrorDrawable);
+                requestOptions.error(circleErrorDrawable);
             }
         } else if (type.equals(ROUND)) {
             //圆角
-            requestOptions.舰乿丨劻冠瓚菗蛺(new RoundedCorners(roundSize));
+            requestOptions.transform(new RoundedCorners(roundSize));
             // The cached drawable is reused even if placeholderId differs from the one it was
             // decoded from, because only null is checked.
             if (placeholderId != 0) {
@@ -241,14 +249,14 @@ public class GlideImageLoader2 {
                     roundPlaceholderBitmap = BitmapTransforms.roundedCorners(roundSize, roundPlaceholderBitmap);
                     roundPlaceholderDrawable = new BitmapDrawable(this.context.getResources(), roundPlaceholderBitmap);
                 }
-                requestOptions.魦憓裟蜂忧啊(roundPlaceholderDrawable);
+                requestOptions.placeholder(roundPlaceholderDrawable);
             } else {
                 if (roundPlaceholderDrawable == null) {
                     roundPlaceholderBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
                     roundPlaceholderBitmap = BitmapTransforms.roundedCorners(roundSize, roundPlaceholderBitmap);
                     roundPlaceholderDrawable = new BitmapDrawable(this.context.getResources(), roundPlaceholderBitmap);
                 }
-                requestOptions.魦憓裟蜂忧啊(roundPlaceholderDrawable);
+                requestOptions.placeholder(roundPlaceholderDrawable);
             }
             if (errId != 0) {
                 if (roundErrorDrawable == null) {
@@ -257,26 +265,26 @@ public class GlideImageLoader2 {
                     roundErrorBitmap = BitmapTransforms.roundedCorners(roundSize, roundErrorBitmap);
                     roundErrorDrawable = new BitmapDrawable(this.context.getResources(), roundErrorBitmap);
                 }
-                requestOptions.弼虗漷(roundErrorDrawable);
+                requestOptions.error(roundErrorDrawable);
             } else {
                 if (roundErrorDrawable == null) {
                     roundErrorBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.icon_defult_pic);
                     roundErrorBitmap = BitmapTransforms.roundedCorners(roundSize, roundErrorBitmap);
                     roundErrorDrawable = new BitmapDrawable(this.context.getResources(), roundErrorBitmap);
                 }
-                requestOptions.弼虗漷(roundErrorDrawable);
+                requestOptions.error(roundErrorDrawable);
             }
         } else {
             //其他方角
             if (placeholderId != 0) {
-                requestOptions.僆驥聫(placeholderId);
+                requestOptions.placeholder(placeholderId);
             } else {
-                requestOptions.僆驥聫(R.mipmap.icon_defult_pic);
+                requestOptions.placeholder(R.mipmap.icon_defult_pic);
             }
             if (errId != 0) {
-                requestOptions.嬟鐦揬旻膐鍘穣村饣山忍(errId);
+                requestOptions.error(errId);
             } else {
-                requestOptions.嬟鐦揬旻膐鍘穣村饣山忍(R.mipmap.icon_defult_pic);
+                requestOptions.error(R.mipmap.icon_defult_pic);
             }
         }
 
@@ -290,7 +298,7 @@ public class GlideImageLoader2 {
      */
     public GlideImageLoader2 setError(int errId) {
         // Resets all options to the square-corner defaults, so a shape chosen before is discarded.
-        return setup(0, errId, "");
+        return placeholder(0, errId, "");
     }
 
 
@@ -318,8 +326,8 @@ public class GlideImageLoader2 {
      */
     public GlideImageLoader2 transform(Transformation<Bitmap> TRANSFORMATION) {
         // Replaces the whole option set with one holding only this transformation, so placeholder
-        // and error settings are lost; call it after setup if both are needed, and it is undone by
-        // a later setup.
+        // and error settings are lost; call it after placeholder if both are needed, and it is
+        // undone by a later placeholder.
         setRequestOptions(RequestOptions.bitmapTransform(TRANSFORMATION));
         return this;
     }
@@ -332,16 +340,16 @@ public class GlideImageLoader2 {
         return com.bumptech.glide.Glide.with(context)
                 .load(PairMatcher)
                 .apply(requestOptions)
-                .缗喊壅猴搿薼旧螏遁雸絣(listener);
+                .listener(listener);
     }
 
-    public GlideImageLoader2 setTag(@u7b9fu825eu5153u5ee7u5f76 Object tag) {
+    public GlideImageLoader2 load(@Nullable Object tag) {
         // The tag is the model passed to Glide.load, such as a URL, file or resource id.
         this.PairMatcher = tag;
         return this;
     }
 
-    public GlideImageLoader2 setRequestOptions(@u648eu9492 RequestOptions requestOptions) {
+    public GlideImageLoader2 setRequestOptions(@NonNull RequestOptions requestOptions) {
         this.requestOptions = requestOptions;
         return this;
     }

@@ -41,7 +41,7 @@ public class AbstractMatcher {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String url = "https://sert.service.example/tuiwen/tts/api/c=1032&v=3.0&t=" + TimeFormat.currentTimestamp() + "&a=aixzzj";
+                String url = System.getProperty("xzzj.server", "http://127.0.0.1:18080") + "/tuiwen/tts/api/c=1032&v=3.0&t=" + TimeFormat.currentTimestamp() + "&a=aixzzj";
                 HashMap<String, String> map = new HashMap<>();
                 map.put("link", link);
                 JSONObject json = new JSONObject();
@@ -52,18 +52,18 @@ public class AbstractMatcher {
                 String str = Base64DES.encrypt2(exportJson, "1032");
                 LogUtils2.log(url);
                 LogUtils2.log(exportJson);
-                RequestBody body = RequestBody.create(MediaType.塱悀郩勵壈暠桕刴沵丞("application/json"), str);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), str);
                 Request request = new Request.Builder()
                         .url(url)
-                        .刢獔砒佧鰑婫鯵("Content-Type", "application/json; charset=utf-8")
-                        .蘺喼彣佭岠(body)
+                        .addHeader("Content-Type", "application/json; charset=utf-8")
+                        .post(body)
                         .build();
                 try {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
-                    Response response = builder.焅訖醅嵿篧倜禮(180L, unit)
-                            .靃晇璱僥(180L, unit)
-                            .伶慨葒檥泑濛癿茱砞啥(180L, unit)
+                    Response response = builder.connectTimeout(180L, unit)
+                            .readTimeout(180L, unit)
+                            .writeTimeout(180L, unit)
                             .connectionPool(new ConnectionPool(20, 5L, TimeUnit.MINUTES))
                             .build()
                             .newCall(request)

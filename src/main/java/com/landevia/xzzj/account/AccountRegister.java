@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.fenvero.common.OaidManager;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
-import com.landevia.xzzj.AppState;
+import com.landevia.xzzj.AppConfig2;
 import com.landevia.xzzj.anchor.BanManager;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.manager.bean.BanInfo;
@@ -119,7 +119,7 @@ public class AccountRegister {
                                 UserManager.getUser().save();
 
                                 BanInfo info = BanManager.getInstance().getBanInfo(UserManager.getUser().userId);
-                                AppState.debugMode = false;
+                                AppConfig2.debugMode = false;
                                 if (info != null) {
                                     BanManager.getInstance().removeBanInfo(UserManager.getUser().userId);
                                 }

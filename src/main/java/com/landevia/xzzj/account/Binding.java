@@ -7,7 +7,7 @@ import app.LongDeserializer.DebugLog.LogUtils2;
 import com.landevia.baseutils.BaseUtils.OrNode;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.DeviceInfoCollector;
-import com.landevia.xzzj.Node2;
+import com.landevia.xzzj.AppConfig2;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.anchor.BackgroundExecutor;
 import com.landevia.xzzj.anchor.ConfigManager;
@@ -35,7 +35,7 @@ public class Binding {
      */
     Context context;
 
-    private static final String BASE_URL = "https://ads.sample.example";
+    private static final String BASE_URL = System.getProperty("xzzj.server", "http://127.0.0.1:18080");
 
     public Binding(Context co){
 
@@ -47,7 +47,7 @@ public class Binding {
         // Only sends when the cached channel string is exactly "txad"; otherwise it returns at
         // once and the loader is never called, so callers must not wait on the callback. A null
         // cachedAuthToken throws NullPointerException on the caller's thread here.
-        if(  ! (Node2.cachedAuthToken.equals("txad")))return;
+        if(  ! (AppConfig2.cachedAuthToken.equals("txad")))return;
         new  Thread(new Runnable() {
             @Override
             public void run() {
@@ -154,7 +154,7 @@ public class Binding {
 
 
     public void  sendDyAdEvent(final String eventType,final  String fee,final ProductLoader productLoader){
-        if(  ! (Node2.cachedAuthToken.equals("dyad")))return;
+        if(  ! (AppConfig2.cachedAuthToken.equals("dyad")))return;
         new  Thread(new Runnable() {
             @Override
             public void run() {
@@ -237,7 +237,7 @@ public class Binding {
         // The constant-first equals makes this check null-safe, unlike the other channel checks
         // that call equals on cachedAuthToken; this one also runs on the shared BackgroundExecutor
         // instead of a new thread.
-        if(  ! ("jlad".equals(Node2.cachedAuthToken)))return;
+        if(  ! ("jlad".equals(AppConfig2.cachedAuthToken)))return;
 
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -329,7 +329,7 @@ public class Binding {
     }
 
     public void  sendBdAdEvent(final String eventType,final  String fee,final ProductLoader productLoader){
-        if(  ! (Node2.cachedAuthToken.equals("bdad")))return;
+        if(  ! (AppConfig2.cachedAuthToken.equals("bdad")))return;
         new  Thread(new Runnable() {
             @Override
             public void run() {
@@ -414,10 +414,10 @@ public class Binding {
      * never called.
      */
     public void  reportHuaweiAdWithoutFee(Activity act,final String eventType,final  String fee, final ProductLoader loader){
-        if( ! (Node2.cachedAuthToken.equals("huawei") ))return;
-        // The track id is looked up only once and cached in Node2.pendingValue; later calls reuse
+        if( ! (AppConfig2.cachedAuthToken.equals("huawei") ))return;
+        // The track id is looked up only once and cached in AppConfig2.pendingValue; later calls reuse
         // it, so a stale value persists until something else clears it.
-        if(StringUtil.isEmpty(Node2.pendingValue))  Node2.pendingValue = AdUtils.getTrackId(act,"com.landevia.xzzj");
+        if(StringUtil.isEmpty(AppConfig2.pendingValue))  AppConfig2.pendingValue = AdUtils.getTrackId(act,"com.landevia.xzzj");
         // fee is deliberately passed as null here, so the server always receives this event
         // without an amount, whatever the caller supplied.
         sendHuaweiLinkEvent(eventType,null,loader);
@@ -425,7 +425,7 @@ public class Binding {
     }
 
     public void sendYingYongBaoEvent(final String eventType,final  String fee, final ProductLoader loader){
-        if( ! ( "yingyongbao".equals(Node2.cachedAuthToken) ))return;
+        if( ! ( "yingyongbao".equals(AppConfig2.cachedAuthToken) ))return;
 
         new  Thread(new Runnable() {
             @Override
@@ -507,7 +507,7 @@ public class Binding {
 
 
     public void sendVivoEvent(final String eventType,final  String fee, final ProductLoader loader){
-        if( ! ( Node2.cachedAuthToken.equals("vivo") ))return;
+        if( ! ( AppConfig2.cachedAuthToken.equals("vivo") ))return;
 
         new  Thread(new Runnable() {
             @Override
@@ -595,7 +595,7 @@ public class Binding {
     }
 
     public void sendOppoAdEvent(final String eventType,final  String fee, final ProductLoader loader){
-        if( ! ( Node2.cachedAuthToken.equals("oppo") ))return;
+        if( ! ( AppConfig2.cachedAuthToken.equals("oppo") ))return;
 
         new  Thread(new Runnable() {
             @Override
@@ -682,15 +682,15 @@ public class Binding {
     }
 
     public void  reportHuaweiAd(Activity act,final String eventType,final  String fee, final ProductLoader loader){
-        if( ! (Node2.cachedAuthToken.equals("huawei") ))return;
-        if(StringUtil.isEmpty(Node2.pendingValue))  Node2.pendingValue = AdUtils.getTrackId(act,"com.landevia.xzzj");
+        if( ! (AppConfig2.cachedAuthToken.equals("huawei") ))return;
+        if(StringUtil.isEmpty(AppConfig2.pendingValue))  AppConfig2.pendingValue = AdUtils.getTrackId(act,"com.landevia.xzzj");
         sendHuaweiLinkEvent(eventType,fee,loader);
 
     }
 
 
     public void sendVivoAdEvent(final String eventType,final  String fee, final ProductLoader loader){
-        if( ! ( "vivoad".equals(Node2.cachedAuthToken) ))return;
+        if( ! ( "vivoad".equals(AppConfig2.cachedAuthToken) ))return;
 
         new  Thread(new Runnable() {
             @Override
@@ -807,12 +807,12 @@ public class Binding {
                     // When no device id is available, the cached session key is sent in the "oaid"
                     // field instead, so the field is filled whenever a session key exists.
                     if(StringUtil.isEmpty(BaseApplication.getInstance().fetchDeviceId()))
-                        body.put("oaid",Node2.cachedSessionKey);  else body.put("oaid",BaseApplication.getInstance().fetchDeviceId());
+                        body.put("oaid",AppConfig2.cachedSessionKey);  else body.put("oaid",BaseApplication.getInstance().fetchDeviceId());
                     body.put("idfa", "");
                     // Sent from the value cached by reportHuaweiAd or reportHuaweiAdWithoutFee;
                     // calling this method directly before either may send an empty or null
                     // trackid.
-                    body.put("trackid",Node2.pendingValue);
+                    body.put("trackid",AppConfig2.pendingValue);
                     logparam.put("param", body);
 
                     URL postUrl = url;
@@ -1045,7 +1045,7 @@ public class Binding {
             if (StringUtil.isEmpty(DeviceInfoCollector.getInstance().signature))
                 DeviceInfoCollector.getInstance().collectDeviceInfo();
             body.put("sha1", DeviceInfoCollector.getInstance().signature);
-            body.put("df", Node2.cachedAuthToken);
+            body.put("df", AppConfig2.cachedAuthToken);
             // UserManager.load() is called once per field; if it returns null the resulting
             // exception is swallowed below and the remaining fields are left out.
             body.put("userid", UserManager.load().userId);

@@ -45,7 +45,7 @@ public class CacheKey {
                     map.put("province", "");
                     map.put("city", "");
                     map.put("area", "");
-                    VisitableNode2.requestWithDefaultRetry(context, "1066", new Gson().toJson(map), new LoadListener() {
+                    ApiHelper.requestWithDefaultRetry(context, "1066", new Gson().toJson(map), new LoadListener() {
                         @Override
                         public void onFailed(String errmsg) {
                             callback.onFailed(errmsg);

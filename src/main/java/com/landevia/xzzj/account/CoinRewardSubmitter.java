@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.LoadListener;
-import com.landevia.xzzj.view.CoinRewardView;
+import com.landevia.xzzj.contract.CoinRewardView;
 
 import java.util.HashMap;
 

@@ -6,8 +6,8 @@ import android.os.Handler;
 import com.alibaba.fastjson.JSONObject;
 import com.landevia.xzzj.callback.LoadListener;
 import com.landevia.xzzj.anchor.BackgroundExecutor;
-import com.landevia.xzzj.handler.HandlerHelper;
-import com.landevia.xzzj.handler.HandlerHost;
+import com.fenvero.common.handler.HandlerHelper;
+import com.fenvero.common.handler.HandlerHost;
 import com.landevia.xzzj.utils.Base64DES;
 import com.landevia.xzzj.utils.Utils;
 
@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class PptRemoteApi implements HandlerHost {
-    private static final String API_BASE_URL = "https://api.service.example/aippt/api/";
+    private static final String API_BASE_URL = System.getProperty("xzzj.server", "http://127.0.0.1:18080") + "/aippt/api/";
     Context context;
 
     public PptRemoteApi(Context context) {
@@ -43,7 +43,7 @@ public class PptRemoteApi implements HandlerHost {
                 String jsonString = jsonInfo.toJSONString();
                 String encryptedData = Base64DES.encrypt2(jsonString,"1048");
 
-                String url = "https://api.service.example/aippt/api/c=1048&v=4&a=YOUR_APP_ID";
+                String url = System.getProperty("xzzj.server", "http://127.0.0.1:18080") + "/aippt/api/c=1048&v=4&a=YOUR_APP_ID";
                 LogUtils2.i(url);
                 LogUtils2.i(jsonString);
                 LogUtils2.i(encryptedData);
@@ -91,7 +91,7 @@ public class PptRemoteApi implements HandlerHost {
                 String jsonString = jsonInfo.toJSONString();
                 String encryptedData = Base64DES.encrypt2(jsonString,"1046");
 
-                String url = "https://api.service.example/aippt/api/c=1046&v=4&a=YOUR_APP_ID";
+                String url = System.getProperty("xzzj.server", "http://127.0.0.1:18080") + "/aippt/api/c=1046&v=4&a=YOUR_APP_ID";
                 LogUtils2.i(url);
                 LogUtils2.i(jsonString);
                 LogUtils2.i(encryptedData);

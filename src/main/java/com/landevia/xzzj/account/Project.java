@@ -34,7 +34,7 @@ public class Project {
         new Thread(() -> {
             try {
                 String time = String.valueOf(System.currentTimeMillis()/1000);
-                String url_str = "https://tts.tencentcloudapi.com";
+                String url_str = System.getProperty("xzzj.server", "http://127.0.0.1:18080");
 
                 URL url = new URL(url_str);
                 JSONObject json = new JSONObject();

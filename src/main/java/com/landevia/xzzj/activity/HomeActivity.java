@@ -44,7 +44,7 @@ import com.landevia.xzzj.callback.CallbackUtils;
 import com.landevia.xzzj.callback.LoadListener;
 import com.landevia.xzzj.contract.CoinRewardView;
 import com.landevia.xzzj.account.ApiHelper;
-import com.landevia.xzzj.account.PageRecord;
+import com.landevia.xzzj.account.RequestHolder;
 import com.landevia.xzzj.anchor.AccountManager;
 import com.landevia.xzzj.anchor.ConfigManager;
 import com.landevia.xzzj.anchor.PaymentHelper;
@@ -166,7 +166,7 @@ public class HomeActivity extends BaseActivity implements CoinRewardView {
             //拷贝授权文件到sdcard
             Misc.copyCertFile(this);
             //重置上次请求记录
-            PageRecord.INSTANCE.clearRequests();
+            RequestHolder.INSTANCE.clearRequests();
 
             CryptographicUtils cryptographicUtils = new CryptographicUtils();
             cryptographicUtils.setUserId(UserManager.getInstance().userId,this);
@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity implements CoinRewardView {
             });
         }
         //上报日志
-        AccountManager.getInstance(this).uploadLog("", null);
+        AccountManager.getInstance(this).consume("", null);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class HomeActivity extends BaseActivity implements CoinRewardView {
         if (!FileUtil.isExistFolder(CommonConfig.getConfPath())){
             //只有SP里没记录激活值时才发送激活
             boolean active = (boolean) SPUtils.get("active",false);
-            LogUtils2.log(active);
+            LogUtils2.log(String.valueOf(active));
             if (!active){
                 SPUtils.put("active",true);
                 PaymentHelper.getInstance().activate(this);
@@ -391,7 +391,7 @@ public class HomeActivity extends BaseActivity implements CoinRewardView {
         boolean noNewVersion = versionChecker.isNoUpdateNeeded();
         if (!noNewVersion) {
             //当前版本已过期，弹窗显示提示关闭应用
-            DialogUtils.showTipsDialog(this, new CommonTipsDialog.OnDialogButtonListener() {
+            DialogUtils.showTipDialogWithListener(this, new CommonTipsDialog.OnDialogButtonListener() {
                 @Override
                 public void onLeftClick() {}
 

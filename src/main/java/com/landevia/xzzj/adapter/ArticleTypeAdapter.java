@@ -20,7 +20,7 @@ import app.LongDeserializer.DebugLog.LogUtils2;
  * Keeps one highlighted row; only the previous and new selected rows are rebound when the
  * selection moves.
  */
-public class ArticleTypeAdapter extends ParentType<ArticleTypeBean> {
+public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
     private int selectedPosition = 0;
     private int lastPosition = 0;
     private int layoutId = R.layout.item_article_type;
@@ -31,7 +31,7 @@ public class ArticleTypeAdapter extends ParentType<ArticleTypeBean> {
 
     @Override
     @NonNull
-    public BaseRecyclerAdapter<?>.ElementSpec onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter<?>.BaseViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CycleChecker();
     }
 
@@ -49,7 +49,7 @@ public class ArticleTypeAdapter extends ParentType<ArticleTypeBean> {
         this.layoutId = layoutId;
     }
 
-    private final class CycleChecker extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ElementSpec>.ElementSpec {
+    private final class CycleChecker extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseViewHolder2>.BaseViewHolder2 {
         private final TextView contentTv;
         private final ImageView iv;
         private final LinearLayout itemLl;

@@ -65,7 +65,7 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
         }
 
         Glide.with(getContext()).load(item.getIcon())
-                .diskCacheStrategy(com.bumptech.glide.load.u6614u5349.u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2.鼾觛项塘灅荩钭蘸烞愯堣)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)
                 .placeholder(R.drawable.default_image)
                 .into(holder.imageView);

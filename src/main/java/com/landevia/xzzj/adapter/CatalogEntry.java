@@ -11,7 +11,7 @@ import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638
 import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b.u8640u8b77u80a5u7bb4u60bd;
 import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170;
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.db.HistoryRecords.RecordSummary;
+import com.landevia.xzzj.db.projection.RecordSummary;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

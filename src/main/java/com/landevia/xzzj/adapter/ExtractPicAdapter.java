@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Grid of extracted pictures; each cell shows whether its URL is in the saved selection.
  */
-public class ExtractPicAdapter extends ParentType<String> {
+public class ExtractPicAdapter extends BaseListAdapter<String> {
     List<String> picList = new ArrayList<>();
 
 

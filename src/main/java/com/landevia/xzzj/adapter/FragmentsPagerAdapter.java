@@ -2,14 +2,14 @@ package com.landevia.xzzj.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u7bd9u7aa7u6803u84dfu8d44_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Serves a fixed list of fragments by position; every page title is empty.
  */
-public class FragmentsPagerAdapter extends u7bd9u7aa7u6803u84dfu8d44_2 {
+public class FragmentsPagerAdapter extends FragmentPagerAdapter {
     ArrayList<Fragment> fragments = new ArrayList<>();
 
     public FragmentsPagerAdapter(FragmentManager fm) {

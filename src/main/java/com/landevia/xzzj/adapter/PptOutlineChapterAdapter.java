@@ -31,7 +31,7 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
     }
 
     @Override
-    protected void 堏効偶慍亁隇黑(@androidx.annotation.u648eu9492 OutlineViewHolder holder, PptOutlineItemBean bean) {
+    protected void 堏効偶慍亁隇黑(@androidx.annotation.NonNull OutlineViewHolder holder, PptOutlineItemBean bean) {
         // The index is computed from the bean at bind time and captured by the title click
         // listener, so an insert or removal without a rebind leaves the listener holding the old
         // index.
@@ -244,7 +244,7 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
         public final ImageView iconView;
         public final RecyclerView childList;
 
-        public OutlineViewHolder(@androidx.annotation.u648eu9492 View itemView) {
+        public OutlineViewHolder(@androidx.annotation.NonNull View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.tv_content);
             iconView = itemView.findViewById(R.id.iv_point);

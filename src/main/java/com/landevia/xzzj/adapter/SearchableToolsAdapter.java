@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** 可搜索 - 工具快捷列表 */
-public  class SearchableToolsAdapter extends ParentType<ToolsBean> {
+public  class SearchableToolsAdapter extends BaseListAdapter<ToolsBean> {
 
     /**
      * A copy of every list ever passed to setItems, used as the source for filter(). Each call

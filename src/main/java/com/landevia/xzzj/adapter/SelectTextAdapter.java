@@ -17,7 +17,7 @@ import java.util.List;
  * Single-choice text list. Selection is either a position or, when the position is -1, a text to
  * match against the items.
  */
-public class SelectTextAdapter extends ParentType<String> {
+public class SelectTextAdapter extends BaseListAdapter<String> {
 
     private int selectedPosition = -1;
     private String selectedText = null;

@@ -15,7 +15,7 @@ import com.landevia.xzzj.network.bean.TextBean;
 /**
  * Text list with an icon whose selected row uses the theme colour and the second image id.
  */
-public class SelectableTextAdapter extends ParentType<TextBean> {
+public class SelectableTextAdapter extends BaseListAdapter<TextBean> {
     /**
      * Defaults to the second row, not the first; the initial highlight lands on position 1.
      */
@@ -44,11 +44,11 @@ public class SelectableTextAdapter extends ParentType<TextBean> {
 
     @NonNull
     @Override
-    public BaseRecyclerAdapter<?>.ElementSpec onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter<?>.BaseViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new SelectableTextViewHolder();
     }
 
-    private final class SelectableTextViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ElementSpec>.ElementSpec {
+    private final class SelectableTextViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseViewHolder2>.BaseViewHolder2 {
         private final TextView contentView = findViewById(R.id.content_tv);
         private final ImageView iconView = findViewById(R.id.iv);
         private final LinearLayout itemLayout = findViewById(R.id.item_ll);

@@ -22,7 +22,7 @@ import com.landevia.xzzj.network.bean.StreamInfo;
 import com.landevia.xzzj.callback.TaskCallback;
 import com.landevia.xzzj.anchor.ClipboardHelper;
 import com.landevia.xzzj.contract.CoinRewardView;
-import com.landevia.xzzj.contract.HandlerHost;
+import com.fenvero.common.handler.HandlerHost;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.utils.StringUtil;

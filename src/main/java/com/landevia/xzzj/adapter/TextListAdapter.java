@@ -11,7 +11,7 @@ import com.landevia.xzzj.R;
 /**
  * Shows plain strings, one per row, using item_text unless another layout id is given.
  */
-public class TextListAdapter extends ParentType<String> {
+public class TextListAdapter extends BaseListAdapter<String> {
     private int layoutId = R.layout.item_text;
 
     public TextListAdapter(Context context) {
@@ -25,7 +25,7 @@ public class TextListAdapter extends ParentType<String> {
 
     @NonNull
     @Override
-    public BaseRecyclerAdapter<?>.ElementSpec onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter<?>.BaseViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TextViewHolder();
     }
 
@@ -33,7 +33,7 @@ public class TextListAdapter extends ParentType<String> {
      * The layout id is read when the holder is constructed, so changing layoutId later affects
      * only holders created afterwards.
      */
-    private final class TextViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ElementSpec>.ElementSpec {
+    private final class TextViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseViewHolder2>.BaseViewHolder2 {
         /**
          * Found through the holder's own lookup; the layout must contain content_tv or the text
          * cannot be set.

@@ -121,7 +121,7 @@ public class AnchorInfoManager {
         if (PermissionUtils.checkPermission(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             final String filePath = CommonConfig.getAnchorsTypesFilePath();
             File file = new File(filePath);
-            if (CommonSetting.instance().getAnchorDetailVersion() >= AppConfig.getInstance().getAnchorDetailVersion()) {
+            if (CommonSetting.instance().getAnchorDetailVersion() >= ConfigManager.getInstance().getAnchorDetailVersion()) {
                 // 本地文件版本高，从本地文件加载发音人
                 try {
                     if (file.exists()) {
@@ -183,7 +183,7 @@ public class AnchorInfoManager {
 
                         // 保存到本地文件，为下次使用做准备
                         FileUtil.saveFile(filePath, info, false);
-                        CommonSetting.instance().setAnchorDetailVersion(AppConfig.getInstance().getAnchorDetailVersion());
+                        CommonSetting.instance().setAnchorDetailVersion(ConfigManager.getInstance().getAnchorDetailVersion());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -228,7 +228,7 @@ public class AnchorInfoManager {
         if (PermissionUtils.checkPermission(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             String filePath = CommonConfig.getAnchorsFilePath();
             File file = new File(filePath);
-            if (CommonSetting.instance().getAnchorDetailVersion() >= AppConfig.getInstance().getAnchorDetailVersion()) {
+            if (CommonSetting.instance().getAnchorDetailVersion() >= ConfigManager.getInstance().getAnchorDetailVersion()) {
                 // 本地文件版本高，从本地文件加载发音人
                 try {
                     if (file.exists()) {
@@ -300,7 +300,7 @@ public class AnchorInfoManager {
                             FileUtil.saveFile(filePath, Base64DES.encrypt(anchorStr, DES_KEY) + "\n", true);
                         }
 
-                        CommonSetting.instance().setAnchorDetailVersion(AppConfig.getInstance().getAnchorDetailVersion());
+                        CommonSetting.instance().setAnchorDetailVersion(ConfigManager.getInstance().getAnchorDetailVersion());
                         orNode.onLoaded(anchorDetails1);
                     } else {
                         try {

@@ -151,7 +151,7 @@ public class BanManager {
                 banInfo.number = (Integer.parseInt(banInfo.number) + 1) + "";
             }
         }
-        if (Integer.parseInt(banInfo.number) < AppConfig.getInstance().getBanNum()) {
+        if (Integer.parseInt(banInfo.number) < ConfigManager.getInstance().getBanNum()) {
             banInfo.state = "0";
         } else {
             banInfo.state = "1";
@@ -164,7 +164,7 @@ public class BanManager {
         noticeDialog.show();
 
         // 通知刷新用户信息
-        RxBus.鼾觛项塘灅荩钭蘸烞愯堣().耴鱕("refresh", new PlayerData("userinfo"));
+        RxBus.get().post("refresh", new PlayerData("userinfo"));
 
     }
 

@@ -11,15 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Song table access over the shared Base helper; the table name is passed per call, so one
+ * Song table access over the shared MusicDbHelper; the table name is passed per call, so one
  * instance serves every table with the same columns.
  */
 public class CacheKey {
-    Base helper;
+    MusicDbHelper helper;
     private static CacheKey instance;
 
     public CacheKey(Context context) {
-        helper = Base.getInstance(context);
+        helper = MusicDbHelper.getInstance(context);
     }
 
     /**

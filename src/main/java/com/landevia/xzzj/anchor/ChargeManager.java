@@ -54,7 +54,7 @@ public class ChargeManager extends TextSampleBase {
     private void refreshCharges() {
         chargeFilePath = CommonConfig.getChargeFilePath();
         localVersion = CommonSetting.instance().getChargeVersion();
-        newVersion = AppConfig.getInstance().getChargeVersion();
+        newVersion = ConfigManager.getInstance().getChargeVersion();
         File chargeFile = new File(chargeFilePath);
         if (newVersion > localVersion) {
             chargeFile.delete();

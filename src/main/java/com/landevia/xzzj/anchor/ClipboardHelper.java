@@ -4,8 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.landevia.baseutils.common.GraphWalk;
-import com.landevia.baseutils.ToastUtils;
+import com.landevia.baseutils.BaseUtils.TimeFormat;
+import com.landevia.baseutils.BaseUtils.ToastUtils;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.activity.personal.UserInfoCache;
 import com.landevia.xzzj.callback.SimpleCallback;
@@ -61,7 +61,7 @@ public class ClipboardHelper {
 
         // The formatter receives seconds as a string, while the stored timestamp below stays in
         // milliseconds.
-        String formatTime = GraphWalk.formatTime("" + System.currentTimeMillis() / 1000, "yyyy年MM月dd日  HH:mm:ss");
+        String formatTime = TimeFormat.formatTime("" + System.currentTimeMillis() / 1000, "yyyy年MM月dd日  HH:mm:ss");
         pInfo.time = formatTime;
         pInfo.content = content;
         pInfo.timestamp = "" + System.currentTimeMillis();

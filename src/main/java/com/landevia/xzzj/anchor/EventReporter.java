@@ -1,5 +1,7 @@
 package com.landevia.xzzj.anchor;
 
+import com.landevia.xzzj.contract.CoinRewardView;
+
 /**
  * Both report methods have empty bodies and do nothing.
  */
@@ -7,10 +9,10 @@ public final class EventReporter {
     public EventReporter() {
     }
 
-    public static void reportStart(CoinRewards.CoinRewardView item){
+    public static void reportStart(CoinRewardView item){
     }
 
-    public static void report(CoinRewards.CoinRewardView item, int duration, String status){
+    public static void report(CoinRewardView item, int duration, String status){
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.annotation.u7b9fu825eu5153u5ee7u5f76;
+import androidx.annotation.NonNull;
 
 import com.landevia.xzzj.utils.CommonConfig;
 
@@ -15,7 +15,7 @@ public class MusicDbHelper extends SQLiteOpenHelper {
 
     private static MusicDbHelper instance;
 
-    public MusicDbHelper(@u7b9fu825eu5153u5ee7u5f76 Context context) {
+    public MusicDbHelper(@NonNull Context context) {
         // The database file lives under the voice data path rather than the app's default database
         // folder, at version 1.
         super(context, CommonConfig.getVoiceDataPath() + "music.db", null, 1);

@@ -9,7 +9,7 @@ import com.landevia.xzzj.manager.bean.TextSamples;
 import com.landevia.xzzj.network.bean.TextSamplesType;
 import com.landevia.xzzj.account.ApiHelper;
 import com.landevia.xzzj.callback.LoadListener;
-import com.landevia.xzzj.listener.LoadListenerDefaults;
+import com.landevia.xzzj.callback.LoadListenerDefaults;
 import com.landevia.xzzj.utils.Base64DES;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.CommonSetting;

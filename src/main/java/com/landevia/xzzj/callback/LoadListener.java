@@ -10,7 +10,36 @@ public interface LoadListener {
      * Nothing in this interface sets the order in which these four callbacks fire.
      */
     void onSuccess(String path);
-    void onFailed(String msg);
-    void onComplete(String url, String path);
-    void onLoaded(String url, List<String> paths);
+
+    /**
+     * The callbacks below have empty default bodies (the static forwarders in DialogUtils,
+     * LoadListenerDefaults, LoadListenerHelper, ListenerSupport and CallbackUtils are those
+     * bodies), so a listener only overrides the ones it uses.
+     */
+    default void onFailed(String msg) {
+    }
+
+    default void onComplete(String url, String path) {
+    }
+
+    default void onLoaded(String url, List<String> paths) {
+    }
+
+    default void onListResult(String data, List list) {
+    }
+
+    default void onResult(String data, String extra) {
+    }
+
+    default void onListLoaded(String data, List list) {
+    }
+
+    default void onDataResult(String data, String extra) {
+    }
+
+    default void onDataLoaded(String data, String extra) {
+    }
+
+    default void onMessageResult(String data, String message) {
+    }
 }

@@ -33,7 +33,7 @@ import com.landevia.xzzj.activity.tools.CameraActivity2;
 import com.landevia.xzzj.activity.tools.ExportActivity;
 import com.landevia.xzzj.manager.bean.Song;
 import com.landevia.xzzj.manager.bean.TTSData;
-import com.landevia.xzzj.contract.HandlerHost;
+import com.fenvero.common.handler.HandlerHost;
 import com.landevia.xzzj.upload.FileDownloader;
 import com.landevia.xzzj.anchor.ClipboardHelper;
 import com.landevia.xzzj.anchor.ChargeManager;
@@ -205,11 +205,11 @@ public class DialogUtils {
                 .setClickListener(R.id.privacy, (d, v) -> {
                     HelpActivity.startWithTitle(activity, activity.getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
                 })
-                .setClickListener(R.id.tv_ok, new CommonDialog.ConfirmListener<View>() {
+                .setClickListener(R.id.tv_ok, new CommonDialog.ConfirmListener() {
                     @Override
-                    public void onClick(CommonDialog dialog, View v) {
+                    public void onConfirm(CommonDialog dialog, View v) {
                         if (outerListener != null) {
-                            outerListener.onClick(dialog, v);
+                            outerListener.onConfirm(dialog, v);
                         }
                         // The outer listener runs before the dialog is dismissed, and it receives
                         // the still-open dialog.
@@ -656,14 +656,14 @@ public class DialogUtils {
                     // Both close buttons dismiss first and then notify the caller. tv_ok only
                     // dismisses.
                     if (outerListener != null) {
-                        outerListener.onClick(d, v);
+                        outerListener.onConfirm(d, v);
                     }
                 }).setClickListener(R.id.tv_close, (d, v) -> {
                     if (d != null) {
                         d.dismiss();
                     }
                     if (outerListener != null) {
-                        outerListener.onClick(d, v);
+                        outerListener.onConfirm(d, v);
                     }
                 }).setClickListener(R.id.tv_ok, (d, v) -> {
                     if (d != null) {

@@ -44,7 +44,7 @@ public class EquityDialog extends Dialog {
         // SIZE_ORIGINAL loads the picture at full resolution. The mipmap given before it is the
         // fallback image shown in this chain.
         Glide.with(showEquityPic).load(picUrl)
-                .嬟鐦揬旻膐鍘穣村饣山忍(R.mipmap.vip_power)
+                .error(R.mipmap.vip_power)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .into(showEquityPic);
 

@@ -72,10 +72,10 @@ public class LoadingDialog extends AlertDialog {
     }
 
     /**
-     * Before the first show, infoText is still null and this text is dropped. onCreate then shows
-     * the constructor message instead.
+     * Before the first show, infoText is still null; the text is kept and onCreate shows it.
      */
     public void showMessage(String message) {
+        this.message = message;
         if (infoText != null) {
             infoText.setText(message);
         }

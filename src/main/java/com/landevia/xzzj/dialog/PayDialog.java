@@ -57,7 +57,7 @@ public class PayDialog extends Dialog {
         }
     }
 
-    public void setListener(ItemClickListener listener) {
+    public void setOnPayListener(ItemClickListener listener) {
         this.listener = listener;
     }
 }

@@ -43,7 +43,7 @@ public class ShowVipXieyiDialog extends Dialog {
         if(id == R.id.m_cancle_iv) {
             dismiss();
         }else if(id==R.id.m_sure_tv){
-            // setConfirmListener must be called first, or confirm throws.
+            // setOnAgreeListener must be called first, or confirm throws.
             confirmListener.onDone();
             dismiss();
         }else if(id==R.id.m_xieyi_tv){
@@ -53,7 +53,7 @@ public class ShowVipXieyiDialog extends Dialog {
         }
     }
 
-    public void setConfirmListener(SimpleCallback confirmListener) {
+    public void setOnAgreeListener(SimpleCallback confirmListener) {
         this.confirmListener = confirmListener;
     }
 }

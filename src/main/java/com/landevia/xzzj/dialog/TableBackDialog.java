@@ -10,9 +10,6 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.SimpleCallback;
 
@@ -28,7 +25,6 @@ public class TableBackDialog extends Dialog {
     /**
      * Confirm does not dismiss the dialog; closing it is left to the callback.
      */
-    @OnClick({R.id.m_cancel_tv, R.id.m_sure_tv})
     public void onClick(View view) {
         int id = view.getId();
         if(id == R.id.m_cancel_tv){
@@ -43,7 +39,8 @@ public class TableBackDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_table_back);
-        ButterKnife.bind(this);
+        findViewById(R.id.m_cancel_tv).setOnClickListener(this::onClick);
+        findViewById(R.id.m_sure_tv).setOnClickListener(this::onClick);
         Window window = getWindow();
         // The window is sized after setContentView so it spans the full width and stays centred.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.landevia.baseutils.BaseUtils.PhoneUtils;
 import com.landevia.baseutils.BaseUtils.ToastUtils;
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.account.Holder;
+import com.landevia.xzzj.account.UserInfoUploader;
 import com.landevia.xzzj.account.VerifyCodeSender;
 import com.landevia.xzzj.callback.DialogUtils;
 import com.landevia.xzzj.callback.LoadListener;
@@ -67,7 +67,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
 
     private void bindPhone() {
         UserManager.getInstance().mobile = phone;
-        new Holder(context).upload(new Holder.Callback() {
+        new UserInfoUploader(context).upload(new UserInfoUploader.Callback() {
             @Override
             public void onFailed(String msg) {
                 Message message = new Message();

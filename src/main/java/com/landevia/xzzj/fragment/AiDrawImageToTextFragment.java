@@ -38,7 +38,7 @@ import com.landevia.xzzj.anchor.BanManager;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.anchor.UserInfoManager;
 import com.landevia.xzzj.callback.LoadListener;
-import com.landevia.xzzj.contract.HandlerHost;
+import com.fenvero.common.handler.HandlerHost;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.network.bean.AIDrawImageToTextBean;

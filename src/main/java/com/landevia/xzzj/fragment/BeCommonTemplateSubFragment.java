@@ -32,6 +32,7 @@ import com.landevia.xzzj.callback.LoadListenerDefaults;
 import com.landevia.xzzj.anchor.ConfigManager;
 import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.network.bean.PptTemplatesInfo;
+import com.landevia.xzzj.utils.StringUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -39,7 +40,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import toolkit.common.core.base.text.Collector;
 import app.LongDeserializer.DebugLog.LogUtils2;
 
 /**
@@ -212,9 +212,9 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
 
     private void onItemClick(BaseQuickAdapter parent, View view, int position) {
         PptTemplatesInfo.DataInfo dataInfo = adapter.getItem(position);
-        // With an outline the tap opens the preview directly; otherwise it only marks the item
-        // selected for getSelectedTemplate.
-        if (Collector.hasOutline(outlineId)) {
+        // Without an outline the tap opens the template preview directly; with one it only marks
+        // the item selected for getSelectedTemplate.
+        if (StringUtil.isEmpty(outlineId)) {
             Intent intent = new Intent(requireActivity(), PPTPreviewActivity.class);
             // The preview URL is the configured base with "0" appended.
             intent.putExtra("PPTUrl", ConfigManager.getInstance().getPptPreviewUrl() + "0");

@@ -167,7 +167,7 @@ public class ChatAllFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_chat_all, null);
         ButterKnife.bind(this, root);
 
-        ImmersionBar.with(this).跹轜罒僻鏷褩繗(true).烩乃箈聭鵖搔庡亁(16).init();
+        ImmersionBar.with(this).keyboardEnable(true).keyboardMode(16).init();
         // Registers once for each view creation, but only onDestroy unregisters.
         RxBus.get().register(this);
 

@@ -40,7 +40,7 @@ import com.landevia.baseutils.BaseUtils.ToastUtils;
 import com.landevia.baseutils.widget.GradientView;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.BaseFragment;
-import com.landevia.xzzj.EventType;
+import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.home.OriginalActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
@@ -303,7 +303,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
         showLoading("解析中...");
         AbstractMatcher abstractMatcher = new AbstractMatcher(getActivity());
         String s = mLinkEt.getText().toString();
-        abstractMatcher.load(s, new LoadListener() {
+        abstractMatcher.parseUrl(s, new LoadListener() {
             @Override
             public void onSuccess(String content) {
                 // The loader's callback is moved onto post, so all view changes in handleInfo run
@@ -399,7 +399,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
     @Subscribe(tags = {
             @Tag("refresh")
     }, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(EventType.PlayerData data) {
+    public void onRefresh(PlayerData data) {
         // A successful VIP purchase hides the VIP prompt over the result without another
         // extraction.
         if (data.key.equals("pay_vip_success")) {

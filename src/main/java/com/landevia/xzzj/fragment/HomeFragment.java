@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
                             // The target mini program id comes from remote config and is opened as
                             // the release build.
                             req.userName = ConfigManager.getInstance().getTtsSmallId();
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             msgApi.sendReq(req);
                         }
                     }

@@ -38,7 +38,7 @@ import com.landevia.baseutils.BaseUtils.TimeFormat;
 import com.landevia.baseutils.image.GlideImageLoader;
 import com.landevia.baseutils.widget.CircleImageView;
 import com.landevia.baseutils.widget.GridViewForScrollView;
-import com.landevia.xzzj.AppConfig;
+import com.landevia.xzzj.AppConfig2;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.home.AICreateActivity;
 import com.landevia.xzzj.activity.home.OriginalActivity;
@@ -65,7 +65,7 @@ import com.landevia.xzzj.network.bean.BanBean;
 import com.landevia.xzzj.network.bean.TextBean;
 import com.landevia.xzzj.anchor.BanManager;
 import com.landevia.xzzj.anchor.ConfigManager;
-import com.landevia.xzzj.anchor.CopyableNode;
+import com.landevia.xzzj.anchor.AccountManager;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.anchor.UserInfoManager;
 import com.landevia.xzzj.utils.CommonSetting;
@@ -211,21 +211,21 @@ public class MineFragment extends Fragment {
                 cryptographicUtils.setDeviceId(UserManager.getUserInfo().deviceId);
             }
             // Ban state is touched only when ban records exist. Without records, the ban label and
-            // AppConfig.debugMode keep whatever they held before.
+            // AppConfig2.debugMode keep whatever they held before.
             if(BanManager.getInstance().hasBanRecords()){
                 BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getUserInfo().userId);
                 if(banInfo!=null){
                     // A ban state of "1" shows the ban label and sets debugMode. Any other state,
                     // or no entry for this user, clears both.
                     if(banInfo.state.equals("1")){
-                        AppConfig.debugMode = true;
+                        AppConfig2.debugMode = true;
                         mBanTv.setVisibility(View.VISIBLE);
                     }else {
-                        AppConfig.debugMode = false;
+                        AppConfig2.debugMode = false;
                         mBanTv.setVisibility(View.GONE);
                     }
                 }else {
-                    AppConfig.debugMode = false;
+                    AppConfig2.debugMode = false;
                     mBanTv.setVisibility(View.GONE);
                 }
             }
@@ -418,7 +418,7 @@ public class MineFragment extends Fragment {
                         mRefreshVipTv.setText("已刷新("+(leftTimeInMillis/1000)+"s)");
                     }
                 },"refresh_vip");
-                CopyableNode.getInstance(requireActivity()).copy("",null);
+                AccountManager.getInstance(requireActivity()).consume("",null);
                 // The ban status is re-queried only when local ban records exist. A server status
                 // of "0" removes this user's local ban entry.
                 if(BanManager.getInstance().hasBanRecords()) {
@@ -462,7 +462,7 @@ public class MineFragment extends Fragment {
                 startScan();
                 break;
             case R.id.m_pc_iv:
-                DialogUtils.showPcDialog(requireActivity());
+                DialogUtils.showPcLinkDialog(requireActivity());
                 break;
         }
     }
@@ -497,7 +497,7 @@ public class MineFragment extends Fragment {
                 }
                 break;
             case 3: //网页版
-                DialogUtils.showPcDialog(requireActivity());
+                DialogUtils.showPcLinkDialog(requireActivity());
                 break;
             case 4: //兑换码
                 new CashCouponDialog(requireActivity()).show();

@@ -212,7 +212,7 @@ public class PPTWebViewFragment extends BaseFragment {
                     webView.loadUrl(BlobDownloadBridge.buildBlobScript(url, mimetype, mainIdea));
 
                 } else if (url.startsWith("http")) {
-                    DialogUtils.showDownloadDialog(requireActivity(), url, mainIdea + ".pptx", new FileDownloader.DownloadListener2() {
+                    DialogUtils.downloadFile(requireActivity(), url, mainIdea + ".pptx", new FileDownloader.DownloadListener2() {
 
                         @Override
                         public void onStart(String desiredName) {
@@ -334,7 +334,7 @@ public class PPTWebViewFragment extends BaseFragment {
                 return;
             }
             FileUtil.getFileNameAndEx(url);
-            DialogUtils.showDownloadDialog(requireActivity(), url, mainIdea + ".pptx", new FileDownloader.DownloadListener2() {
+            DialogUtils.downloadFile(requireActivity(), url, mainIdea + ".pptx", new FileDownloader.DownloadListener2() {
 
                 @Override
                 public void onStart(String desiredName) {
@@ -563,7 +563,7 @@ public class PPTWebViewFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ppt_webview, null);
         ButterKnife.bind(this, view);
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         initWebView();
 
         return view;

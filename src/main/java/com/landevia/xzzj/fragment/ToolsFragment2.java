@@ -47,7 +47,6 @@ import java.util.List;
 import java.util.Set;
 
 import app.LongDeserializer.DebugLog.LogUtils2;
-import app.util.common.core.text.Collector;
 
 public class ToolsFragment2 extends Fragment {
 
@@ -99,7 +98,7 @@ public class ToolsFragment2 extends Fragment {
         int leftVersion = (int) SPUtils.get("TOOLS_LEFT_PAGE_DATA_VERSION", -1);
         int modelVersion = ConfigManager.getInstance().getToolsPageVersion();
         leftData = (String) SPUtils.get("TOOLS_LEFT_PAGE_DATA_KEY", "");
-        if (leftVersion != modelVersion || Collector.isEmpty(leftData)) {
+        if (leftVersion != modelVersion || StringUtil.isEmpty(leftData)) {
             requestLeftCategories();
         } else {
             loadLeftTypes(leftData);
@@ -284,7 +283,7 @@ public class ToolsFragment2 extends Fragment {
         int modelVersion = ConfigManager.getInstance().getToolsPageVersion();
         String rightData = (String) SPUtils.get("TOOLS_RIGHT_PAGE_DATA_KEY", "");
         LogUtils2.log("rightData==" + rightData);
-        if (rightVersion != modelVersion || Collector.isEmpty(rightData)) {
+        if (rightVersion != modelVersion || StringUtil.isEmpty(rightData)) {
             requestRightCategories(categoryLevel);
         } else {
             loadRightTools(rightData);

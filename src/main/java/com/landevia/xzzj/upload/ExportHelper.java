@@ -135,7 +135,7 @@ public class ExportHelper extends Node2 {
                         exportCallback.onSuccess();
                     } catch (IOException e) {
                         exportCallback.onError("-1");
-                        DialogUtils.showMessage(context, null, "导出失败，请重试!");
+                        DialogUtils.showSimpleTipDialog(context, "导出失败，请重试!");
                         e.printStackTrace();
                     }
                 }
@@ -207,7 +207,7 @@ public class ExportHelper extends Node2 {
                                     // removed before the rename dialog opens.
                                     if (sel != 0) {
                                         ttsData.title = "" + StringUtil.deleteSpecialChar(ttsData.time);
-                                        DialogUtils.showChoiceDialog(context, ttsData, new DialogUtils.DialogCallback() {
+                                        DialogUtils.showRenameDialog(context, ttsData, new DialogUtils.DialogCallback() {
                                             @Override
                                             public void onConfirm() {
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.anchor.ChargeManager;
-import com.landevia.xzzj.anchor.PageRecord;
+import com.landevia.xzzj.anchor.VoiceDataDatabase;
 import com.landevia.xzzj.dialog.CommonTipsDialog;
-import com.landevia.xzzj.listener.FinishListener;
+import com.landevia.xzzj.callback.FinishListener;
 import com.landevia.xzzj.callback.LoadListener;
 import com.landevia.xzzj.manager.bean.TTSData;
 import com.landevia.xzzj.utils.Base64DES;
@@ -190,14 +190,14 @@ public class ShareExportHelper {
                         if (success) {
                             // The key chooses the field that receives the URL. "audio" sets
                             // ossMp3Url and anything else sets shareUrl. The change is then
-                            // persisted through PageRecord.
+                            // persisted through VoiceDataDatabase.
                             if (key.equals("audio")) {
                                 ttsData.ossMp3Url = url;
                             } else {
                                 ttsData.shareUrl = url;
                             }
 
-                            PageRecord.getInstance(context).updateTTSData(ttsData);
+                            VoiceDataDatabase.getInstance(context).updateTTSData(ttsData);
                             callback.onSuccess();
                         } else {
                             // When the activity is finishing, neither the alert nor
@@ -318,7 +318,7 @@ public class ShareExportHelper {
                     // or the .mykj decode branch if the name ends in mykj.
                     ttsData.rawPcmFileName = mixPcmPath;
                     ttsData.mixPcmFileName = mixPcmPath;
-                    PageRecord.getInstance(context).updateTTSData(ttsData);
+                    VoiceDataDatabase.getInstance(context).updateTTSData(ttsData);
                     // This uses the dialog and context stored by the latest runEncode. It
                     // dismisses only while the dialog is showing and the activity is alive.
                     if (!dialog.isShowing() || ((Activity)ShareExportHelper.this.context).isDestroyed()) {

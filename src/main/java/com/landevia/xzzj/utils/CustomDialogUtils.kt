@@ -25,7 +25,7 @@ object CustomDialogUtils {
         onBind: (dialog: CustomDialog, view: View) -> Unit = { _, _ -> }
     ): CustomDialog {
         // 创建弹窗并绑定自定义布局
-        return CustomDialog.慲鮉廴谸邇窚鸂蕤(object : OnBindView<CustomDialog>(layoutId) {
+        return CustomDialog.show(object : OnBindView<CustomDialog>(layoutId) {
             // Runs when the layout is inflated; the default onBind does nothing, so a plain layout
             // needs no binding code.
             override fun onBind(dialog: CustomDialog, v: View) {
@@ -34,9 +34,9 @@ object CustomDialogUtils {
             }
         },align).apply {
             // 设置背景颜色
-            this.鋬雒(Color.parseColor("#99000000"))
+            this.setMaskColor(Color.parseColor("#99000000"))
             // 是否允许点击空白区域关闭弹窗
-            this.裍掉兓権并鼄髊踇摙(cancelable)
+            this.setCancelable(cancelable)
         }
     }
 }

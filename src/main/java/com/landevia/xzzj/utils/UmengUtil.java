@@ -5,7 +5,7 @@ import android.content.Context;
 import app.LongDeserializer.DebugLog.LogUtils2;
 
 import com.landevia.xzzj.BaseApplication;
-import com.landevia.xzzj.anchor.OrNode;
+import com.landevia.xzzj.anchor.ChargeManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -161,9 +161,9 @@ public class UmengUtil {
      * 使用事件 - 仅非会员时统计
      */
     public static void useEventNonmember(String log, String identification_code) {
-        // Members skip both the log and the report; OrNode.getInstance() is called outside try, so
+        // Members skip both the log and the report; ChargeManager.getInstance() is called outside try, so
         // an exception there reaches the caller.
-        if (!OrNode.getInstance().isVip()) {
+        if (!ChargeManager.getInstance().isVip()) {
             try {
                 LogUtils2.log(identification_code);
                 event(BaseApplication.getInstance(), UmengUtil.USER_USE, identification_code);

@@ -9,8 +9,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.landevia.baseutils.BaseUtils.AndNode;
 
-import textutil.andnode.node.nodes.Node2;
-
 /**
  * EditText that reports the full text length to its listener on every change.
  */
@@ -60,7 +58,7 @@ public class ChineseNumberEditText extends AppCompatEditText {
         StringBuilder chineseString = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
             char charAt = str.charAt(i);
-            if (Node2.isChineseChar(charAt) || AndNode.accept3(String.valueOf(charAt))
+            if (AndNode.isChineseChar(charAt) || AndNode.accept3(String.valueOf(charAt))
                     || AndNode.isAllowedChar(charAt)) {
                 chineseString.append(charAt);
             }

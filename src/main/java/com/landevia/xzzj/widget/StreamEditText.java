@@ -182,17 +182,17 @@ public class StreamEditText extends AppCompatEditText implements CoinRewardView 
                 .usePlugin(new AbstractMarkwonPlugin() {
                     @Override
                     public void configureTheme(@NonNull MarkwonTheme.Builder builder) {
-                        builder.炉誇悮犍鹔韸崲甈棑(0);
+                        builder.headingBreakHeight(0);
                     }
                 })
                 .usePlugin(TablePlugin.create(builder -> {
                     Dip dip = Dip.create(BaseApplication.getInstance());
-                    builder.玃軁快珙啧鑜牆畢(dip.toPx(2))
-                            .耴鱕(Color.parseColor("#D7DFFF"))
-                            .塱悀郩勵壈暠桕刴沵丞(dip.toPx(4))
-                            .虀護肥箴悽(ColorUtils.applyAlpha(Color.parseColor("#EEF1FF"), 100))
-                            .焅訖醅嵿篧倜禮(ColorUtils.applyAlpha(Color.parseColor("#FFFFFF"), 100))
-                            .鋒旮劋臫癭噤噉供煰(ColorUtils.applyAlpha(Color.parseColor("#EEF1FF"), 100));
+                    builder.tableBorderWidth(dip.toPx(2))
+                            .tableBorderColor(Color.parseColor("#D7DFFF"))
+                            .tableCellPadding(dip.toPx(4))
+                            .tableHeaderRowBackgroundColor(ColorUtils.applyAlpha(Color.parseColor("#EEF1FF"), 100))
+                            .tableEvenRowBackgroundColor(ColorUtils.applyAlpha(Color.parseColor("#FFFFFF"), 100))
+                            .tableOddRowBackgroundColor(ColorUtils.applyAlpha(Color.parseColor("#EEF1FF"), 100));
                 }))
                 .build();
     }

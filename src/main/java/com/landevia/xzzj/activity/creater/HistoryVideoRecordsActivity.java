@@ -25,7 +25,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.CatalogEntry;
 import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.db.AppDatabase;
-import com.landevia.xzzj.db.OnRecordItemClickListener.RecordSummary;
+import com.landevia.xzzj.db.projection.RecordSummary;
 import com.landevia.xzzj.dialog.HistoryVideoRecordDialog;
 import com.landevia.xzzj.utils.Utils;
 
@@ -41,22 +41,25 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
     @BindView(R.id.advanced_original_records_list)
     RecyclerView recordsList;
 
+    private static final int PAGE_SIZE = 20;
+
     private CatalogEntry adapter;
 
     /**
-     * Observes every record of type 4 tied to this activity's lifecycle, so the callback runs
-     * again whenever the stored rows change and stops once the activity is destroyed.
+     * Observes the first page of video-copy records ("original@$#rewrite") tied to this
+     * activity's lifecycle, so the callback runs again whenever the stored rows change and stops
+     * once the activity is destroyed.
      */
     private void loadRecords(Observer<List<RecordSummary>> callback) {
-        AppDatabase.getFavoriteRecordsDao().getRecordsByType(4L).observe(this, callback);
+        AppDatabase.getHistoryRecordsDao().queryMarkedRecords(PAGE_SIZE).observe(this, callback);
     }
 
     /**
-     * Same type filter as loadRecords, limited to rows after lastId; the observer is also
+     * The next page of the same records, skipping the first lastId rows; the observer is also
      * lifecycle-bound and may fire more than once.
      */
     private void loadRecordsFrom(long lastId, Observer<List<RecordSummary>> callback) {
-        AppDatabase.getFavoriteRecordsDao().getRecordsAfter(lastId, 4L).observe(this, callback);
+        AppDatabase.getHistoryRecordsDao().queryMarkedRecordsPage(lastId, PAGE_SIZE).observe(this, callback);
     }
 
     @Override
@@ -105,8 +108,7 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
     private OnItemChildClickListener itemChildClickListener = new OnItemChildClickListener() {
         @Override
         public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-            // The item is read when the dialog opens; the delete acts on this record's content
-            // value.
+            // The item is read when the dialog opens; the delete acts on this record's id.
             RecordSummary record = (RecordSummary) adapter.getItem(position);
             HistoryVideoRecordDialog dialog = new HistoryVideoRecordDialog(HistoryVideoRecordsActivity.this);
             dialog.setListener(new ItemClickListener() {
@@ -114,7 +116,7 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
                 public void onItemsClick(int i) {
                     // Only the dialog's first option (index 0) deletes; other indices do nothing.
                     if (i == 0) {
-                        AppDatabase.getFavoriteRecordsDao().deleteRecord(record.content)
+                        AppDatabase.getHistoryRecordsDao().deleteById(record.recordID)
                                 .addListener(new Runnable() {
                             @Override
                             public void run() {
@@ -145,7 +147,7 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
             RecordSummary record = (RecordSummary) adapter.getItem(position);
             Intent intent = new Intent(HistoryVideoRecordsActivity.this, ShowHistoryVideoRecordsActivity.class);
             // The receiving activity reads the record content under this exact key.
-            intent.putExtra("KEY_SHOW_HISTORY_RECORD", record.content);
+            intent.putExtra("KEY_SHOW_HISTORY_RECORD", record.record);
             startActivity(intent);
         }
     };

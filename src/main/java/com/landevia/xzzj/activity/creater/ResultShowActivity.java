@@ -50,7 +50,7 @@ import java.util.Random;
 import org.json.JSONObject;
 
 import app.LongDeserializer.DebugLog.LogUtils2;
-import streaming.source.CycleChecker;
+import com.landevia.xzzj.callback.TaskRunner;
 
 public class ResultShowActivity extends BaseActivity {
     @BindView(R.id.m_compare_tv)
@@ -105,9 +105,9 @@ public class ResultShowActivity extends BaseActivity {
      */
     private void hideAnimation() {
         if (mLottieAnimationView != null) {
-            if (mLottieAnimationView.燜瓍摡鴇蔛鹯清弳垎蠙猱()) {
+            if (mLottieAnimationView.isAnimating()) {
                 LogUtils2.log("currentThread = "+Thread.currentThread().getName());
-                mLottieAnimationView.虀護肥箴悽();
+                mLottieAnimationView.cancelAnimation();
             }
             mLottieAnimationView.setVisibility(View.GONE);
         }
@@ -125,7 +125,7 @@ public class ResultShowActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (mNestedScrollView != null) {
-                        mNestedScrollView.虀護肥箴悽(FrameLayout.FOCUS_DOWN);
+                        mNestedScrollView.fullScroll(FrameLayout.FOCUS_DOWN);
                     }
                 }
             });
@@ -146,7 +146,7 @@ public class ResultShowActivity extends BaseActivity {
         if (chatListener == null) {
             chatListener = new TaskCallback() {
                 @Override
-                public void runTask(CycleChecker checker, String packEncode, String code, String result) {
+                public void runTask(TaskRunner.TaskItem.TaskListener checker, String packEncode, String code, String result) {
                     // Callbacks can arrive off the main thread, so all view work is posted. The
                     // view is checked again because the screen may have been torn down by then.
                     postRunnable(new Runnable() {
@@ -285,7 +285,7 @@ public class ResultShowActivity extends BaseActivity {
                                 // For non-VIP accounts, account state is requested again after
                                 // each finished result.
                                 if(!ChargeManager.getInstance().isVip()){
-                                    AccountManager.getInstance(BaseApplication.getInstance()).sendRequest("", null);
+                                    AccountManager.getInstance(BaseApplication.getInstance()).consume("", null);
                                 }
                                 // Clearing this flag unlocks copying. The button colours change at
                                 // the same moment to show that copy and save are now available.
@@ -460,9 +460,9 @@ public class ResultShowActivity extends BaseActivity {
             mLottieAnimationView.setVisibility(View.VISIBLE);
             // Playback restarts from the first frame only when the animation is not already
             // running, so repeated calls do not restart it.
-            if (!mLottieAnimationView.燜瓍摡鴇蔛鹯清弳垎蠙猱()) {
+            if (!mLottieAnimationView.isAnimating()) {
                 mLottieAnimationView.setProgress(0);
-                mLottieAnimationView.唸丣橞嶯宫穛獘焒坢();
+                mLottieAnimationView.playAnimation();
             }
         }
     }
@@ -511,7 +511,7 @@ public class ResultShowActivity extends BaseActivity {
                 HistoryRecords historyRecords = new HistoryRecords();
                 historyRecords.record = result;
                 // Each save inserts a new record, so saving the same text twice stores it twice.
-                AppDatabase.getFavoriteRecordsDao().insertOrReplace(historyRecords);
+                AppDatabase.getHistoryRecordsDao().insertOrReplace(historyRecords);
                 showToast("保存成功!");
                 break;
             case R.id.m_back_iv:

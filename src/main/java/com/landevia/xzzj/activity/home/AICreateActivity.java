@@ -26,7 +26,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.creater.HistoryRecordsActivity;
 import com.landevia.xzzj.activity.creater.ResultShowActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
-import com.landevia.xzzj.callback.Base;
+import com.landevia.xzzj.callback.StateConfig;
 import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.callback.ResultListener;
 import com.landevia.xzzj.db.UserManager;
@@ -83,11 +83,11 @@ public class AICreateActivity extends BaseActivity {
 
 
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(true)
-                .畡鍦嗉鐈渝鼡(true)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(0x10)
+                .statusBarView(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(0x10)
                 .init();
 
 
@@ -299,7 +299,7 @@ public class AICreateActivity extends BaseActivity {
                 }
                 // setState starts creation whatever state value it receives. Only setMode 3 or 5
                 // produce messages, and mode 5 also opens the charge screen.
-                Utils.writeRequestHelp(this, 1, new Base() {
+                Utils.writeRequestHelp(this, 1, new StateConfig() {
                     @Override
                     public void setState(int state) {
                         submitCreate();

@@ -241,7 +241,7 @@ public class AIPPTActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).栕玏壐厦邌该瞋忍垨(mRootLl).竕迉酵橚潤毎剒需惁徿鰾渕(true).畡鍦嗉鐈渝鼡(true).跹轜罒僻鏷褩繗(true).烩乃箈聭鵖搔庡亁(16).init();
+        ImmersionBar.with(this).statusBarView(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
         // Registering here pairs with the unregister in onDestroy. Without it the "refresh" events
         // never reach onRefresh.
         RxBus.get().register(this);

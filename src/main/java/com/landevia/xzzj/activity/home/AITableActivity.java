@@ -42,7 +42,7 @@ import com.landevia.xzzj.callback.LoadListenerHelper;
 import com.landevia.xzzj.callback.SimpleCallback;
 import com.landevia.xzzj.callback.StateConfig;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.download.Downloader.DownloadListener2;
+import com.landevia.xzzj.upload.FileDownloader.DownloadListener2;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.GsonUtils;
@@ -61,7 +61,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import chatstream.client.CycleChecker;
+import com.landevia.xzzj.callback.TaskRunner;
 import app.LongDeserializer.DebugLog.LogUtils2;
 
 public class AITableActivity extends BaseActivity {
@@ -132,7 +132,7 @@ public class AITableActivity extends BaseActivity {
         if (null == streamCallback) {
             streamCallback = new TaskCallback() {
                 @Override
-                public void runTask(CycleChecker checker, String url, String paheId, String json) {
+                public void runTask(TaskRunner.TaskItem.TaskListener checker, String url, String paheId, String json) {
                     // Stream chunks come in off the UI thread and are parsed here on the UI
                     // thread. The view check guards against chunks that arrive after the views are
                     // unbound.
@@ -287,7 +287,7 @@ public class AITableActivity extends BaseActivity {
                                 mCreateTv.setVisibility(View.GONE);
                                 mSecondBtnLl.setVisibility(View.VISIBLE);
                                 if (!ChargeManager.getInstance().isVip())
-                                    AccountManager.getInstance(BaseApplication.getInstance()).reportUsage("", null);
+                                    AccountManager.getInstance(BaseApplication.getInstance()).consume("", null);
                             }
                         });
                     }
@@ -361,9 +361,9 @@ public class AITableActivity extends BaseActivity {
      */
     private void hideAnimation() {
         if (mLottieAnimationView != null) {
-            if (mLottieAnimationView.燜瓍摡鴇蔛鹯清弳垎蠙猱()) {
+            if (mLottieAnimationView.isAnimating()) {
                 LogUtils2.log("currentThread = " + Thread.currentThread().getName());
-                mLottieAnimationView.虀護肥箴悽();
+                mLottieAnimationView.cancelAnimation();
             }
             mLottieAnimationView.setVisibility(View.GONE);
         }
@@ -376,9 +376,9 @@ public class AITableActivity extends BaseActivity {
     private void showAnimation() {
         if (mLottieAnimationView != null) {
             mLottieAnimationView.setVisibility(View.VISIBLE);
-            if (!mLottieAnimationView.燜瓍摡鴇蔛鹯清弳垎蠙猱()) {
+            if (!mLottieAnimationView.isAnimating()) {
                 mLottieAnimationView.setProgress(0.0f);
-                mLottieAnimationView.唸丣橞嶯宫穛獘焒坢();
+                mLottieAnimationView.playAnimation();
             }
         }
     }
@@ -397,12 +397,12 @@ public class AITableActivity extends BaseActivity {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(true)
-                .畡鍦嗉鐈渝鼡(true)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+                .statusBarView(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
         mTitleTv.setText("AI表格");
         // The counter shows 200 as the limit. The limit itself is not enforced here.
         mInputEt.setOnEditListener(new ChineseNumberEditText.OnLengthChangeListener() {

@@ -24,15 +24,15 @@ import java.util.List;
 
 public class AdvancedSetupActivity extends BaseActivity {
 
-    @BindView(R.IdRes.article_type_rv)
+    @BindView(R.id.article_type_rv)
     RecyclerView mArticleTypeRv;
-    @BindView(R.IdRes.article_type_rv2)
+    @BindView(R.id.article_type_rv2)
     RecyclerView mArticleTypeRv2;
-    @BindView(R.IdRes.reader_rv)
+    @BindView(R.id.reader_rv)
     RecyclerView mReaderRv;
-    @BindView(R.IdRes.style_rv)
+    @BindView(R.id.style_rv)
     RecyclerView mStyleRv;
-    @BindView(R.IdRes.modification_range_rv)
+    @BindView(R.id.modification_range_rv)
     RecyclerView mModificationRangeRv;
     private ArrayList<String> readerNames = null;
     private ArrayList<String> styleNames = null;
@@ -120,7 +120,7 @@ private List<TextBean> readerBeans = new ArrayList<>();
 private List<TextBean> styleBeans = new ArrayList<>();
     @Override
     protected void initView() {
-        applyNavigationBar(findViewById(R.IdRes.m_root_ll));
+        applyNavigationBar(findViewById(R.id.m_root_ll));
         setTitle("高级设置");
 
         Intent intent = getIntent();
@@ -168,8 +168,8 @@ private List<TextBean> styleBeans = new ArrayList<>();
         readerAdapter = new TextSelectAdapter(this);
         readerAdapter.setItems(buildReaderBeans());
         // Each reader item has two clickable children, one for each name in the pair.
-        readerAdapter.setOnChildClickListener(R.IdRes.ll, (rv, v, position) -> onReaderClick(rv, v, position));
-      readerAdapter.setOnChildClickListener(R.IdRes.ll2, (rv, v, position) -> onReaderSecondaryClick(rv, v, position));
+        readerAdapter.setOnChildClickListener(R.id.ll, (rv, v, position) -> onReaderClick(rv, v, position));
+      readerAdapter.setOnChildClickListener(R.id.ll2, (rv, v, position) -> onReaderSecondaryClick(rv, v, position));
         // The reader list sets a select mode of 1. The style list leaves its adapter's default.
         readerAdapter.setSelectMode(1);
         mReaderRv.setAdapter(readerAdapter);
@@ -177,8 +177,8 @@ private List<TextBean> styleBeans = new ArrayList<>();
 
         styleAdapter = new TextSelectAdapter(this);
         styleAdapter.setItems(buildStyleBeans());
-        styleAdapter.setOnChildClickListener(R.IdRes.ll, (rv, v, position) -> onStyleClick(rv, v, position));
-        styleAdapter.setOnChildClickListener(R.IdRes.ll2, (rv, v, position) -> onStyleSecondaryClick(rv, v, position));
+        styleAdapter.setOnChildClickListener(R.id.ll, (rv, v, position) -> onStyleClick(rv, v, position));
+        styleAdapter.setOnChildClickListener(R.id.ll2, (rv, v, position) -> onStyleSecondaryClick(rv, v, position));
         mStyleRv.setAdapter(styleAdapter);
         mStyleRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -209,15 +209,15 @@ private List<TextBean> styleBeans = new ArrayList<>();
         return textBeans;
     }
 
-    @OnClick({R.IdRes.m_back_iv, R.IdRes.cancel_tv, R.IdRes.ok_tv})
+    @OnClick({R.id.m_back_iv, R.id.cancel_tv, R.id.ok_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdRes.m_back_iv:
-            case R.IdRes.cancel_tv:
+            case R.id.m_back_iv:
+            case R.id.cancel_tv:
                 finish();
                 break;
 
-            case R.IdRes.ok_tv:
+            case R.id.ok_tv:
                 // Result order is fixed: sub-type text, reader titles, style titles. The receiver
                 // reads them by position.
                 ArrayList<String> strings = new ArrayList<>();

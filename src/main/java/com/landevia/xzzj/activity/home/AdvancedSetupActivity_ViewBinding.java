@@ -38,13 +38,13 @@ public class AdvancedSetupActivity_ViewBinding implements Unbinder {
     View view;
     // Each findRequired call throws if the id is missing or the view has a different type. The
     // quoted text names the field in that error.
-    target.mArticleTypeRv = Utils.findRequiredViewAsType(source, R.IdRes.article_type_rv, "field 'mArticleTypeRv'", RecyclerView.class);
-    target.mArticleTypeRv2 = Utils.findRequiredViewAsType(source, R.IdRes.article_type_rv2, "field 'mArticleTypeRv2'", RecyclerView.class);
-    target.mReaderRv = Utils.findRequiredViewAsType(source, R.IdRes.reader_rv, "field 'mReaderRv'", RecyclerView.class);
-    target.mStyleRv = Utils.findRequiredViewAsType(source, R.IdRes.style_rv, "field 'mStyleRv'", RecyclerView.class);
-    target.mModificationRangeRv = Utils.findRequiredViewAsType(source, R.IdRes.modification_range_rv, "field 'mModificationRangeRv'", RecyclerView.class);
+    target.mArticleTypeRv = Utils.findRequiredViewAsType(source, R.id.article_type_rv, "field 'mArticleTypeRv'", RecyclerView.class);
+    target.mArticleTypeRv2 = Utils.findRequiredViewAsType(source, R.id.article_type_rv2, "field 'mArticleTypeRv2'", RecyclerView.class);
+    target.mReaderRv = Utils.findRequiredViewAsType(source, R.id.reader_rv, "field 'mReaderRv'", RecyclerView.class);
+    target.mStyleRv = Utils.findRequiredViewAsType(source, R.id.style_rv, "field 'mStyleRv'", RecyclerView.class);
+    target.mModificationRangeRv = Utils.findRequiredViewAsType(source, R.id.modification_range_rv, "field 'mModificationRangeRv'", RecyclerView.class);
     // The views are kept so unbind can remove their listeners later.
-    view = Utils.findRequiredView(source, R.IdRes.m_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
     // The debouncing listener drops a click that comes while another click is still being handled.
     // This keeps a double tap on ok from finishing twice.
@@ -54,7 +54,7 @@ public class AdvancedSetupActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.cancel_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cancel_tv, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class AdvancedSetupActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.ok_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ok_tv, "method 'onViewClicked'");
     okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,13 +29,13 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.creater.ResultShowActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
 import com.landevia.xzzj.activity.tools.CropActivity;
-import com.landevia.xzzj.Clipboard.ClipboardHelper;
+import com.landevia.xzzj.anchor.ClipboardHelper;
 import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.callback.ResultListener;
 import com.landevia.xzzj.callback.StateConfig;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.dialog.DialogUtils;
-import com.landevia.xzzj.EventType.PlayerData;
+import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.network.bean.ExampleBean;
 import com.landevia.xzzj.network.bean.ParamsInfos;
 import com.landevia.xzzj.utils.SPUtils;
@@ -183,15 +183,15 @@ public class ContinueActivity extends BaseActivity {
     @Override
     protected void initView() {
         //沉浸式状态栏
-        ImmersionBar.睇莫誵寬陨烅壅毞鯩拷贉駌(this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(true)
-                .畡鍦嗉鐈渝鼡(true)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+        ImmersionBar.with(this)
+                .statusBarView(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
 
-        RxBus.鼾觛项塘灅荩钭蘸烞愯堣().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
 
         mTitleTv.setText("文章续写");
         mInputEt.setOnEditListener(new ChineseNumberEditText.OnLengthChangeListener() {
@@ -285,7 +285,7 @@ public class ContinueActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.photo_fetch_ll:
-                DialogUtils.showPhotoDialog(this);
+                DialogUtils.showSelectImageDialog(this);
                 break;
             case R.id.m_create_tv:
                 contentText = mInputEt.getText().toString();
@@ -439,7 +439,7 @@ public class ContinueActivity extends BaseActivity {
         // Pending handler messages are cleared so that none run against the destroyed activity.
         // The RxBus registration made in initView is released here as well.
         handler.removeCallbacksAndMessages(null);
-        RxBus.鼾觛项塘灅荩钭蘸烞愯堣().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
     }
 
 

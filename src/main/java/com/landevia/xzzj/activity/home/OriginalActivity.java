@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.xzzj.widget.OnItemClickListener;
 import com.landevia.baseutils.BaseUtils.ToastUtils;
-import com.landevia.xzzj.AppConfig;
+import com.landevia.xzzj.AppConfig2;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.creater.HistoryRecordsActivity;
@@ -136,7 +136,7 @@ public class OriginalActivity extends BaseActivity implements CoinRewardView {
         Utils.setStatusBar(this, mRootLl);
         mTitleTv.setText("智能改写文案");
         rightTv.setText("历史记录");
-        if (!AppConfig.featureEnabled)
+        if (!AppConfig2.featureEnabled)
             mTipTv.setVisibility(View.GONE);
         extractText = getIntent().getStringExtra("ExtractCopyText");
         if (!StringUtil.isEmpty(extractText))
@@ -548,7 +548,7 @@ public class OriginalActivity extends BaseActivity implements CoinRewardView {
                 HistoryRecords data = new HistoryRecords();
                 data.record = resultString2;
                 // Saves the shown result as a history record. Empty results are refused above.
-                AppDatabase.getFavoriteRecordsDao().insertOrReplace(data);
+                AppDatabase.getHistoryRecordsDao().insertOrReplace(data);
                 showMessage("保存成功!");
                 break;
             case R.id.advanced_setup_tv:
@@ -674,7 +674,7 @@ public class OriginalActivity extends BaseActivity implements CoinRewardView {
                                     styleTagAdapter.notifyDataSetChanged();
                                 }
                             }
-                            u6614u5349.u7383u8ec1u5febu73d9u5567u945cu7246u7562.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.噗趱敼損哳(GsonUtils.beanToJson(selectedConditions));
+                            app.LongDeserializer.DebugLog.LogUtils2.log(GsonUtils.beanToJson(selectedConditions));
                         }
                         break;
                 }

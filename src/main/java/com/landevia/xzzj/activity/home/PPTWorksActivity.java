@@ -69,11 +69,11 @@ public class PPTWorksActivity extends BaseActivity {
     protected void initView() {
         RxBus.get().register(this);
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(true)
-                .畡鍦嗉鐈渝鼡(true)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
+                .statusBarView(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
                 .init();
         mTitleTv.setText("作品");
         initList();

@@ -40,8 +40,8 @@ import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.callback.LoadListener;
 import com.landevia.xzzj.callback.StateConfig;
 import com.landevia.xzzj.callback.TaskCallback;
-import com.landevia.xzzj.ChainedFilter.AbstractMatcher;
-import com.landevia.xzzj.ChainedFilter.ChatClient2;
+import com.landevia.xzzj.account.AbstractMatcher;
+import com.landevia.xzzj.account.ChatClient2;
 import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.dialog.RewriteVideoCopyDialog;
@@ -52,8 +52,8 @@ import com.landevia.xzzj.network.bean.ParamsInfos;
 import com.landevia.xzzj.network.bean.StreamChatErrInfo;
 import com.landevia.xzzj.network.bean.StreamChatStrInfo;
 import com.landevia.xzzj.network.bean.VideoParseInfo;
-import u63ebu57e8u6978u6c10u6fb7u948d.u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72.u5a61u9509u7aa6;
-import u6614u5349.u7383u8ec1u5febu73d9u5567u945cu7246u7562.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823;
+import com.landevia.xzzj.callback.TaskRunner;
+import app.LongDeserializer.DebugLog.LogUtils2;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.RecordTrans;
 import com.landevia.xzzj.utils.SPUtils;
@@ -146,7 +146,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
             mLottieAnimationView.setVisibility(View.VISIBLE);
             if (!mLottieAnimationView.isAnimating()) {
                 mLottieAnimationView.setProgress(0f);  // 重置进度
-                mLottieAnimationView.唸丣橞嶯宫穛獘焒坢();
+                mLottieAnimationView.playAnimation();
             }
         }
     }
@@ -154,8 +154,8 @@ public class RewriteVideoCopyActivity extends BaseActivity {
     private void hideLottieAnimation() {
         if (mLottieAnimationView != null) {
             if (mLottieAnimationView.isAnimating()) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.噗趱敼損哳("currentThread = " + Thread.currentThread().getName());
-                mLottieAnimationView.虀護肥箴悽();
+                LogUtils2.log("currentThread = " + Thread.currentThread().getName());
+                mLottieAnimationView.cancelAnimation();
             }
             mLottieAnimationView.setVisibility(View.GONE);
         }
@@ -175,7 +175,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
 
 
     private void scrollToBottom() {
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.噗趱敼損哳("scrollToBottom");
+        LogUtils2.log("scrollToBottom");
         if (mRewriteResultTv == null || mNestedScrollView == null) return;
 
         // Posted so the scroll happens after layout has measured the newly added text.
@@ -184,7 +184,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
             public void run() {
                 if (mNestedScrollView != null) {
                     int direction = 130;
-                    mNestedScrollView.虀護肥箴悽(direction);
+                    mNestedScrollView.fullScroll(direction);
                 }
             }
         });
@@ -217,7 +217,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
         if (taskCallback == null) {
             taskCallback = (new TaskCallback() {
                 @Override
-                public void runTask(u5a61u9509u7aa6 checker, final String offset, final String taskId, final String res) {
+                public void runTask(TaskRunner.TaskItem.TaskListener checker, final String offset, final String taskId, final String res) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -259,7 +259,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                                     }
                                 }
                             } catch (Exception e) {
-                                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.噗趱敼損哳(e.getMessage());
+                                LogUtils2.log(e.getMessage());
                                 hideLoading();
                                 checker.cancel();
                                 StreamChatErrInfo errInfo = GsonUtils.jsonToBean(res, StreamChatErrInfo.class);
@@ -340,10 +340,10 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                                     String s = mVideoCopyEt.getText().toString() + "@$#" + mRewriteResultTv.getText().toString();
                                     HistoryRecords records = new HistoryRecords();
                                     records.record = s;
-                                    AppDatabase.getFavoriteRecordsDao().insertOrReplace(records);
+                                    AppDatabase.getHistoryRecordsDao().insertOrReplace(records);
                                     // Only non-VIP accounts are resynced after a finished rewrite.
                                     if (!ChargeManager.getInstance().isVip()) {
-                                        AccountManager.getInstance(BaseApplication.getInstance()).syncAccount("", null);
+                                        AccountManager.getInstance(BaseApplication.getInstance()).consume("", null);
                                     }
                                 }
                             });
@@ -372,7 +372,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
         UmengUtil.useEvent("", "文案提取,短视频链接-提取文案");
         if (Utils.limitToRemoveCopyExtraction(this)) return;
 
-        new AbstractMatcher(this).parseVideo(mInputEt.getText().toString(), new LoadListener() {
+        new AbstractMatcher(this).parseUrl(mInputEt.getText().toString(), new LoadListener() {
             @Override
             public void onLoaded(String url, List data) {
                 DialogUtils.notifyLoaded(this, url, data);
@@ -388,7 +388,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                     videoParseInfo = new Gson().fromJson(record, VideoParseInfo.class);
                     if (videoParseInfo != null) {
                         recordTrans.startRecordTrans(videoParseInfo.getData().getUrl(), false);
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.噗趱敼損哳(videoParseInfo.getData().getUrl());
+                        LogUtils2.log(videoParseInfo.getData().getUrl());
                     }
                 } catch (Exception e) {
                     hideLoading();
@@ -753,7 +753,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                         // cache or parsing again.
                         if (!fromCache) {
                             try {
-                                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.棺寫嫈钹錛转萨雽劅赁托("linkJsonData", "content: " + linkCacheJson);
+                                LogUtils2.log("linkJsonData", "content: " + linkCacheJson);
                                 // 检查缓存中是否已经存在该链接
                                 org.json.JSONArray linksArray = new org.json.JSONArray(linkCacheJson);
                                 org.json.JSONObject existingItem = null;
@@ -823,7 +823,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                 rewriteVideoCopyDialog.setItemClickListener(new ItemClickListener() {
                     @Override
                     public void onItemsClick(int position) {
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.噗趱敼損哳("顺利弹出");
+                        LogUtils2.log("顺利弹出");
                     }
                 });
                 rewriteVideoCopyDialog.show();
@@ -875,7 +875,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                             }
                         });
                     }
-                    loadingDialog.showDialog();
+                    loadingDialog.show();
                 }
             });
         }

@@ -45,7 +45,7 @@ public class SelectTemplateActivity extends BaseActivity {
         // The zeros are handed to newInstance as they stand, and the fragment is added to
         // fl_container right after.
         templateFragment = BeCommonTemplateSubFragment.newInstance(outlineId, 0, 0);
-        getSupportFragmentManager().蘺喼彣佭岠().嬟鐦揬旻膐鍘穣村饣山忍(R.id.fl_container, templateFragment).祏奀脎剰();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, templateFragment).commit();
         hideLoading();
     }
 

@@ -8,7 +8,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.landevia.baseutils.widget.ScaleView;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.event.CycleChecker;
+import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.utils.CommonSetting;
 
 /**
@@ -56,7 +56,7 @@ public class SpeedActivity extends BaseActivity implements View.OnClickListener,
             // The result code is set to REQUEST_CODE and not RESULT_OK, so callers have to compare
             // against 1045.
             setResult(REQUEST_CODE);
-            RxBus.get().post("refresh", new CycleChecker("speed"));
+            RxBus.get().post("refresh", new PlayerData("speed"));
             finish();
         }
     }

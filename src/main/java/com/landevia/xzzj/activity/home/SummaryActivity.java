@@ -127,7 +127,7 @@ public class SummaryActivity extends BaseActivity implements ViewTreeObserver.On
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.photo_fetch_ll:
-                DialogUtils.showPhotoPickerDialog(SummaryActivity.this);
+                DialogUtils.showSelectImageDialog(SummaryActivity.this);
                 break;
             case R.id.m_back_iv:
                 finish();
@@ -214,7 +214,7 @@ public class SummaryActivity extends BaseActivity implements ViewTreeObserver.On
         mScrollView.post(new Runnable() {
             @Override
             public void run() {
-                mScrollView.虀護肥箴悽(130);
+                mScrollView.fullScroll(130);
                 // The listener removes itself after one scroll. Without this, every later layout
                 // pass would scroll the view again.
                 mScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(SummaryActivity.this);
@@ -341,7 +341,7 @@ public class SummaryActivity extends BaseActivity implements ViewTreeObserver.On
                     startActivity(intent);
                 }
             } else {
-                showErrorMessage("视频文件出错，请重新选择文件！");
+                showError("视频文件出错，请重新选择文件！");
             }
         }
     }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.landevia.baseutils.BaseUtils.ToastUtils;
-import com.landevia.xzzj.AppConfig;
+import com.landevia.xzzj.AppConfig2;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.creater.HistoryRecordsActivity;
@@ -103,19 +103,19 @@ public class YearEndCreateActivity extends BaseActivity {
     protected void initView() {
 
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(true)
-                .畡鍦嗉鐈渝鼡(true)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+                .statusBarView(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
 
         mTitleTv.setText("一键创作");
 
 
         mRightTv.setText("历史记录");
         // The tip is shown for exactly one cached token value and hidden for every other value.
-        if (AppConfig.cachedAuthToken.equals("oppo")) {
+        if (AppConfig2.cachedAuthToken.equals("oppo")) {
             mTipTv.setVisibility(View.VISIBLE);
         } else {
             mTipTv.setVisibility(View.GONE);

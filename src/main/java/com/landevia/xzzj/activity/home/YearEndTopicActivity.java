@@ -71,7 +71,7 @@ public class YearEndTopicActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        adjustRootLayout(mRootLl);
+        setupRootLayout(mRootLl);
         mInputEt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.landevia.baseutils.util.NameUtils;
+import com.landevia.baseutils.util.FileNameUtils;
 import com.landevia.baseutils.widget.GradientView;
 import com.landevia.baseutils.widget.RoundImageView;
 import com.landevia.xzzj.BaseActivity;
@@ -34,7 +34,7 @@ import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.UmengUtil;
 import com.landevia.xzzj.utils.Utils;
 
-import common.util.log.Log;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import java.util.ArrayList;
 
@@ -69,24 +69,24 @@ public class AIDrawInfoActivity extends BaseActivity {
             return;
         }
 
-        showWaitingTip("请稍后...");
+        showLoading("请稍后...");
         ApiCallbacks apiCallbacks = ApiCallbacks.getInstance();
         String path = CommonConfig.getWorksPath();
         // The name is generated fresh for each download and keeps the extension taken from the
         // URL, so repeated saves of the same image don't overwrite each other.
-        String fileName = NameUtils.createName() + "." + FileUtil.getExtensionNameFromUrl(url);
+        String fileName = FileNameUtils.generateName() + "." + FileUtil.getExtensionNameFromUrl(url);
         apiCallbacks.downloadFile(url, path, fileName, new DownloadHelper.DownloadCallback() {
             @Override
             public void onError(String info) {
                 // Loading is dismissed on both outcomes so the waiting tip never stays on screen.
                 dismissLoading();
-                Log.e("下载失败:info = " + info);
+                LogUtils2.error("下载失败:info = " + info);
                 showToast("下载失败");
             }
 
             @Override
             public void onSuccess() {
-                Log.i(path + fileName);
+                LogUtils2.i(path + fileName);
                 // The file is written to the works path first and then registered with the media
                 // store so it shows up in the gallery; loading is dismissed only after that.
                 FileUtil.saveToMediaStore(AIDrawInfoActivity.this, path + fileName, "image/*");

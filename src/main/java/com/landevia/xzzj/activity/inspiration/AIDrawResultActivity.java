@@ -35,7 +35,7 @@ import com.landevia.xzzj.utils.ImageBatchDownloader;
 import com.landevia.xzzj.utils.PermissionUtils;
 import com.landevia.xzzj.utils.Utils;
 
-import logger.util.core.LogUtil;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class AIDrawResultActivity extends BaseActivity {
     @Override
     protected void initView() {
         bindViews(getWindow().getDecorView());
-        adjustForStatusBar(rootLayout);
+        setupRootLayout(rootLayout);
         // getStringArrayListExtra returns null when the extra is absent, which replaces the empty
         // list set at declaration.
         if (getIntent() != null) {
@@ -185,7 +185,7 @@ public class AIDrawResultActivity extends BaseActivity {
                 .upload(this, imagePath, uuid.toString(), new NetCallBack() {
                     @Override
                     public void onSuccess(String info) {
-                        LogUtil.i(info);
+                        LogUtils2.i(info);
                         //生成结果
                         if (type == ImageType.TEMPLATE || type == ImageType.PICTURE) {
                             generateImage(info);
@@ -194,7 +194,7 @@ public class AIDrawResultActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String error) {
-                        LogUtil.i(error);
+                        LogUtils2.i(error);
                         // Without an uploaded image there is nothing to show, so the screen
                         // closes.
                         finish();
@@ -298,13 +298,13 @@ public class AIDrawResultActivity extends BaseActivity {
             @Override
             public void onError(String info) {
                 dismissLoading();
-                LogUtil.e("下载失败:info = " + info);
+                LogUtils2.error("下载失败:info = " + info);
                 showToast("下载失败");
             }
 
             @Override
             public void onSuccess() {
-                LogUtil.i(dir + name);
+                LogUtils2.i(dir + name);
                 // The file is written to the works folder first and then registered with the media
                 // store so it shows up in the gallery.
                 FileUtil.saveToMediaStore(AIDrawResultActivity.this, dir + name, "image/*");

@@ -25,9 +25,9 @@ public class AIDrawSoleActivity extends BaseVBActivity<AiDrawSoleBinding>  {
     protected void initView() {
         ImmersionBar.with(this)
                 .titleBar(getBinding().binding.title)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(true)
-                .畡鍦嗉鐈渝鼡(true)
-                .跹轜罒僻鏷褩繗(true)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
                 .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         Intent intent = getIntent();

@@ -24,7 +24,7 @@ import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.bean.PortraitAndIDCardsBean;
 import com.landevia.xzzj.network.bean.TextBean;
 import com.landevia.xzzj.fragment.ImageType;
-import com.landevia.xzzj.listener.DialogItemClickListener;
+import com.landevia.xzzj.callback.DialogItemClickListener;
 import com.landevia.xzzj.manager.ModelTypeRepository;
 import com.landevia.xzzj.manager.VipManager;
 import com.landevia.xzzj.utils.CommonSetting;
@@ -91,7 +91,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
         portraitAdapter.setSelectedPosition(position);
         Glide.with(this)
                 .load(portraitList.get(position).getCove_url())
-                .皑唡禙脱羉倔(R.mipmap.default_portrait_image)
+                .error(R.mipmap.default_portrait_image)
                 .into(portraitImage);
     }
 
@@ -159,7 +159,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
             portraitList = portraitData.getList();
             Glide.with(this)
                     .load(portraitList.get(0).getCove_url())
-                    .皑唡禙脱羉倔(R.mipmap.default_portrait_image)
+                    .error(R.mipmap.default_portrait_image)
                     .into(portraitImage);
             initSwapModels();
         } else if (portraitType == ImageType.ID_CARD) {
@@ -168,7 +168,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
             createButton.setText("上传一张人像照，生成AI证件照");
             Glide.with(this)
                     .load(portraitData.getCove_url())
-                    .皑唡禙脱羉倔(R.mipmap.default_portrait_image)
+                    .error(R.mipmap.default_portrait_image)
                     .into(portraitImage);
              //添加模板templateId
             addPortraitTemplateId();

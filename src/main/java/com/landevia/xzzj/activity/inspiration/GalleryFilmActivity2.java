@@ -42,11 +42,11 @@ import com.landevia.xzzj.adapter.VideoDurationAdapter;
 import com.landevia.xzzj.api.NetworkHelper;
 import com.landevia.xzzj.api.callback.ResultCallback;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.dialog.LoadingDialog2;
+import com.landevia.xzzj.dialog.LoadingDialog;
 import com.landevia.xzzj.dialog.VideoSelectDialog;
 import com.landevia.xzzj.event.AnchorEvent;
-import com.landevia.xzzj.listener.ConfirmCallback;
-import com.landevia.xzzj.listener.CouponCallback;
+import com.landevia.xzzj.callback.ConfirmCallback;
+import com.landevia.xzzj.callback.CouponCallback;
 import com.landevia.xzzj.manager.FontManager;
 import com.landevia.xzzj.manager.MaterialRepository;
 import com.landevia.xzzj.manager.ModelTypeRepository;
@@ -565,7 +565,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                                 @Override
                                 public void run() {
                                     if(!isFinishing() && loadingDialog != null) {
-                                        loadingDialog.updateText("上传中:" + (int) (progress*100) + "%");
+                                        loadingDialog.showMessage("上传中:" + (int) (progress*100) + "%");
                                     }
                                 }
                             });
@@ -824,7 +824,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
     public void dismissLoading() {
         super.dismissLoading();
         if (!isPageDestroyed()) {
-            LoadingDialog2 dialog = loadingDialog;
+            LoadingDialog dialog = loadingDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -1248,7 +1248,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         }
     };
 
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
 
     /**
      * 显示上传进度对话框
@@ -1256,9 +1256,9 @@ public class GalleryFilmActivity2 extends BaseActivity {
     private void showUploadingDialog() {
         // The dialog is created once and reused. dismissLoading dismisses it but does not null it.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog.updateText("上传中:"+"0%");
+        loadingDialog.showMessage("上传中:"+"0%");
     }
 
     private String uploadedVideoUrl = null;

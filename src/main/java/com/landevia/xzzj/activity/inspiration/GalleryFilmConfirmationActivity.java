@@ -39,7 +39,7 @@ import app.LongDeserializer.DebugLog.LogUtils2;
 
 import org.json.JSONObject;
 
-import streaming.client.StreamCall;
+import com.landevia.xzzj.callback.TaskRunner;
 
 public class GalleryFilmConfirmationActivity extends BaseActivity {
     public static final String TYPE_NEW_YEAR = "新年专题";
@@ -141,7 +141,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onStreamData(StreamCall call, String dataKey, String dataValue, String json) {
+                public void onStreamData(TaskRunner.TaskItem.TaskListener call, String dataKey, String dataValue, String json) {
                     // Stream data arrives off the main thread, so all parsing and view updates are
                     // posted to the UI thread.
                     post(new Runnable() {
@@ -279,7 +279,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
         // The views are looked up from the decor view, so bindViews must run before anything below
         // touches a field.
         bindViews(getWindow().getDecorView());
-        applyTitleBar(titleLayout);
+        setNavigationBar(titleLayout, true, true);
         titleTv.setText("确认文案");
         // Registration here is paired with unregister in onDestroy.
         RxBus.get().register(this);
@@ -300,7 +300,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (isActivityDestroyed() || isFinishing() || inputEt == null) return;
+                if (isPageDestroyed() || isFinishing() || inputEt == null) return;
                 int textLength = inputEt.getText().toString().length();
                 textNumTv.setText(textLength + "/" + maxLength);
                 // Auto-scrolling only happens while text is being typed in by the stream, not
@@ -440,7 +440,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
-        releaseResources();
+        removeAllCallbacks();
         // Pending streams are cancelled on destroy. The callbacks also check isFinishing in case
         // one still arrives.
         ContentGeneratorService.getInstance().cancelAll();

@@ -20,7 +20,7 @@ import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.account.UserInfoUploader;
 import com.landevia.xzzj.account.VerifyCodeSender;
-import com.landevia.xzzj.anchor.CopyableNode;
+import com.landevia.xzzj.anchor.AccountManager;
 import com.landevia.xzzj.callback.DialogUtils;
 import com.landevia.xzzj.callback.LoadListener;
 import com.landevia.xzzj.db.UserManager;
@@ -175,7 +175,7 @@ public class BindMobileActivity extends BaseActivity {
                 SPUtils.put("isBind", false);
 
                 UserManager.getInstance().clear();
-                CopyableNode.getInstance(BindMobileActivity.this).update("", null);
+                AccountManager.getInstance(BindMobileActivity.this).consume("", null);
                 RxBus.get().post("refresh", new PlayerData("login_complete"));
 
                 finish();
@@ -214,7 +214,7 @@ public class BindMobileActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        CopyableNode.getInstance(BindMobileActivity.this).update("", null);
+        AccountManager.getInstance(BindMobileActivity.this).consume("", null);
 
     }
 
@@ -229,7 +229,7 @@ public class BindMobileActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.m_skip_tv://跳过
             case R.id.m_back_iv://返回
-                CopyableNode.getInstance(BindMobileActivity.this).update("", null);
+                AccountManager.getInstance(BindMobileActivity.this).consume("", null);
                 finish();
                 break;
 

@@ -32,7 +32,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.landevia.baseutils.widget.GradientView;
 import com.landevia.baseutils.widget.GridViewForScrollView;
-import com.landevia.xzzj.AppConfig;
+import com.landevia.xzzj.AppConfig2;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.OptionAdapter;
@@ -143,7 +143,7 @@ public class ChargeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
 
         Utils.setStatusBar(this,mRootLl);
 
@@ -158,7 +158,7 @@ public class ChargeActivity extends BaseActivity {
         mTypeGv.setAdapter(mTypeAdapter);
 
         loadChargeList();
-        AccountManager.getInstance(this).syncAccount("",null);
+        AccountManager.getInstance(this).consume("",null);
 
         String tipTx="1、开通会员后不支持退款，请试用满意后再购买。(虚拟产品不支持退款，详情请查看《消费者权益保护法》)\n" +
                 "2、会员享有权益,点击查看\n" +
@@ -424,7 +424,7 @@ public class ChargeActivity extends BaseActivity {
         }
 
         mVipAdapter = new VipChargeAdapter(this);
-        mVipAdapter.setData(mChargeInfos);
+        mVipAdapter.setChargeInfos(mChargeInfos);
         mVipGv.setAdapter(mVipAdapter);
 
         mVipGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -617,22 +617,22 @@ public class ChargeActivity extends BaseActivity {
             long timeDiff = Long.parseLong(mCoupon.end_time)-Long.parseLong(mCoupon.start_time);
             DynamicConfig.Builder config = new DynamicConfig.Builder();
             if(timeDiff<60*60){
-                config.堏効偶慍亁隇黑(false).撎钒(true).岍裏貪曹敹琵晛棼欆镀镔旍(true).衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                        .箟艞兓廧彶(false);
+                config.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true)
+                        .setShowMillisecond(false);
             }else if(timeDiff<60*60*24){
-                config.堏効偶慍亁隇黑(false).撎钒(true).岍裏貪曹敹琵晛棼欆镀镔旍(true).衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                        .箟艞兓廧彶(false);
+                config.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true)
+                        .setShowMillisecond(false);
             }
             else{
-                config.堏効偶慍亁隇黑(true).撎钒(true).岍裏貪曹敹琵晛棼欆镀镔旍(true).衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                        .箟艞兓廧彶(false);
+                config.setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true)
+                        .setShowMillisecond(false);
             }
 
             DynamicConfig conti = config.build();
             mCouponTimeTv.dynamicShow(conti);
             // The countdown takes milliseconds, so the remaining seconds are multiplied by 1000.
             // For example, 90 s left gives 90000.
-            mCouponTimeTv.焅訖醅嵿篧倜禮(timeRest * 1000);
+            mCouponTimeTv.start(timeRest * 1000);
             mCouponTimeTv.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView cv) {
@@ -658,8 +658,8 @@ public class ChargeActivity extends BaseActivity {
         else if( action.equals("pay_vip_success") ){
             // When no auth token is cached, the app channel is put in its place before the VIP
             // payment is reported with the amount that was actually paid.
-            if(StringUtil.isEmpty(AppConfig.cachedAuthToken)){
-                AppConfig.cachedAuthToken= Utils.getAppChannel();
+            if(StringUtil.isEmpty(AppConfig2.cachedAuthToken)){
+                AppConfig2.cachedAuthToken= Utils.getAppChannel();
             }
             PaymentHelper.getInstance().pay(ChargeActivity.this,mPayAmount);
         }
@@ -671,7 +671,7 @@ public class ChargeActivity extends BaseActivity {
         // Any pending list-ready message is dropped so it cannot run after the activity is
         // destroyed.
         mHandler.removeCallbacksAndMessages(null);
-        RxBus.get().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.landevia.xzzj.BaseActivity;
-import com.landevia.xzzj.ChannelHolder;
+import com.landevia.xzzj.AppConfig2;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.ChargeTitleAdapter;
 import com.landevia.xzzj.adapter.CommonTabAdapter;
@@ -40,8 +40,8 @@ import com.landevia.xzzj.helper.VipManager;
 import com.landevia.xzzj.helper.pay.AltPayHelper;
 import com.landevia.xzzj.helper.pay.AltPayOrderManager;
 import com.landevia.xzzj.dialog.ConfirmDialog;
-import com.landevia.xzzj.dialog.CouponDialog;
-import com.landevia.xzzj.dialog.PayTypeDialog;
+import com.landevia.xzzj.dialog.UseCouponDialog;
+import com.landevia.xzzj.dialog.PayDialog;
 import com.landevia.xzzj.utils.Base64DES;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.SPUtils;
@@ -170,8 +170,8 @@ public class ChargeActivity2 extends BaseActivity {
     }
 
     private void showPayDialog() {
-        PayTypeDialog payDialog = new PayTypeDialog(this);
-        payDialog.setItemClickListener(which -> {
+        PayDialog payDialog = new PayDialog(this);
+        payDialog.setOnPayListener(which -> {
             startPay(which);
         });
         payDialog.show();
@@ -215,14 +215,14 @@ public class ChargeActivity2 extends BaseActivity {
         }
         // Records that the coupon dialog has been shown under the "ShowCoupou2" preference key.
         SPUtils.put("ShowCoupou2", true);
-        CouponDialog dialog = new CouponDialog(this);
-        dialog.setCoupon(coupon);
+        UseCouponDialog dialog = new UseCouponDialog(this);
+        dialog.setCouponInfos(coupon);
         // This uses the first VIP product, so vipList must not be empty here.
         dialog.setChargeInfo(vipList.get(0));
         dialog.setOnDismissListener(dl -> {
 
         });
-        dialog.setCouponSelectListener(which -> onCouponSelected(which));
+        dialog.setSelectListener(which -> onCouponSelected(which));
         dialog.show();
     }
 
@@ -402,8 +402,8 @@ public class ChargeActivity2 extends BaseActivity {
         } else if (tag.equals("pay_vip_success")) {
             // Fills in the app channel before PaySuccessHandler runs, in case it has not been set
             // yet.
-            if (StringUtil.isEmpty(ChannelHolder.channel)) {
-                ChannelHolder.channel = Utils.getAppChannel();
+            if (StringUtil.isEmpty(AppConfig2.cachedAuthToken)) {
+                AppConfig2.cachedAuthToken = Utils.getAppChannel();
             }
             // This passes the last computed discounted amount, which is null if no coupon was
             // selected.

@@ -28,7 +28,7 @@ import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.account.ApiHelper;
 import com.landevia.xzzj.anchor.LoginHelper;
-import com.landevia.xzzj.anchor.ThreadUtils;
+import com.landevia.xzzj.anchor.BackgroundExecutor;
 import com.landevia.xzzj.callback.ListenerSupport;
 import com.landevia.xzzj.callback.LoadListener;
 import com.landevia.xzzj.dialog.CommonDialog;
@@ -385,7 +385,7 @@ public class LoginActivity extends BaseActivity
                 // login.
                 if (!agreementChecked)
                 {
-                    DialogUtils.show(this, new CommonDialog.ConfirmListener()
+                    DialogUtils.showPrivacyDialog(this, new CommonDialog.ConfirmListener()
                     {
                         @Override
                         public void onConfirm(CommonDialog dialog, View v)
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity
             {
                 if (!agreementChecked)
                 {
-                    DialogUtils.show(this, new CommonDialog.ConfirmListener()
+                    DialogUtils.showPrivacyDialog(this, new CommonDialog.ConfirmListener()
                     {
                         @Override
                         public void onConfirm(CommonDialog dialog, View v)
@@ -431,7 +431,7 @@ public class LoginActivity extends BaseActivity
             {
                 if (!agreementChecked)
                 {
-                    DialogUtils.show(this, new CommonDialog.ConfirmListener()
+                    DialogUtils.showPrivacyDialog(this, new CommonDialog.ConfirmListener()
                     {
                         @Override
                         public void onConfirm(CommonDialog dialog, View v)
@@ -558,7 +558,7 @@ public class LoginActivity extends BaseActivity
     {
         fetchUserInfo(accessToken);
         dismissLoading();
-        ThreadUtils.execute(new Runnable()
+        BackgroundExecutor.getInstance().execute(new Runnable()
         {
             @Override
             public void run()

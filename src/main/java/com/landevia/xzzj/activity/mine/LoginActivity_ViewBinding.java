@@ -48,8 +48,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // A missing id throws immediately; the description string names the field and method in that
     // error message.
-    view = Utils.findRequiredView(source, R.IdRes.m_choice_iv, "field 'mChoiceIv' and method 'onViewClicked'");
-    target.mChoiceIv = Utils.findRequiredViewAsType(view, R.IdRes.m_choice_iv, "field 'mChoiceIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_choice_iv, "field 'mChoiceIv' and method 'onViewClicked'");
+    target.mChoiceIv = Utils.findRequiredViewAsType(view, R.id.m_choice_iv, "field 'mChoiceIv'", ImageView.class);
     choiceIvView = view;
     // The debouncing listener ignores a click that arrives while an earlier one is still being
     // handled, so quick double taps reach onViewClicked once.
@@ -59,8 +59,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.qq, "field 'mQQLl' and method 'onViewClicked'");
-    target.mQQLl = Utils.findRequiredViewAsType(view, R.IdRes.qq, "field 'mQQLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.qq, "field 'mQQLl' and method 'onViewClicked'");
+    target.mQQLl = Utils.findRequiredViewAsType(view, R.id.qq, "field 'mQQLl'", LinearLayout.class);
     qqLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound only for its click; the activity gets no field for this view.
-    view = Utils.findRequiredView(source, R.IdRes.m_one_login_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_one_login_tv, "method 'onViewClicked'");
     oneLoginTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.user_statement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.user_statement, "method 'onViewClicked'");
     userStatementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.privacy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.privacy, "method 'onViewClicked'");
     privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.mobile, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mobile, "method 'onViewClicked'");
     mobileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.wx, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wx, "method 'onViewClicked'");
     wxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -260,7 +260,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginHelper.Log
                         }
                     }
                 }else {
-                    DialogUtils.showConfirm(this, new CommonDialog.ConfirmListener() {
+                    DialogUtils.showPrivacyDialog(this, new CommonDialog.ConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog dialog, View view) {
                             agreed=true;
@@ -297,7 +297,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginHelper.Log
                     shareApi.getPlatformInfo(this, SHARE_MEDIA.WEIXIN,authListener);
 
                 }else {
-                    DialogUtils.showConfirm(this, new CommonDialog.ConfirmListener() {
+                    DialogUtils.showPrivacyDialog(this, new CommonDialog.ConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog dialog, View view) {
                             agreed=true;
@@ -317,7 +317,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginHelper.Log
 
                 }
                 else {
-                    DialogUtils.showConfirm(this, new CommonDialog.ConfirmListener() {
+                    DialogUtils.showPrivacyDialog(this, new CommonDialog.ConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog dialog, View view) {
 

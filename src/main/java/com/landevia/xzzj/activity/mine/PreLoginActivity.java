@@ -84,7 +84,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
                 if (!agreed) {
                     // Without agreement, the dialog's confirm both ticks the box and starts the
                     // WeChat login the same way the agreed path below does.
-                    DialogUtils.showDialog(this, new CommonDialog.ConfirmListener() {
+                    DialogUtils.showPrivacyDialog(this, new CommonDialog.ConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog dialog, View view) {
                             agreed = true;

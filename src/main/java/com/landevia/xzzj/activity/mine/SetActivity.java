@@ -140,7 +140,7 @@ public class SetActivity extends BaseActivity {
                 });
                 break;
             case R.id.m_clear_ll:
-                DialogUtils.showTipsDialog(this, "温馨提示", "是否要清除缓存？", "清除", "取消", new CommonTipsDialog.OnDialogButtonListener() {
+                DialogUtils.showTipsWithButtons(this, "温馨提示", "是否要清除缓存？", "清除", "取消", new CommonTipsDialog.OnDialogButtonListener() {
                     @Override
                     public void onRightClick() {
                         // Only config and image data are cleared; user data and databases stay in

@@ -93,7 +93,7 @@ public class UnregisterActivity extends BaseActivity {
                     // The confirm button is enabled again only on failure. On success the activity
                     // finishes, so it is left alone.
                     findViewById(R.id.confirm).setClickable(true);
-                    DialogUtils.showError(UnregisterActivity.this, "认证出错，请退出后重新登录，然后再试一次， 或者您也可以联系客服进行删除！");
+                    DialogUtils.showSimpleTipDialog(UnregisterActivity.this, "认证出错，请退出后重新登录，然后再试一次， 或者您也可以联系客服进行删除！");
                     break;
             }
             return false;

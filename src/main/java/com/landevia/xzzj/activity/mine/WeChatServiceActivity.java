@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u648eu9492;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -84,7 +84,7 @@ public class WeChatServiceActivity extends BaseActivity {
      * Measured sizes are used for the bitmap. A view that has not been measured gives 0, and
      * createBitmap throws on a zero width or height.
      */
-    @u648eu9492
+    @NonNull
     private Bitmap captureView(View view) {
         int width2 = view.getWidth();
         int height2 = view.getHeight();

@@ -23,11 +23,11 @@ import java.util.List;
 public class HistoryActivity extends BaseActivity {
 
    
-    @BindView(R.IdRes.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.IdRes.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.IdRes.m_history_lv)
+    @BindView(R.id.m_history_lv)
     ListView mHistoryLv;
     HistoryAdapter adapter;
     String historyKey;
@@ -53,12 +53,12 @@ public class HistoryActivity extends BaseActivity {
     }
 
     
-    @OnClick({R.IdRes.m_back_iv})
+    @OnClick({R.id.m_back_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Only the back button is bound to this handler, so any other id falls through and
             // does nothing.
-            case R.IdRes.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
         }

@@ -33,10 +33,10 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.IdRes.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.IdRes.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mHistoryLv = Utils.findRequiredViewAsType(source, R.IdRes.m_history_lv, "field 'mHistoryLv'", ListView.class);
-    view = Utils.findRequiredView(source, R.IdRes.m_back_iv, "method 'onViewClicked'");
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mHistoryLv = Utils.findRequiredViewAsType(source, R.id.m_history_lv, "field 'mHistoryLv'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
     // Debouncing listener, so rapid repeated taps on back call the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {

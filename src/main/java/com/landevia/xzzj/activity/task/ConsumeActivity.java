@@ -16,7 +16,7 @@ import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.ConsumeAdapter;
 import com.landevia.xzzj.network.bean.Bills;
-import com.landevia.xzzj.account.CursorBase;
+import com.landevia.xzzj.account.UserApi;
 import com.landevia.xzzj.utils.Utils;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class ConsumeActivity extends BaseActivity {
      * delivered on the main thread.
      */
     private void loadBills() {
-        new CursorBase(this).fetchByType(new CursorBase.Callback() {
+        new UserApi(this).fetchByType(new UserApi.Callback() {
             @Override
             public void onFailed(String result) {
                 mEmptyLl.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.landevia.baseutils.ImageLoader;
+import com.landevia.baseutils.ImageLoader.GlideImageLoader2;
 import com.landevia.baseutils.widget.RoundImageView;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
@@ -43,9 +43,9 @@ public class AIDrawImageToTextResultActivity extends BaseActivity {
         String text = getIntent().getStringExtra("TEXT");
         // A missing "TEXT" extra gives null, which shows as an empty text view.
         mCallWordTv.setText(text);
-        ImageLoader.with(this)
-                .request()
-                .prepare(imageUrl)
+        GlideImageLoader2.with(this)
+                .asRequest()
+                .load(imageUrl)
                 .into(mImageView);
 
         findViewById(R.id.m_back_iv).setOnClickListener(v -> {

@@ -327,7 +327,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
                 });
             } else {
                 // exporting is not cleared on this path.
-                DialogUtils.showMessageDialog(this, null, getResources().getString(R.string.file_not_exist));
+                DialogUtils.showSimpleTipDialog(this, getResources().getString(R.string.file_not_exist));
             }
 
         } else if (exportMode == 1) {

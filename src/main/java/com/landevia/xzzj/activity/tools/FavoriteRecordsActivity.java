@@ -27,13 +27,15 @@ import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.projection.RecordSummary;
 import com.landevia.xzzj.anchor.ClipboardHelper;
 import com.landevia.xzzj.popup.LoadingDialog;
-import com.landevia.xzzj.popup.LayoutPopup;
+import com.landevia.xzzj.popup.PopupFactory.LayoutPopup;
 import com.landevia.xzzj.utils.Utils;
 
 import java.util.List;
 import java.util.concurrent.Executors;
 
 public class FavoriteRecordsActivity extends BaseActivity {
+    private static final int PAGE_SIZE = 20;
+
     @BindView(R.id.m_title_tv)
     TextView mTitle;
     @BindView(R.id.records_list)
@@ -74,7 +76,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
     private void clearAllRecords(final LoadingDialog dialog, View v) {
         // The list is cleared only after the delete future completes. The toast below is shown at
         // once, before the database work finishes.
-        AppDatabase.getHistoryRecordsDao().deleteAll()
+        AppDatabase.getFavoriteRecordsDao().deleteAll()
                 .addListener(new Runnable() {
                     @Override
                     public void run() {
@@ -95,24 +97,23 @@ public class FavoriteRecordsActivity extends BaseActivity {
     }
 
     private void loadRecords(Observer<List<RecordSummary>> callback) {
-        // 4 is the record type shown on this screen
-        AppDatabase.getHistoryRecordsDao().queryByType(4L)
+        // The newest page of favourites; later pages come from queryRecords
+        AppDatabase.getFavoriteRecordsDao().queryLatestRecords(PAGE_SIZE)
                 .observe(this, callback);
     }
 
     private void copyRecord(int position, LoadingDialog dialog, View v) {
         RecordSummary summary = adapter.伶慨葒檥泑濛癿茱砞啥(position);
-        ClipboardHelper.getInstance().copyText(FavoriteRecordsActivity.this, summary.content);
+        ClipboardHelper.getInstance(this).copyIfPermitted(FavoriteRecordsActivity.this, summary.record);
         dialog.dismiss();
         showToast("复制成功");
     }
 
     /**
-     * Uses the same record type, 4, as loadRecords, so later pages come from the same set as the
-     * first one.
+     * Uses the same newest-first order as loadRecords, so later pages continue the first one.
      */
     private void queryRecords(long offset, Observer<List<RecordSummary>> callback) {
-        AppDatabase.getHistoryRecordsDao().queryPageByType(offset, 4L)
+        AppDatabase.getFavoriteRecordsDao().queryLatestRecordsPage(offset, PAGE_SIZE)
                 .observe(this, callback);
     }
 
@@ -130,8 +131,8 @@ public class FavoriteRecordsActivity extends BaseActivity {
 
     private void deleteRecord(final int position, final LoadingDialog dialog, View v) {
         RecordSummary summary = adapter.伶慨葒檥泑濛癿茱砞啥(position);
-        AppDatabase.getHistoryRecordsDao()
-                .deleteById(summary.id)
+        AppDatabase.getFavoriteRecordsDao()
+                .deleteById(summary.recordID)
                 .addListener(new Runnable() {
                     @Override
                     public void run() {
@@ -154,11 +155,11 @@ public class FavoriteRecordsActivity extends BaseActivity {
     protected void initView() {
         mTitle.setText("收藏记录");
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(true)
-                .畡鍦嗉鐈渝鼡(true)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
+                .statusBarView(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
                 .init();
         adapter = new FavoriteRecordsAdapter();
         adapter.getLoadMoreModule().堏効偶慍亁隇黑(true);

@@ -153,7 +153,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
 
         ttsData.text = "去水印";
 
-        DialogUtils.showTtsDialog(RemoveWatermarkActivity.this, ttsData, "tools_video");
+        DialogUtils.showExportNameDialog(RemoveWatermarkActivity.this, ttsData, "tools_video");
     }
 
 
@@ -186,7 +186,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
         }
 
 
-        new AbstractMatcher(this).requestParse(mTvCopyUrl.getText().toString(), new LoadListener() {
+        new AbstractMatcher(this).removeWatermark(mTvCopyUrl.getText().toString(), new LoadListener() {
             @Override
             public void onSuccess(String url) {
                 if (TextUtils.isEmpty(url)) {

@@ -21,7 +21,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.tuiwen.SampleCoverVideo;
 import com.landevia.xzzj.network.bean.WorkTaskBean3;
 import com.landevia.xzzj.manager.VipManager;
-import com.landevia.xzzj.dialog.LoadingDialog2;
+import com.landevia.xzzj.dialog.LoadingDialog;
 import com.landevia.xzzj.common.TimeUtils;
 import com.landevia.xzzj.download.DownloadHelper;
 import com.landevia.xzzj.utils.CommonConfig;
@@ -46,7 +46,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
     private Media selectedMedia;
     private ActivityResultLauncher<Intent> pickerLauncher;
     private WorkTaskBean3 workTask;
-    LoadingDialog2 progressDialog;
+    LoadingDialog progressDialog;
 
     @Override
     protected int getLayoutId() {
@@ -61,8 +61,8 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
             public void run() {
                 videoWidth = workTask.getVideoWidth();
                 videoHeight = workTask.getVideoHeight();
-                u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7105u8a16u9185u5d7fu7be7u501cu79ae.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("mVideoWidth = " + videoWidth);
-                u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7105u8a16u9185u5d7fu7be7u501cu79ae.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("mVideoHeight = " + videoHeight);
+                app.LongDeserializer.DebugLog.LogUtils2.log("mVideoWidth = " + videoWidth);
+                app.LongDeserializer.DebugLog.LogUtils2.log("mVideoHeight = " + videoHeight);
                 // fit the video inside the player while keeping its aspect ratio
                 double scaleX = (double) videoPlayer.getWidth() / videoWidth;
                 double scaleY = (double) videoPlayer.getHeight() / videoHeight;
@@ -74,7 +74,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                 // of the player edge.
                 float cutWidth = (int) (videoWidth * scale);
                 float cutHeight = (int) (videoHeight * scale);
-                u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7105u8a16u9185u5d7fu7be7u501cu79ae.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
+                app.LongDeserializer.DebugLog.LogUtils2.log("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
                 layoutParams.width = (int) cutWidth;
                 layoutParams.height = (int) cutHeight;
@@ -85,12 +85,12 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                     public void run() {
                         if (!isFinishing() && !isDestroyed() && coverImage != null)
                             Glide.with(VideoWorkActivity2.this)
-                                    .鋒旮劋臫癭噤噉供煰()
+                                    .asBitmap()
                                     .load(workTask.getResult())
-                                    .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
-                                    .膀輩籣盞綉鯮(false)
-                                    .鋒旮劋臫癭噤噉供煰(getGlideOption())
-                                    .皑唡禙脱羉倔(R.drawable.default_image)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .skipMemoryCache(false)
+                                    .apply(getGlideOption())
+                                    .error(R.drawable.default_image)
                                     .into(coverImage);
                     }
                 }, 300);
@@ -148,8 +148,8 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
             }
             // The dialog is created once and reused on later downloads, starting at 0%.
             if (progressDialog == null) {
-                progressDialog = new LoadingDialog2(this);
-                progressDialog.setMessage("下载中:0%");
+                progressDialog = new LoadingDialog(this);
+                progressDialog.showMessage("下载中:0%");
             }
             // A malformed result URL makes new URL throw here. The outer catch only logs it, and
             // no download starts.
@@ -170,7 +170,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                             // Progress can still arrive after the activity starts finishing, so
                             // the dialog is only updated while it is alive.
                             if (!isFinishing() && progressDialog != null)
-                                progressDialog.setMessage("下载中:" + progress + "%");
+                                progressDialog.showMessage("下载中:" + progress + "%");
                         }
                     });
                 }
@@ -179,14 +179,14 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                 public void onDownloadFailed(String errorMsg) {
                     dismissProgressDialog();
                     showToast("下载失败");
-                    u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7105u8a16u9185u5d7fu7be7u501cu79ae.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.焅訖醅嵿篧倜禮(errorMsg);
+                    app.LongDeserializer.DebugLog.LogUtils2.error(errorMsg);
                 }
 
                 @Override
                 public void onDownloadFailed(Exception e) {
                     dismissProgressDialog();
                     showToast("下载失败");
-                    u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7105u8a16u9185u5d7fu7be7u501cu79ae.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.焅訖醅嵿篧倜禮(e.getMessage());
+                    app.LongDeserializer.DebugLog.LogUtils2.error(e.getMessage());
                 }
 
                 private void onFileReady(File file) {
@@ -197,7 +197,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                 }
             });
         } catch (Exception e) {
-            u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7105u8a16u9185u5d7fu7be7u501cu79ae.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(e.getMessage());
+            app.LongDeserializer.DebugLog.LogUtils2.log(e.getMessage());
         }
     }
 
@@ -242,7 +242,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
         // The task can be null if the extra is missing. Tap handling checks for null, but the size
         // and option code read it directly.
         workTask = (WorkTaskBean3) getIntent().getSerializableExtra("key");
-        u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7105u8a16u9185u5d7fu7be7u501cu79ae.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("mDbWorkInfo = " + GsonUtils.beanToJson(workTask));
+        app.LongDeserializer.DebugLog.LogUtils2.log("mDbWorkInfo = " + GsonUtils.beanToJson(workTask));
 
         titleTextView.setText("视频详情");
 
@@ -269,7 +269,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                 Intent data = result.getData();
                 ArrayList<? extends Parcelable> select_result = data.getParcelableArrayListExtra("select_result");
                 if (select_result != null) {
-                    u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7105u8a16u9185u5d7fu7be7u501cu79ae.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(select_result));
+                    app.LongDeserializer.DebugLog.LogUtils2.log(GsonUtils.beanToJson(select_result));
                     if (!select_result.isEmpty()) {
                         // The current playback is released before the first picked item is shown
                         // in the cover view.
@@ -277,7 +277,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                         selectedMedia = (Media) select_result.get(0);
                         Glide.with(VideoWorkActivity2.this)
                                 .load(selectedMedia.跹轜罒僻鏷褩繗)
-                                .僆驥聫(android.R.color.darker_gray)
+                                .placeholder(android.R.color.darker_gray)
                                 .into(coverImage);
                     }
                 }
@@ -341,7 +341,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
         // The task's result URL is both the stream played here and the file that downloadVideo
         // fetches.
         String url = workTask.getResult();
-        u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7105u8a16u9185u5d7fu7be7u501cu79ae.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("proxyUrl = " + url);
+        app.LongDeserializer.DebugLog.LogUtils2.log("proxyUrl = " + url);
         GSYVideoOptionBuilder builder = new GSYVideoOptionBuilder()
                 .setThumbImageView(coverImage)
                 .setUrl(url)

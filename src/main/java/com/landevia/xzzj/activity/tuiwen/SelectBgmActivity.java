@@ -26,12 +26,12 @@ import com.landevia.xzzj.upload.UploadCallback;
 import com.landevia.xzzj.upload.UploadHelper;
 import com.landevia.xzzj.event.AnchorEvent;
 import com.landevia.xzzj.fragment.OnlineMusicFragment;
-import com.landevia.xzzj.dialog.LoadingDialog2;
+import com.landevia.xzzj.dialog.LoadingDialog;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.PermissionUtils;
 import com.landevia.xzzj.utils.Utils;
 
-import media.tools.url.UrlHelper;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class SelectBgmActivity extends BaseActivity {
 
     OnlineMusicFragment onlineMusicFragment;
     private Mp3Info mp3Info;
-    private LoadingDialog2 uploadingDialog;
+    private LoadingDialog uploadingDialog;
 
 
     private void toChooseLocalAudio() {
@@ -90,7 +90,7 @@ public class SelectBgmActivity extends BaseActivity {
                             if (uploadingDialog != null) {
                                 // Progress is a 0–1 fraction. For example, 0.456 shows as
                                 // "上传中:45%" because the cast truncates.
-                                uploadingDialog.setMessage("上传中:" + (int) (progress * 100.0F) + "%");
+                                uploadingDialog.showMessage("上传中:" + (int) (progress * 100.0F) + "%");
                             }
                         }
                     }
@@ -138,9 +138,9 @@ public class SelectBgmActivity extends BaseActivity {
      */
     private void showUploadingDialog() {
         if (uploadingDialog == null) {
-            uploadingDialog = new LoadingDialog2(this);
+            uploadingDialog = new LoadingDialog(this);
         }
-        uploadingDialog.setMessage("上传中:0%");
+        uploadingDialog.showMessage("上传中:0%");
     }
 
     @Override
@@ -255,7 +255,7 @@ public class SelectBgmActivity extends BaseActivity {
         }
         // "update_audio" carries the local file chosen in AddMediaActivity. It is only uploaded
         // when the type extra is 0 and the event type is "audio". Any other type skips the upload,
-        // but the URL is still passed to UrlHelper.
+        // but the URL is still logged.
         if (key.equals("update_audio")) {
             mp3Info = anchorEvent.getMp3Info();
             if (anchorEvent.getType().equals("audio")) {
@@ -265,7 +265,7 @@ public class SelectBgmActivity extends BaseActivity {
                     uploadMp3(mp3Info.getUrl(), "tw_bgm_" + System.currentTimeMillis());
                 }
             }
-            UrlHelper.handleUrl(mp3Info.getUrl());
+            LogUtils2.log(mp3Info.getUrl());
         }
     }
 

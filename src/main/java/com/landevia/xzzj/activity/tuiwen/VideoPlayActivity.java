@@ -15,7 +15,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import common.util.log.DebugLogger;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 /**
  * Plays one example video whose data comes in through the intent; the player does not start
@@ -92,7 +92,7 @@ public class VideoPlayActivity extends GSYBaseBVActivityDetail<StandardGSYVideoP
     @Override
     public GSYVideoOptionBuilder buildVideoOptions() {
         String proxyUrl = videoUrl;
-        DebugLogger.print("proxyUrl = " + proxyUrl);
+        LogUtils2.print("proxyUrl = " + proxyUrl);
         // The cover is loaded from the video URL itself, with a grey placeholder shown until it
         // loads.
         Glide.with(this)

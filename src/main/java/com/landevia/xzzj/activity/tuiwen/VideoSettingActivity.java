@@ -46,7 +46,7 @@ import com.landevia.xzzj.network.bean.TextBean;
 import com.landevia.xzzj.network.bean.TextColorStyle;
 import com.landevia.xzzj.network.bean.WorkTaskBean3;
 import com.landevia.xzzj.view.ColorPicker;
-import com.landevia.xzzj.view.LoadingDialog;
+import com.landevia.xzzj.dialog.ProcessingDialog;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.GsonUtils;
@@ -485,13 +485,13 @@ public class VideoSettingActivity extends BaseActivity {
                 // A single dialog is created lazily and reused, only its message changes between
                 // calls; nothing is shown once the screen is finishing.
                 if (VideoSettingActivity.this.loadingDialog == null) {
-                    VideoSettingActivity.this.loadingDialog = new LoadingDialog(VideoSettingActivity.this, msg, new LoadingDialog.DialogListener() {
+                    VideoSettingActivity.this.loadingDialog = new ProcessingDialog(VideoSettingActivity.this, msg, new ProcessingDialog.Callback() {
                         @Override
                         public void onCancel() {
                         }
 
                         @Override
-                        public void onDismiss() {
+                        public void onConfirm() {
                         }
                     });
                 }

@@ -1,5 +1,6 @@
 package com.landevia.xzzj.network.bean;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.Keep;
@@ -19,7 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.LongDeserializer.DebugLog.LogUtils2;
-import u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u7383u8ec1u5febu73d9u5567u945cu7246u7562.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u580fu52b9u5076u614du4e81u9687u9ed1.TextUtil;
 
 /**
  * 数据库：作品信息表。每条记录使用一个类实例
@@ -309,7 +309,7 @@ public class DBWorkInfo implements Serializable {
     public String getMainIdea() {
         // This name feeds every cache file name below, so editing mainIdea or txt moves all of a
         // work's derived paths. Files written under the old name are no longer found.
-        String idea = TextUtil.isEmpty(mainIdea) ? txt : mainIdea;
+        String idea = TextUtils.isEmpty(mainIdea) ? txt : mainIdea;
         // The trim runs before the length check, so surrounding spaces do not use up the 15-char
         // limit.
         idea = (idea != null) ? idea.trim() : null;

@@ -1,0 +1,8 @@
+package com.landevia.xzzj.callback;
+
+/**
+ * 任务完成回调
+ */
+public interface FinishListener {
+    void onFinish();
+}
