@@ -12,7 +12,6 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.landevia.xzzj.contract.ToastHelper;
@@ -32,8 +31,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private Unbinder unbinder;
-
     private boolean pageDestroyed;
 
     @LayoutRes
@@ -47,10 +44,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isPortraitOnly()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        applyDefaultNavigationBar();
         setContentView(getLayoutId());
+        applyDefaultNavigationBar();
         // The views are bound before initView, which reads them.
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -62,9 +59,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             loadingDialog.onCancelClicked();
         }
         super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     /**
@@ -75,8 +69,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Status bar set before the layout: transparent with dark icons. Screens then pad their title
-     * or root view with the helpers below.
+     * Status bar set once the layout is in: transparent with dark icons. Screens then pad their
+     * title or root view with the helpers below.
      */
     protected void applyDefaultNavigationBar() {
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
@@ -86,18 +80,19 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Pads the title layout below the status bar and lets its back button (m_back_iv) go back.
      */
     protected void initTitleLayout(View titleLayout) {
-        ImmersionBar.with(this)
-                .titleBar(titleLayout)
-                .statusBarDarkFont(true)
-                .navigationBarDarkIcon(true)
-                .keyboardEnable(true)
-                .keyboardMode(16)
-                .init();
+        initTitleBar(titleLayout);
         titleLayout.findViewById(R.id.m_back_iv).setOnClickListener(v -> onBackPressed());
     }
 
     protected void initBackButton(View titleBar) {
         initTitleLayout(titleBar);
+    }
+
+    /**
+     * Pads the title bar below the status bar; the screen handles its back button itself.
+     */
+    protected void initTitleBar(View titleBar) {
+        setNavigationBar(titleBar, true, true);
     }
 
     /**
@@ -111,9 +106,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         setNavigationBar(rootLayout, true, true);
     }
 
-    protected void setNavigationBar(View rootLayout, boolean darkFont, boolean darkIcon) {
+    protected void adaptStatusBar(View rootLayout) {
+        setNavigationBar(rootLayout, true, true);
+    }
+
+    protected void setupStatusBar(View rootLayout) {
+        setNavigationBar(rootLayout, true, true);
+    }
+
+    protected void setNavigationBar(View topView, boolean darkFont, boolean darkIcon) {
         ImmersionBar.with(this)
-                .titleBar(rootLayout)
+                .titleBar(topView)
                 .statusBarDarkFont(darkFont)
                 .navigationBarDarkIcon(darkIcon)
                 .keyboardEnable(true)

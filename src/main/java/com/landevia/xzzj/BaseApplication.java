@@ -52,6 +52,10 @@ public class BaseApplication extends Application implements Application.Activity
     private List<Activity> activityStack;
     private boolean needsRefresh = false;
     public static String advertisingId;
+    /**
+     * Image size that keeps the original width or height (Glide's SIZE_ORIGINAL).
+     */
+    public static final int placeholder = Integer.MIN_VALUE;
     public static Activity currentActivity;
     public static Context appContext;
     private boolean timerExpired = false;
@@ -123,7 +127,7 @@ public class BaseApplication extends Application implements Application.Activity
         return oaid;
     }
 
-    public static String getDeviceId() {
+    public static String getAppDeviceId() {
         return deviceId;
     }
 
@@ -206,8 +210,8 @@ public class BaseApplication extends Application implements Application.Activity
         DeviceIdInfo info = new DeviceIdInfo();
         info.setMissingFieldsReport(DeviceInfoCollector.getInstance().signature);
         info.setDfRaw(com.landevia.xzzj.AppConfig2.cachedAuthToken);
-        info.setAndroidIdMd5(UserManager.getInstance().taskId);
-        info.setAndroidId(UserManager.getInstance().userIdKey);
+        info.setAndroidIdMd5(UserManager.getInstance().sid);
+        info.setAndroidId(UserManager.getInstance().userId);
         info.setApRaw(DeviceInfoCollector.getInstance().deviceId);
         info.setAppIdRaw(DeviceInfoCollector.getInstance().platform);
         info.setDeviceId(DeviceInfoCollector.getInstance().language);
@@ -333,6 +337,7 @@ public class BaseApplication extends Application implements Application.Activity
     public void initThirdPartySdks() {
         // The list must exist before any lifecycle callback fires, and before restartApp.
         activityStack = new ArrayList<>();
+        registerActivityLifecycleCallbacks(this);
         Utils.setRefreshHeaderAndFooter();
         Utils.UMInit(BaseApplication.appContext);
         Hawk.init(this)
@@ -343,6 +348,19 @@ public class BaseApplication extends Application implements Application.Activity
         Unicorn.init(this, "YOUR_QIYU_APP_KEY", buildYsfOptions(), new GlideImageLoader(this));
         // This runs last, after Hawk storage and the other SDKs are set up.
         initSdks();
+    }
+
+    /**
+     * Finishes every started activity and ends the process.
+     */
+    public void exitApp() {
+        if (activityStack != null) {
+            for (Activity activity : new ArrayList<>(activityStack)) {
+                activity.finish();
+            }
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(0);
     }
 
     public void restartApp() {

@@ -138,8 +138,8 @@ public class ApiHelper {
                                                 // time.
                                                 callback.onFailed("");
                                                 // The ban is keyed by the current user's
-                                                // recordIdKey, not by accessToken.
-                                                BanManager.getInstance().handleBan((Activity) context, UserManager.getInstance().recordIdKey);
+                                                // id, not by accessToken.
+                                                BanManager.getInstance().handleBan((Activity) context, UserManager.getInstance().userId);
                                             } else if ("用户id不存在".equals(chatInfo.message)) {
                                                 // User not logged in
                                                 Utils.showTip(context, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
@@ -163,7 +163,7 @@ public class ApiHelper {
                                                     // The stored ban is read before the flag is cleared,
                                                     // so this cleanup runs at most once per time the
                                                     // flag is set.
-                                                    BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().recordIdKey);
+                                                    BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                                                     // The flag is cleared even when no ban was stored,
                                                     // so a later successful response does not repeat the
                                                     // lookup.
@@ -173,7 +173,7 @@ public class ApiHelper {
                                                     // was actually removed, so listeners reload user
                                                     // info only when ban state changed.
                                                     if (banInfo != null) {
-                                                        BanManager.getInstance().removeBanInfo(UserManager.getInstance().recordIdKey);
+                                                        BanManager.getInstance().removeBanInfo(UserManager.getInstance().userId);
                                                         // Subscribers must listen on the "refresh" tag with
                                                         // PlayerData to receive this.
                                                         RxBus.get().post("refresh", new PlayerData("userinfo"));

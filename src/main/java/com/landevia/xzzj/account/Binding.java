@@ -1049,7 +1049,7 @@ public class Binding {
             // UserManager.load() is called once per field; if it returns null the resulting
             // exception is swallowed below and the remaining fields are left out.
             body.put("userid", UserManager.load().userId);
-            body.put("sid", UserManager.load().sessionKey);
+            body.put("sid", UserManager.load().sid);
             body.put("deviceid", UserManager.load().deviceId);
             body.put("osid",
                     DeviceInfoCollector.getInstance().platform);

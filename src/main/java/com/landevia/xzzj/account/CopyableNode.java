@@ -20,11 +20,11 @@ public class CopyableNode {
     }
 
     /**
-     * 验证当前用户是否有使用权限
+     * 获取当前用户可用的优惠券
      *
      * @param callback
      */
-    public void checkPermission(LoadListener callback) {
+    public void loadCoupons(LoadListener callback) {
         new Thread(() -> {
             try {
                 ApiHelper.requestWithDefaultRetry(context, "1076", "", new LoadListener() {

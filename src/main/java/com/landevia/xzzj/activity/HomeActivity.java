@@ -212,7 +212,7 @@ public class HomeActivity extends BaseActivity implements CoinRewardView {
             @Override
             public void onPageScrollStateChanged(int i) {}
         });
-        LogUtils2.log(!FileUtil.isExistFolder(CommonConfig.getConfPath()));
+        LogUtils2.log(String.valueOf(!FileUtil.isExistFolder(CommonConfig.getConfPath())));
         // Activation is reported only when the config folder is absent and the "active" flag is
         // unset. The flag is written before the call, so activation is attempted at most once,
         // even if the call fails.
@@ -373,7 +373,7 @@ public class HomeActivity extends BaseActivity implements CoinRewardView {
         String key = refresh.key;
         if (key.equals("init_sdcard")) {
             prepareSdcard();
-        } else if (key.equals("login") && UserManager.getInstance().isLoggedIn) {
+        } else if (key.equals("login") && UserManager.getInstance().isLoggedIn()) {
             if(StringUtil.isEmpty(AppConfig2.cachedAuthToken)) {
                 AppConfig2.cachedAuthToken = com.landevia.xzzj.utils.Utils.getAppChannel();
             }

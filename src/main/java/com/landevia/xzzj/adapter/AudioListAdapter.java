@@ -88,11 +88,11 @@ public class AudioListAdapter extends BaseAdapter {
             holder.musicLayout.setVisibility(View.VISIBLE);
             holder.delayLayout.setVisibility(View.GONE);
 
-            if (AnchorInfoManager.getInstance().getAnchorInfo(audioList.get(position).anchorname) != null) {
+            if (AnchorInfoManager.getInstance().getAnchorByName(audioList.get(position).anchorname) != null) {
 
                 // The cast needs the adapter to be built with an Activity, not a plain Context.
                 // Once the anchor is found, the chain also assumes detail and anchor are non-null.
-                GlideImageLoader2.with((Activity) this.context).placeholder(R.mipmap.woman_1).load(AnchorInfoManager.getInstance().getAnchorInfo(audioList.get(position).anchorname).getDetail().getAnchor().getUrl()).into(holder.headImage);
+                GlideImageLoader2.with((Activity) this.context).placeholder(R.mipmap.woman_1).load(AnchorInfoManager.getInstance().getAnchorByName(audioList.get(position).anchorname).getDetail().getAnchor().getUrl()).into(holder.headImage);
             } else {
                 // Without a known anchor the head falls back to the placeholder, so a recycled row
                 // does not keep an earlier image.

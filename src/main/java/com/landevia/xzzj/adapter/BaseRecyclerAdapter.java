@@ -1,6 +1,7 @@
 package com.landevia.xzzj.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -17,7 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * RecyclerView adapter base: each row is a BaseViewHolder2 that inflates its own layout and binds
  * itself by position. A click on a row goes to the OnItemClickListener, which may be set at any
- * time.
+ * time; a click on a child view goes to the OnChildClickListener set for its id, which must be set
+ * before the rows are made.
  */
 public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.BaseViewHolder2>
         extends RecyclerView.Adapter<VH> {
@@ -28,6 +30,8 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
     private RecyclerView recyclerView;
 
     private OnItemClickListener itemClickListener;
+
+    private final SparseArray<OnChildClickListener> childClickListeners = new SparseArray<>();
 
     public BaseRecyclerAdapter(@NonNull Context context) {
         this.context = context;
@@ -70,6 +74,10 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
         this.itemClickListener = listener;
     }
 
+    public void setOnChildClickListener(@IdRes int id, @Nullable OnChildClickListener listener) {
+        childClickListeners.put(id, listener);
+    }
+
     public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public BaseViewHolder2(@LayoutRes int id) {
@@ -79,6 +87,12 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
         public BaseViewHolder2(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
+            for (int i = 0; i < childClickListeners.size(); i++) {
+                View child = itemView.findViewById(childClickListeners.keyAt(i));
+                if (child != null) {
+                    child.setOnClickListener(this);
+                }
+            }
         }
 
         public abstract void bind(int position);
@@ -94,15 +108,29 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
         @Override
         public void onClick(View view) {
             int position = getLayoutPosition();
-            if (itemClickListener == null || position < 0 || position >= getItemCount()) {
+            if (position < 0 || position >= getItemCount()) {
                 return;
             }
-            itemClickListener.onItemClick(recyclerView, view, position);
+            if (view == itemView) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(recyclerView, view, position);
+                }
+                return;
+            }
+            OnChildClickListener childListener = childClickListeners.get(view.getId());
+            if (childListener != null) {
+                childListener.onChildClick(recyclerView, view, position);
+            }
         }
     }
 
     public interface OnItemClickListener {
 
         void onItemClick(RecyclerView recyclerView, View itemView, int position);
+    }
+
+    public interface OnChildClickListener {
+
+        void onChildClick(RecyclerView recyclerView, View childView, int position);
     }
 }

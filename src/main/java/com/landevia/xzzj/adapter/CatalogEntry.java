@@ -47,10 +47,10 @@ public class CatalogEntry extends BaseQuickAdapter<RecordSummary, CatalogEntry.H
     protected void convert(@NonNull HistoryViewHolder helper, RecordSummary item) {
         TextView tvContent = helper.getView(R.id.item_history_content);
         TextView tvTime = helper.getView(R.id.item_history_time);
-        tvContent.setText(item.content);
+        tvContent.setText(item.record);
         // One Date is reused for every row to avoid an allocation per bind; time is taken as epoch
         // milliseconds.
-        date.setTime(item.time);
+        date.setTime(item.timeStamp);
         tvTime.setText(dateFormat.format(date));
     }
 

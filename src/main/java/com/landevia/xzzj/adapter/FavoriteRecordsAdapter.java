@@ -29,7 +29,7 @@ public class FavoriteRecordsAdapter extends BaseQuickAdapter<RecordSummary, Favo
     @Override
     protected void convert(@NonNull Node2 helper, RecordSummary item) {
         TextView textView = helper.getView(R.id.content_tv);
-        textView.setText(item.ValueComparator);
+        textView.setText(item.record);
     }
 
     @Override

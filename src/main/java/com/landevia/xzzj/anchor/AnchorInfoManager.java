@@ -50,7 +50,7 @@ public class AnchorInfoManager {
     private List<Anchor> anchors;
     private AnchorTypes anchorTypes;
     private Map<String, Integer> indexByType;
-    private boolean loaded = false;
+    public boolean loaded = false;
     public boolean sijiaValid = true;
     private boolean loading = false;
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.callback.ConfirmCallback;
 import com.landevia.xzzj.utils.Utils;
 
 /**
@@ -156,6 +157,14 @@ public class ConfirmDialog extends Dialog {
         negativeText = text;
         negativeListener = l;
         return this;
+    }
+
+    /**
+     * Gives the dialog a "确定" and a "取消" button that report to the callback.
+     */
+    public ConfirmDialog setCallback(ConfirmCallback callback) {
+        setNegative("取消", v -> callback.onCancel());
+        return setPositive("确定", 0, 0, v -> callback.onConfirm());
     }
 
     public ConfirmDialog setTitleText(CharSequence titleText) {

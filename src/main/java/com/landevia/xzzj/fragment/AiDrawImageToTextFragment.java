@@ -87,7 +87,7 @@ public class AiDrawImageToTextFragment extends BaseFragment implements HandlerHo
                     // Generation is posted rather than run inline, and the posted step only
                     // proceeds while mAddImageTv is still bound, so a view released during the
                     // censor request is never touched.
-                    postRunnable(this::generateIfViewBound);
+                    post(this::generateIfViewBound);
                 } else {
                     // Clearing the selection makes the submit guard reject a second try until the
                     // user picks a new image.
@@ -124,7 +124,7 @@ public class AiDrawImageToTextFragment extends BaseFragment implements HandlerHo
             // A fresh random tag per upload keeps repeated submits of the same file distinct.
             UUID uuid = UUID.randomUUID();
             String tag = uuid.toString();
-            GraphWalk.with(requireActivity()).upload(selectedMedia.get(0).path, tag, new LoadListener() {
+            GraphWalk.getInstance(requireActivity()).uploadImage(selectedMedia.get(0).path, tag, new LoadListener() {
                 @Override
                 public void onSuccess(String url) {
                     LogUtils2.log(url);
@@ -165,7 +165,7 @@ public class AiDrawImageToTextFragment extends BaseFragment implements HandlerHo
                                 intent.putExtra("TITLE", url);
                                 intent.putExtra("TEXT", aiDrawImageToTextBean.getData().getResults().get(0));
                                 startActivity(intent);
-                                postRunnable(this::hideTips);
+                                post(this::hideTips);
                             } else if (aiDrawImageToTextBean.getCode() == 406) {
                                 // Code 406 hands control to ban handling instead of showing the
                                 // server message.

@@ -26,7 +26,7 @@ public class PPTWebViewFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", RelativeLayout.class);
-        target.wv = Utils.findRequiredViewAsType(source, R.id.webView1, "field 'wv'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView1, "field 'webView'", WebView.class);
         target.mProgressWheel = Utils.findRequiredViewAsType(source, R.id.progress_wheel, "field 'mProgressWheel'", ProgressWheel.class);
         target.mToastTv = Utils.findRequiredViewAsType(source, R.id.toast_tv, "field 'mToastTv'", TextView.class);
     }
@@ -42,7 +42,7 @@ public class PPTWebViewFragment_ViewBinding implements Unbinder {
         target.loadingLayout = null;
         // This only drops the fragment's reference; the WebView itself is neither stopped nor
         // destroyed here.
-        target.wv = null;
+        target.webView = null;
         target.mProgressWheel = null;
         target.mToastTv = null;
     }

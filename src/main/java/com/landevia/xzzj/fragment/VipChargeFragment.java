@@ -16,7 +16,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.VipChargeAdapter;
 import com.landevia.xzzj.callback.DialogItemClickListener;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.dialog.PayTypeDialog;
+import com.landevia.xzzj.dialog.PayDialog;
 import com.landevia.xzzj.helper.pay.AltPayHelper;
 import com.landevia.xzzj.helper.pay.AltPayOrderManager;
 import com.landevia.xzzj.manager.bean.ChargeInfo;
@@ -106,8 +106,8 @@ public class VipChargeFragment extends BaseFragment {
             Utils.goLogin(activity);
             return;
         }
-        PayTypeDialog payDialog = new PayTypeDialog(activity);
-        payDialog.setItemClickListener(payType -> Utils.showPayTip(activity, payType, new DialogItemClickListener() {
+        PayDialog payDialog = new PayDialog(activity);
+        payDialog.setOnPayListener(payType -> Utils.showPayTip(activity, payType, new DialogItemClickListener() {
             @Override
             public void onItemsClick(int index) {
                 if (index != 1) {

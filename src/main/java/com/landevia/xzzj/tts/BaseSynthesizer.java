@@ -3,8 +3,9 @@ package com.landevia.xzzj.tts;
 import android.content.Context;
 
 import com.landevia.baseutils.common.TimeUtils;
-import com.landevia.xzzj.helper.AnchorAudioHelper;
-import com.landevia.xzzj.helper.ThreadPools;
+import com.landevia.xzzj.anchor.VoicePlayer;
+import com.landevia.xzzj.manager.bean.Anchor;
+import com.landevia.xzzj.config.ThreadPools;
 import com.landevia.xzzj.utils.Base64DES;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.CommonSetting;
@@ -526,7 +527,7 @@ public abstract class BaseSynthesizer {
 
     public void end(){
 
-        mTtsData.duration = AnchorAudioHelper.getAudioDuration(getSynthesizerFilePath());
+        mTtsData.duration = VoicePlayer.getAudioDuration(getSynthesizerFilePath());
         mSynthesizerManageListener.onSynthesizeEnd(0,"");
 
     }

@@ -54,7 +54,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ExportHelper extends Node2 {
+public class ExportHelper extends ShareExportHelper {
 
     public int selectedIndex;
     private final static String TAG = "\u68de\u4f79\u63b0\u6a85\u5b1a\u630b\u6238\u6f80\u666f\u946f\u743f";
@@ -75,7 +75,7 @@ public class ExportHelper extends Node2 {
         return instance;
     }
     public int duration;
-    private ExportType exportType;
+    private ShareType exportType;
     String source;
     AlertDialog dialog2;
     Handler handler = new Handler(new Handler.Callback() {
@@ -98,7 +98,7 @@ public class ExportHelper extends Node2 {
      * size check, it is deleted and this method runs again. The second pass then takes the rebuild
      * branch because the file is gone.
      */
-    private void prepareMp3File(ExportCallback exportCallback) {
+    private void prepareMp3File(TaskCallback exportCallback) {
 
         String mp3worksName = ttsData.mp3worksName;
         // A null or empty name counts the same as a missing file, so the mp3 is rebuilt.
@@ -146,7 +146,7 @@ public class ExportHelper extends Node2 {
                 if (file.exists()) {
                     file.delete();
                 }
-                encode(context, ttsData, new ExportCallback() {
+                encode(context, ttsData, new TaskCallback() {
                     @Override
                     public void onError(String e) {
                         exportCallback.onError(e);
@@ -296,24 +296,24 @@ public class ExportHelper extends Node2 {
      * listed here do nothing.
      */
     private void dispatchExport() {
-        if (exportType == ExportType.ExportCardType) {
+        if (exportType == ShareType.ExportCardType) {
             showSavedPath(ttsData.mp3worksName);
 
-        } else if (exportType == ExportType.ExportToQQ) {
+        } else if (exportType == ShareType.ExportToQQ) {
             shareToQQ(CommonConfig.getWorksPath() + ttsData.mp3worksName);
-        } else if (exportType == ExportType.ExportToWX) {
+        } else if (exportType == ShareType.ExportToWX) {
             // Strips the extension, taking lrcFileName as that extension. For example "song.mp3"
             // with lrcFileName "mp3" cuts 4 characters and gives "song".
             String WxDepartName = ttsData.mp3worksName.substring(0, ttsData.mp3worksName.length() - (ttsData.lrcFileName.length() + 1));
             shareToWeChat(CommonConfig.getWorksPath() + ttsData.mp3worksName, WxDepartName);
-        } else if (exportType == ExportType.ExportToUStorage) {
+        } else if (exportType == ShareType.ExportToUStorage) {
             onUStorageExported();
-        } else if (exportType == ExportType.ExportToOther) {
+        } else if (exportType == ShareType.ExportToOther) {
             shareToOther(CommonConfig.getWorksPath() + ttsData.mp3worksName);
-        } else if (exportType == ExportType.ExportVideoType) {
+        } else if (exportType == ShareType.ExportVideoType) {
             // A null listener means exportVideo reports to no one.
             exportVideo(null, ttsData.mp3worksName, "video");
-        } else if (exportType == ExportType.ExportVideoAlbumType) {
+        } else if (exportType == ShareType.ExportVideoAlbumType) {
             exportVideo(null, ttsData.mp3worksName, "album");
         }
 
@@ -361,7 +361,7 @@ public class ExportHelper extends Node2 {
         }
     }
 
-    private void ensureMp3Ready(ExportCallback callback) {
+    private void ensureMp3Ready(TaskCallback callback) {
         prepareMp3File(callback);
     }
 
@@ -384,7 +384,7 @@ public class ExportHelper extends Node2 {
             }
 
         } else {
-            prepareMp3File(new ExportCallback() {
+            prepareMp3File(new TaskCallback() {
                 @Override
                 public void onSuccess() {
                     if (mode.equals("card")) {
@@ -417,7 +417,7 @@ public class ExportHelper extends Node2 {
      * Errors are ignored here, and no chooser is shown when preparation fails.
      */
     private void shareMp3() {
-        prepareMp3File(new ExportCallback() {
+        prepareMp3File(new TaskCallback() {
             @Override
             public void onError(String e) {
             }
@@ -475,7 +475,7 @@ public class ExportHelper extends Node2 {
                 if(ttsData.rawPcmFileName.equals("格式转化")){
                     exportMp4(listener);
                 }else {
-                    ensureMp3Ready(new ExportCallback() {
+                    ensureMp3Ready(new TaskCallback() {
                         @Override
                         public void onError(String e) {
                             listener.onFinish(false);
@@ -498,7 +498,7 @@ public class ExportHelper extends Node2 {
                 if(ttsData.rawPcmFileName.equals("格式转化")){
                     exportMp4(listener);
                 }else {
-                    ensureMp3Ready(new ExportCallback() {
+                    ensureMp3Ready(new TaskCallback() {
                         @Override
                         public void onError(String e) {
                             listener.onFinish(false);
@@ -523,7 +523,7 @@ public class ExportHelper extends Node2 {
                 }else {
                     // U-storage export needs the mp3 uploaded to cloud storage, not only present
                     // on disk.
-                    ensureOssMp3(new ExportCallback() {
+                    ensureOssMp3(new TaskCallback() {
                         @Override
                         public void onError(String e) {
                             listener.onFinish(false);
@@ -549,7 +549,7 @@ public class ExportHelper extends Node2 {
                 if(ttsData.rawPcmFileName.equals("格式转化")){
                     exportMp4(listener);
                 }else {
-                    ensureMp3Ready(new ExportCallback() {
+                    ensureMp3Ready(new TaskCallback() {
                         @Override
                         public void onError(String e) {
                             listener.onFinish(false);
@@ -576,7 +576,7 @@ public class ExportHelper extends Node2 {
      * For example, a 3,000,000-byte source needs at least 200,000 bytes. A file that is too small
      * is deleted and rebuilt.
      */
-    private void finishMp3Export(ExportCallback exportCallback, String fileName, String outPath) {
+    private void finishMp3Export(TaskCallback exportCallback, String fileName, String outPath) {
         long FileSize = FileUtil.getFileSize(CommonConfig.getWorksPath() + fileName);
         long fileSize2;
         if (ttsData.mixPcmFileName != null) {
@@ -853,10 +853,10 @@ public class ExportHelper extends Node2 {
     /**
      * Uploads only when there is no ossMp3Url yet. An existing url counts as already uploaded.
      */
-    private void ensureOssMp3(ExportCallback innerCallback) {
+    private void ensureOssMp3(TaskCallback innerCallback) {
         String ossUrl = ttsData.ossMp3Url;
         if (ossUrl == null || ossUrl.length() == 0) {
-            prepareMp3File(new ExportCallback() {
+            prepareMp3File(new TaskCallback() {
                 @Override
                 public void onError(String e) {
                     innerCallback.onError(e);
@@ -883,7 +883,7 @@ public class ExportHelper extends Node2 {
      * data is handed back through onData. Others are asked to buy VIP or to log in. setTtsData
      * must be called first.
      */
-    public void startExport(String source, ExportType type, ExportListener listener) {
+    public void startExport(String source, ShareType type, ExportListener listener) {
         exportType = type;
         this.source = source;
         if (ttsData.mp3Purchased) {
@@ -963,7 +963,7 @@ public class ExportHelper extends Node2 {
                 try {
                     String url = "";
 
-                    if (exportType == ExportType.ExportToUStorage) {
+                    if (exportType == ShareType.ExportToUStorage) {
                         // "格式转化" items send the mixed file name. Others send the uploaded oss url.
                         if (ttsData.rawPcmFileName.equals("格式转化")) {
                             url = String.format(context.getString(R.string.export_us_result), exportUrl, UserManager.getInstance().userId, ttsData.mixPcmFileName);

@@ -68,6 +68,12 @@ public class ShareExportHelper {
         void onSuccess(String url);
         void onSuccess();
         void onError(String content);
+
+        // onSuccess(String) 的默认实现（空）
+        final class DefaultImpls {
+            public static void discardEvent(TaskCallback callback, String url) {
+            }
+        }
     }
 
     /**

@@ -161,8 +161,8 @@ public class CommonSetting {
 		}
 		if (id.equals("al_sijia")
 				&& !AnchorInfoManager.getInstance().loaded
-				&& AnchorInfoManager.getInstance().getAnchorList().size() > 0) {
-			id = ((Anchor) AnchorInfoManager.getInstance().getAnchorList().get(0)).getDetail().getAnchor().getId();
+				&& AnchorInfoManager.getInstance().getAnchors().size() > 0) {
+			id = ((Anchor) AnchorInfoManager.getInstance().getAnchors().get(0)).getDetail().getAnchor().getId();
 		}
 		return id;
 	}
@@ -175,8 +175,8 @@ public class CommonSetting {
 		String name = (String) SPUtils.get("VoicePersonName", "思佳");
 		if (name.equals("思佳")
 				&& !AnchorInfoManager.getInstance().loaded
-				&& AnchorInfoManager.getInstance().getAnchorList().size() > 0) {
-			name = ((Anchor) AnchorInfoManager.getInstance().getAnchorList().get(0))
+				&& AnchorInfoManager.getInstance().getAnchors().size() > 0) {
+			name = ((Anchor) AnchorInfoManager.getInstance().getAnchors().get(0))
 					.getDetail().getAnchor().getName();
 		}
 		return name;
@@ -542,5 +542,96 @@ public class CommonSetting {
 	public boolean getISShowNextTip() {
 		return (boolean) SPUtils.get("ISShowNextTip", true);
 	}
-	
+
+	/** 主播分类数据版本号 */
+	public int getAnchorTypeDetailVersion() {
+		return (int) SPUtils.get("AnchorTypeDetailVersion", 0);
+	}
+
+	public void setAnchorTypeDetailVersion(int version) {
+		SPUtils.put("AnchorTypeDetailVersion", version);
+	}
+
+	/** 上传到服务器的背景音乐地址 */
+	public String getBackgroundMusicPath2() {
+		return (String) SPUtils.get("BackgroundMusicPath2", "");
+	}
+
+	public void setBackgroundMusicPath2(String bgmUrl) {
+		SPUtils.put("BackgroundMusicPath2", bgmUrl);
+	}
+
+	/** 提交给服务器的背景音乐音量比例,即音量(0-100)除以 100 */
+	public float getBackgroundMusicVolumeBackstage() {
+		return getBackgroundMusicVolume() / 100f;
+	}
+
+	/** 是否添加字幕 */
+	public boolean getIsSrt() {
+		return (boolean) SPUtils.get("IsSrt", true);
+	}
+
+	public void setIsSrt(boolean isSrt) {
+		SPUtils.put("IsSrt", isSrt);
+	}
+
+	/** 字幕字号 */
+	public int getSrtSize() {
+		return (int) SPUtils.get("SrtSize", 30);
+	}
+
+	public void setSrtSize(int size) {
+		SPUtils.put("SrtSize", size);
+	}
+
+	/** 字幕颜色,不带 # 的十六进制 */
+	public String getSrtColor() {
+		return (String) SPUtils.get("SrtColor", "FFFFFF");
+	}
+
+	public void setSrtColor(String color) {
+		SPUtils.put("SrtColor", color);
+	}
+
+	/** 字幕描边颜色 */
+	public String getSrtColor2() {
+		return (String) SPUtils.get("StrokeColor", "");
+	}
+
+	public void setStrokeColor(String color) {
+		SPUtils.put("StrokeColor", color);
+	}
+
+	/** 字幕字体在字体列表中的位置 */
+	public int getSrtPosition() {
+		return (int) SPUtils.get("SrtPosition", 0);
+	}
+
+	public void setSrtPosition(int position) {
+		SPUtils.put("SrtPosition", position);
+	}
+
+	/** 字幕样式在样式列表中的位置 */
+	public int getStrokePosition() {
+		return (int) SPUtils.get("StrokePosition", 0);
+	}
+
+	public void setStrokePosition(int position) {
+		SPUtils.put("StrokePosition", position);
+	}
+
+	/** 视频比例在比例列表中的位置 */
+	public int getVideoRadioPosition() {
+		return (int) SPUtils.get("VideoRadioPosition", 0);
+	}
+
+	public void setVideoRadioPosition(int position) {
+		SPUtils.put("VideoRadioPosition", position);
+	}
+
+	/** AI 写真选中的换脸模型 */
+	public void setSwapModelType(int type) {
+		SPUtils.put("SwapModelType", type);
+	}
+
 }

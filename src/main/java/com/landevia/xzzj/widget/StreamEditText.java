@@ -61,6 +61,22 @@ public class StreamEditText extends AppCompatEditText implements CoinRewardView 
         void onFinish();
     }
 
+    /**
+     * Listener that only needs the end of typing: onStreamComplete runs when onFinish does.
+     */
+    public interface StreamEditListener extends OnStreamListener {
+        void onStreamComplete();
+
+        @Override
+        default void onStart() {
+        }
+
+        @Override
+        default void onFinish() {
+            onStreamComplete();
+        }
+    }
+
     private OnStreamListener listener;
 
     public StreamEditText(@NonNull Context context) {

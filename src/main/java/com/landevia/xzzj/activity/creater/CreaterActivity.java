@@ -226,7 +226,7 @@ public class CreaterActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    if (StringUtil.isEmpty(s)) {
+                    if (StringUtil.isEmpty(s.toString())) {
                         input.setTypeface(null, Typeface.NORMAL);
                     } else {
                         input.setTypeface(null, Typeface.BOLD);

@@ -112,7 +112,7 @@ public class AIPPTActivity extends BaseActivity {
         // A new random id per submit gives each upload its own name, so two uploads of the same
         // document never share one.
         UUID uuid = UUID.randomUUID();
-        GraphWalk.getInstance(this).upload(AIPPTActivity.this, selectedFile.getUrl(), uuid.toString(), new LoadListener() {
+        GraphWalk.getInstance(this).uploadOutline(AIPPTActivity.this, selectedFile.getUrl(), uuid.toString(), new LoadListener() {
             @Override
             public void onFailed(String s) {
                 LogUtils2.log(s);

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.landevia.xzzj.widget.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.landevia.baseutils.BaseUtils.ToastUtils;
 import com.landevia.xzzj.AppConfig2;
 import com.landevia.xzzj.BaseActivity;

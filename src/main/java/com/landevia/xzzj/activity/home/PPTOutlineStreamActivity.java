@@ -27,7 +27,7 @@ import com.landevia.xzzj.callback.TaskRunner;
 import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.network.bean.ParamsInfos;
 import com.landevia.xzzj.network.bean.PptOutlineItemBean;
-import com.landevia.xzzj.network.bean.StreamPPTOutlineInfo;
+import com.landevia.xzzj.network.bean.StreamChatStrInfo;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
@@ -117,9 +117,10 @@ public class PPTOutlineStreamActivity extends BaseActivity {
                             JSONObject object = new JSONObject(result);
                             if ("406".equals(object.getString("code"))) {
                                 listener.cancel();
+                                showFailure(null);
                                 return;
                             }
-                            StreamPPTOutlineInfo info = GsonUtils.jsonToBean(result, StreamPPTOutlineInfo.class);
+                            StreamChatStrInfo info = GsonUtils.jsonToBean(result, StreamChatStrInfo.class);
                             if (info == null) {
                                 return;
                             }
@@ -237,17 +238,26 @@ public class PPTOutlineStreamActivity extends BaseActivity {
     private List<PptOutlineItemBean> parseOutline(String markdown) {
         List<PptOutlineItemBean> items = new ArrayList<>();
         PptOutlineItemBean[] last = new PptOutlineItemBean[5];
+        // 没有 # 标题的纯文本：第一行是封面，其余每行一个章节
+        boolean plain = !markdown.contains("#");
         for (String line : markdown.split("\n")) {
             String text = line.trim();
             int level = 0;
-            while (level < text.length() && text.charAt(level) == '#') {
-                level++;
+            String title;
+            if (plain) {
+                level = items.isEmpty() ? 1 : 2;
+                title = text;
+            } else if (text.startsWith("- ") || text.startsWith("* ")) {
+                // 列表项是上一个章节下的小节
+                level = 3;
+                title = text.substring(2).trim();
+            } else {
+                while (level < text.length() && text.charAt(level) == '#') {
+                    level++;
+                }
+                title = text.substring(level).trim();
             }
-            if (level == 0 || level > 4) {
-                continue;
-            }
-            String title = text.substring(level).trim();
-            if (StringUtil.isEmpty(title)) {
+            if (level == 0 || level > 4 || StringUtil.isEmpty(title)) {
                 continue;
             }
             PptOutlineItemBean item = new PptOutlineItemBean();
@@ -304,10 +314,10 @@ public class PPTOutlineStreamActivity extends BaseActivity {
     }
 
     /**
-     * 改过的大纲先保存到服务器，再去选模板
+     * 改过的大纲（或还没有大纲 id 的）先保存到服务器，再带着大纲 id 去选模板
      */
     private void submitOutline() {
-        if (!outlineAdapter.isChanged()) {
+        if (!outlineAdapter.isChanged() && StringUtil.isNotEmpty(outlineId)) {
             goSelectTemplate();
             return;
         }
@@ -319,8 +329,21 @@ public class PPTOutlineStreamActivity extends BaseActivity {
         new TemplateApi(this).editOutline(param, new LoadListener() {
             @Override
             public void onSuccess(String result) {
+                String savedId = null;
+                try {
+                    JSONObject data = new JSONObject(result).optJSONObject("data");
+                    if (data != null) {
+                        savedId = data.optString("outlineId");
+                    }
+                } catch (Exception e) {
+                    LogUtils2.log(e.getMessage());
+                }
+                String id = savedId;
                 postRunnable(() -> {
                     hideLoading();
+                    if (StringUtil.isNotEmpty(id)) {
+                        outlineId = id;
+                    }
                     outlineAdapter.setChanged(false);
                     goSelectTemplate();
                 });

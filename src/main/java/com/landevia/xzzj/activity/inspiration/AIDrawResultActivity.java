@@ -16,7 +16,7 @@ import com.landevia.baseutils.widget.GradientView;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.ImagePagerAdapter;
-import com.landevia.xzzj.adapter.TemplateAdapter;
+import com.landevia.xzzj.adapter.SaveSizeAdapter;
 import com.landevia.xzzj.callback.NetCallBack;
 import com.landevia.xzzj.constant.ImageType;
 import com.landevia.xzzj.dialog.BaseDialog;
@@ -26,7 +26,7 @@ import com.landevia.xzzj.manager.ModelTypeRepository;
 import com.landevia.xzzj.manager.VipManager;
 import com.landevia.xzzj.network.bean.AIDrawBean;
 import com.landevia.xzzj.network.bean.TextBean;
-import com.landevia.xzzj.transfer.FileDownloader;
+import com.landevia.xzzj.upload.FileDownloader;
 import com.landevia.xzzj.transfer.ImageUploader;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.FileUtil;
@@ -110,7 +110,7 @@ public class AIDrawResultActivity extends BaseActivity {
         uploadImage();
     }
 
-    private void submitSaveRequest(TemplateAdapter adapter, String url, BaseDialog dialog, View v) {
+    private void submitSaveRequest(SaveSizeAdapter adapter, String url, BaseDialog dialog, View v) {
         showLoading("请稍后");
         // getSelected() reflects the toggles made in the grid below; the request uses its id as
         // "type".
@@ -152,7 +152,7 @@ public class AIDrawResultActivity extends BaseActivity {
                     .setCanceledOnTouchOutside(true);
             RecyclerView recyclerView = saveDialog.findViewById(R.id.recycler_view);
             List<TextBean> data = ModelTypeRepository.getInstance().getTypes();
-            TemplateAdapter adapter = new TemplateAdapter();
+            SaveSizeAdapter adapter = new SaveSizeAdapter();
             adapter.setNewData(data);
             adapter.setOnItemClickListener((adapter1, view, position) -> adapter.toggleSelect(position));
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

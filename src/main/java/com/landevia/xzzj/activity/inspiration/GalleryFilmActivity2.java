@@ -39,7 +39,7 @@ import com.landevia.xzzj.adapter.CartoonTweetStyleAdapter;
 import com.landevia.xzzj.adapter.MontageTweetMaterialAdapter;
 import com.landevia.xzzj.adapter.MontageTweetMaterialAdapter2;
 import com.landevia.xzzj.adapter.VideoDurationAdapter;
-import com.landevia.xzzj.api.NetworkHelper;
+import com.landevia.xzzj.http.NetworkHelper;
 import com.landevia.xzzj.api.callback.ResultCallback;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.dialog.LoadingDialog;
@@ -58,7 +58,7 @@ import com.landevia.xzzj.network.bean.MaterialBean;
 import com.landevia.xzzj.network.bean.PaintingStyleBean;
 import com.landevia.xzzj.network.bean.ParamsInfos;
 import com.landevia.xzzj.network.bean.TextBean;
-import com.landevia.xzzj.tts.Anchor;
+import com.landevia.xzzj.manager.bean.Anchor;
 import com.landevia.xzzj.tts.AnchorManager;
 import com.landevia.xzzj.tts.BaseSynthesizer;
 import com.landevia.xzzj.upload.UploadCallback;
@@ -719,7 +719,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
 
         requestDataMap.put("isEffect", true);//是否开启特效
 
-        NetworkHelper.submit(GalleryFilmActivity2.this, "1035", requestDataMap, new CouponCallback() {
+        NetworkHelper.post(GalleryFilmActivity2.this, "1035", requestDataMap, new CouponCallback() {
             @Override
             public void onFailed(String code, String msg) {
                 dismissLoading();

@@ -71,7 +71,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
     private boolean vipFlag = false;
 
     private void onApplyClick() {
-        if (inputEt.isGenerating()) {
+        if (inputEt.isSending()) {
             showToast("思考中，请稍后尝试");
             return;
         }
@@ -105,7 +105,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
 
     private StreamChatCallback createStreamCallback() {
         postShowAnimation();
-        inputEt.resetTyping();
+        inputEt.reset();
         inputEt.setSend(true);
         // The callback is built once and reused by every resetInput call, so state reached from it
         // (inputEt, vipFlag) is read at event time, not captured per request. Each call still
@@ -120,7 +120,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
                     // Apply and copy are only re-enabled once the typing effect has finished
                     // showing the text, by hooking onStreamComplete, not when the network stream
                     // stops.
-                    if (inputEt != null && inputEt.isStreaming()) {
+                    if (inputEt != null && inputEt.isTyping()) {
                         inputEt.setSend(false);
                         inputEt.setOnStreamListener(new StreamEditText.StreamEditListener() {
                             @Override
@@ -129,7 +129,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
                                 // The charge loader runs only when neither vipFlag nor the current
                                 // VIP status is set.
                                 if (!vipFlag && !vip) {
-                                    ChargeLoader chargeLoader = ChargeLoader.getInstance(BaseApplication.getContext());
+                                    ChargeLoader chargeLoader = ChargeLoader.getInstance(BaseApplication.getInstance());
                                     chargeLoader.load("", null);
                                 }
                                 if (isFinishing()) return;
@@ -305,7 +305,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
                 textNumTv.setText(textLength + "/" + maxLength);
                 // Auto-scrolling only happens while text is being typed in by the stream, not
                 // while the user edits.
-                if (inputEt.isStreaming() || inputEt.isGenerating()) {
+                if (inputEt.isTyping() || inputEt.isSending()) {
                     adjustCursor();
                 }
             }
@@ -365,7 +365,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
     }
 
     private void onCopyClick(View v) {
-        if (inputEt.isGenerating()) {
+        if (inputEt.isSending()) {
             showToast("思考中，请稍后尝试");
             return;
         }
@@ -391,7 +391,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
     }
 
     private void onResetClick(View v) {
-        if (inputEt.isGenerating()) {
+        if (inputEt.isSending()) {
             showToast("思考中，请稍后尝试");
             return;
         }

@@ -15,7 +15,7 @@ import com.landevia.xzzj.databinding.ActivityIdCardPicBaseColorBinding
 import com.landevia.xzzj.db.NewUserUtils
 import com.landevia.xzzj.network.bean.ChangeBaseRsp
 import com.landevia.xzzj.network.bean.ColorItem
-import com.landevia.xzzj.request.NetworkHelper
+import com.landevia.xzzj.http.NetworkHelper
 import com.landevia.xzzj.upload.UploadCallback
 import com.landevia.xzzj.upload.Uploader
 import com.landevia.xzzj.utils.FileUtil

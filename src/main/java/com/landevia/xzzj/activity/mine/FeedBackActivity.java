@@ -11,7 +11,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.xzzj.BaseActivity;
-import com.landevia.xzzj.GraphWalk;
+import com.landevia.xzzj.upload.GraphWalk;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.account.FeedbackApi;
 import com.landevia.xzzj.adapter.PicAdapter;

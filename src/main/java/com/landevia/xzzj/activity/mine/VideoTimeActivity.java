@@ -95,7 +95,7 @@ public class VideoTimeActivity extends BaseVBActivity<ActivityVideoTimeBinding> 
         // their lists.
         getBinding().viewPager.setOffscreenPageLimit(fragments.size());
         getBinding().viewPager.setCurrentItem(0);
-        getBinding().tabLayout.setupTabs(getBinding().viewPager, tabTitles);
+        getBinding().tabLayout.setViewPager(getBinding().viewPager, tabTitles);
     }
 
 }

@@ -202,7 +202,7 @@ public class SelectBgmActivity extends BaseActivity {
 
         // The bar and label start from the saved volume. progress stays 0 until the user moves the
         // bar.
-        sbSpeed.setProgress(CommonSetting.instance().getBackgroundMusicVolume());
+        sbSpeed.setProgress((int) CommonSetting.instance().getBackgroundMusicVolume());
         tvSpeed.setText("" + CommonSetting.instance().getBackgroundMusicVolume());
         sbSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -8,7 +8,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import com.landevia.xzzj.u7bd9u7aa7u6803u84dfu8d44.DownloadHelper;
+import com.landevia.xzzj.download.DownloadHelper;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.StringUtil;
