@@ -10,7 +10,7 @@ public class HawkBuilder {
     private Storage storage;
 
     HawkBuilder(Context context) {
-        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     /** The SharedPreferences storage (newSharedPrefStorage). */

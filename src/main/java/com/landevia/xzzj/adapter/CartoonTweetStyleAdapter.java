@@ -13,7 +13,7 @@ import com.landevia.baseutils.widget.RoundImageView;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.PaintingStyleBean;
 import com.landevia.xzzj.network.bean.TextBean;
-import com.landevia.xzzj.repository.ModelTypeRepository;
+import com.landevia.xzzj.manager.ModelTypeRepository;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.StringUtil;
 
@@ -132,7 +132,7 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
             if (bean != null) {
                 // Reads the text model chosen by the stored video radio position. An index outside
                 // the text list throws.
-                TextBean aiTextBean = ModelTypeRepository.getInstance().getTextList().get(CommonSetting.instance().getVideoRadioPosition());
+                TextBean aiTextBean = ModelTypeRepository.getInstance().getRatioList().get(CommonSetting.instance().getVideoRadioPosition());
                 if (aiTextBean.id == 4) {
                     //文本模型id为4时，分辨率强制修改成1280:960
                     bean.setResolution("1280:960");

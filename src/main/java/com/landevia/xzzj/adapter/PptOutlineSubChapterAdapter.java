@@ -22,9 +22,9 @@ import com.landevia.xzzj.utils.StringUtil;
 public class PptOutlineSubChapterAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptOutlineSubChapterAdapter.SubChapterViewHolder> {
 
     private boolean edited;
-    private PptOutlineAdapter.ChangeListener listener;
+    private PptOutlineChapterAdapter.ChangeListener listener;
 
-    public PptOutlineSubChapterAdapter(PptOutlineAdapter.ChangeListener listener) {
+    public PptOutlineSubChapterAdapter(PptOutlineChapterAdapter.ChangeListener listener) {
         super(R.layout.item_ppt_outline_sub_chapter);
         addChildClickViewIds(R.id.iv_edit_3);
         this.edited = false;
@@ -104,11 +104,11 @@ public class PptOutlineSubChapterAdapter extends BaseQuickAdapter<PptOutlineItem
         }
     }
 
-    public void setListener(PptOutlineAdapter.ChangeListener listener) {
+    public void setListener(PptOutlineChapterAdapter.ChangeListener listener) {
         this.listener = listener;
     }
 
-    public PptOutlineAdapter.ChangeListener getListener() {
+    public PptOutlineChapterAdapter.ChangeListener getListener() {
         return listener;
     }
 

@@ -11,7 +11,7 @@ import com.landevia.xzzj.R;
 import java.util.List;
 
 /**
- * 模型介绍标签：每个标签一格，用给定的布局显示
+ * 模型介绍标签：每个标签一格，用给定的布局显示，文字在 R.id.tv 中
  */
 public class TagAdapter extends BaseListAdapter<String> {
     private final int layoutId;
@@ -32,7 +32,7 @@ public class TagAdapter extends BaseListAdapter<String> {
     }
 
     private final class TagViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseViewHolder2>.BaseViewHolder2 {
-        private final TextView tagView = findViewById(R.id.content_tv);
+        private final TextView tagView = findViewById(R.id.tv);
 
         private TagViewHolder() {
             super(TagAdapter.this.layoutId);

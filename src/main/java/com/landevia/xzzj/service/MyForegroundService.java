@@ -15,7 +15,7 @@ import android.util.Log;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 
-import common.util.error.ErrorUtils;
+import app.LongDeserializer.DebugLog.LogUtils2;
 
 /**
  * Foreground service that shows a progress notification. It loops an audio resource while progress
@@ -114,7 +114,7 @@ public class MyForegroundService extends Service {
                 });
                 mediaPlayer.prepareAsync();
             } catch (Exception ex){
-                ErrorUtils.throwFailure(ex.getMessage());
+                LogUtils2.error(ex.getMessage());
             }
         }
     }

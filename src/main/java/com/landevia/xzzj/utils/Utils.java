@@ -34,15 +34,17 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dmcbig.mediapicker.PickerActivity;
 import com.fenvero.common.util.MediaStoreHelper;
 import com.landevia.baseutils.BaseUtils.ToastUtils;
+import com.landevia.xzzj.AppConfig2;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.DeviceInfoCollector;
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.account.ConsumePresenter;
 import com.landevia.xzzj.activity.mine.AddGroupActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.activity.mine.PreLoginActivity;
-import com.landevia.xzzj.AppConfig2;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.anchor.TokenManager;
 import com.landevia.xzzj.anchor.UserInfoManager;
@@ -52,8 +54,8 @@ import com.landevia.xzzj.callback.SimpleCallback;
 import com.landevia.xzzj.callback.StateConfig;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.dialog.CommonTipsDialog;
+import com.landevia.xzzj.network.bean.ConsumeInfo;
 import com.landevia.xzzj.network.bean.EarnInfo;
-import com.dmcbig.mediapicker.PickerActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -78,10 +80,6 @@ import app.LongDeserializer.DebugLog.LogUtils2;
  * 通用工具:尺寸换算、数值计算、提示对话框、登录/会员/客服入口、权限引导、设备与版本信息
  */
 public class Utils {
-    /**
-     * Server address setting; every fixed page or request address below is built on it.
-     */
-    private static final String SERVER = System.getProperty("xzzj.server", "http://127.0.0.1:18080");
     private static final int REQUEST_PERMISSION = 1000;
     private static final int REQUEST_ALBUM = 900;
     private static final int REQUEST_CAMERA = 10001;
@@ -254,9 +252,10 @@ public class Utils {
         }
         base.put("sha1", DeviceInfoCollector.getInstance().signature);
         base.put("df", AppConfig2.cachedAuthToken);
-        base.put("userid", UserManager.load().userId);
-        base.put("sid", UserManager.load().sessionKey);
-        base.put("deviceid", UserManager.load().deviceId);
+        UserManager user = UserManager.load();
+        base.put("userid", user.userId);
+        base.put("sid", user.sessionKey);
+        base.put("deviceid", user.deviceId);
         base.put("osid", DeviceInfoCollector.getInstance().platform);
         base.put("lg", DeviceInfoCollector.getInstance().language);
         base.put("version", DeviceInfoCollector.getInstance().versionName);
@@ -266,16 +265,23 @@ public class Utils {
         return base;
     }
 
+    /**
+     * Server address setting, read on each use; the page addresses below are built on it.
+     */
+    private static String server() {
+        return System.getProperty("xzzj.server", "http://127.0.0.1:18080");
+    }
+
     public static String getUserStatementUrl() {
-        return SERVER + "/static/user_statement.html";
+        return server() + "/static/user_statement.html";
     }
 
     public static String getPricacyUrl() {
-        return SERVER + "/static/privacy.html";
+        return server() + "/static/privacy.html";
     }
 
     public static String getAgreementUrl() {
-        return SERVER + "/static/vip_agreement.html";
+        return server() + "/static/vip_agreement.html";
     }
 
     public static String getAIPseudoOriginal() {
@@ -503,31 +509,47 @@ public class Utils {
     }
 
     /**
-     * 写作类功能的次数检查。type 1 为 AI 写作、2 为改写、3 为高级功能,次数与上限取自最近一次
-     * 消费信息。会员或未达上限时 setState,达到上限时 setMode(5)(提示并引导开通会员)
+     * 写作类功能的次数检查。先向服务器取最新的消费信息(其中的次数与上限存入 CommonSetting),
+     * 再按 type 比较:1 为 AI 写作、2 为改写、3 为高级功能。会员或未达上限时 setState,
+     * 达到上限时 setMode(5)(提示并引导开通会员);回调都在主线程
      */
-    public static void writeRequestHelp(Activity activity, int type, StateConfig stateConfig) {
+    public static void writeRequestHelp(final Activity activity, final int type, final StateConfig stateConfig) {
         if (ChargeManager.getInstance().isVip()) {
             stateConfig.setState(StateConfig.STATE_IDLE);
             return;
         }
-        int num;
-        int limit;
-        if (type == 1) {
-            num = CommonSetting.instance().getAIWriteNum();
-            limit = CommonSetting.instance().getAIWriteLimit();
-        } else if (type == 2) {
-            num = CommonSetting.instance().getOriginalNum();
-            limit = CommonSetting.instance().getOriginalLimit();
-        } else {
-            num = CommonSetting.instance().getSeniorNum();
-            limit = CommonSetting.instance().getSeniorLimit();
-        }
-        if (num < limit) {
-            stateConfig.setState(StateConfig.STATE_IDLE);
-        } else {
-            stateConfig.setMode(5);
-        }
+        new ConsumePresenter(activity).loadConsumeInfo(new ConsumePresenter.ConsumeCallback() {
+            @Override
+            public void onInfo(ConsumeInfo info) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int num;
+                        int limit;
+                        if (type == 1) {
+                            num = CommonSetting.instance().getAIWriteNum();
+                            limit = CommonSetting.instance().getAIWriteLimit();
+                        } else if (type == 2) {
+                            num = CommonSetting.instance().getOriginalNum();
+                            limit = CommonSetting.instance().getOriginalLimit();
+                        } else {
+                            num = CommonSetting.instance().getSeniorNum();
+                            limit = CommonSetting.instance().getSeniorLimit();
+                        }
+                        if (num < limit) {
+                            stateConfig.setState(StateConfig.STATE_IDLE);
+                        } else {
+                            stateConfig.setMode(5);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(String descinfo) {
+                ToastUtils.show(activity, descinfo);
+            }
+        });
     }
 
     /**

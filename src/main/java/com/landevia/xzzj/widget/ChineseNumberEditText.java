@@ -2,6 +2,7 @@ package com.landevia.xzzj.widget;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
@@ -64,6 +65,13 @@ public class ChineseNumberEditText extends AppCompatEditText {
             }
         }
         return chineseString.toString();
+    }
+
+    /**
+     * 最多可输入的字符数
+     */
+    public void setMaxLength(int maxLength) {
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
     public void setOnEditListener(OnLengthChangeListener listener) {

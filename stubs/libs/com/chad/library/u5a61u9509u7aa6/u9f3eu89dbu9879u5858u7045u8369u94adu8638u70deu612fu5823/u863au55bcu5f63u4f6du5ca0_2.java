@@ -160,7 +160,8 @@ public abstract class u863au55bcu5f63u4f6du5ca0_2<T, VH extends BaseViewHolder> 
 
     public void removeAt(int position) {
         data.remove(position);
-        if (data.isEmpty() && hasEmptyView()) {
+        if (data.isEmpty()) {
+            // the empty view or no footer replaces the last row
             notifyDataSetChanged();
         } else {
             notifyItemRemoved(position);
@@ -188,8 +189,8 @@ public abstract class u863au55bcu5f63u4f6du5ca0_2<T, VH extends BaseViewHolder> 
     }
 
     private void notifyInserted(int position, int count) {
-        // While the empty view stood in for the list, the row count jumps from 1, so redraw all.
-        if (data.size() == count && hasEmptyViewConfigured()) {
+        // From an empty list the empty view goes or the load-more footer comes, so redraw all.
+        if (data.size() == count) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(position, count);
@@ -221,12 +222,8 @@ public abstract class u863au55bcu5f63u4f6du5ca0_2<T, VH extends BaseViewHolder> 
         notifyDataSetChanged();
     }
 
-    private boolean hasEmptyViewConfigured() {
-        return useEmpty && (emptyView != null || emptyLayoutResId != 0);
-    }
-
     private boolean hasEmptyView() {
-        return hasEmptyViewConfigured() && data.isEmpty();
+        return useEmpty && (emptyView != null || emptyLayoutResId != 0) && data.isEmpty();
     }
 
     // ---- clicks ----

@@ -463,7 +463,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         String thirdId = UUID.randomUUID().toString();
         Uploader.getInstance().upload(dbMaterialBean.getLocalPath(), "generate_video", thirdId, "png", null, new UploadCallback() {
             @Override
-            public void onFinish(boolean vl, String value1, String value2) {
+            public void onUploadFinish(boolean vl, String value1, String value2) {
                 if (isFinishing()) {
                     return;
                 }
@@ -572,7 +572,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                         }
 
                         @Override
-                        public void onFinish(boolean vl, String ovUrl, String ossUrl) {
+                        public void onUploadFinish(boolean vl, String ovUrl, String ossUrl) {
                             if (isFinishing()) {
                                 return;
                             }

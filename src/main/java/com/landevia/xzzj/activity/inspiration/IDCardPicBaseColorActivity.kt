@@ -12,7 +12,7 @@ import com.landevia.xzzj.BaseVBActivity
 import com.landevia.xzzj.adapter.ChangeBaseColorAdapter
 import com.landevia.xzzj.callback.CouponCallback
 import com.landevia.xzzj.databinding.ActivityIdCardPicBaseColorBinding
-import com.landevia.xzzj.db.NewUserUtils
+import com.landevia.xzzj.db.UserManager
 import com.landevia.xzzj.network.bean.ChangeBaseRsp
 import com.landevia.xzzj.network.bean.ColorItem
 import com.landevia.xzzj.http.NetworkHelper
@@ -24,7 +24,7 @@ import com.landevia.xzzj.utils.GsonUtils
 import com.landevia.xzzj.utils.PicCompressAndSaveToCache
 import com.landevia.xzzj.utils.PictureSelectorUtils
 import com.landevia.xzzj.utils.Utils
-import com.landevia.xzzj.vip.VipManager
+import com.landevia.xzzj.manager.VipManager
 import java.io.File
 import java.util.HashMap
 import java.util.UUID
@@ -180,7 +180,7 @@ class IDCardPicBaseColorActivity: BaseVBActivity<ActivityIdCardPicBaseColorBindi
         val uuid = UUID.randomUUID()
         val mUploader = Uploader.getInstance()
         mUploader.upload(path, "generate_video", uuid.toString(), "png", null, object : UploadCallback {
-                override fun onResult(success: Boolean, errorMsg: String?, fileUrl: String?) {
+                override fun onUploadFinish(success: Boolean, errorMsg: String?, fileUrl: String?) {
                     dismissLoading()
                     if (!success) {
                         ToastUtils.show("上传失败，请重试")
@@ -226,7 +226,7 @@ class IDCardPicBaseColorActivity: BaseVBActivity<ActivityIdCardPicBaseColorBindi
             // in that order.
             Utils.showTip(this@IDCardPicBaseColorActivity,"请上传脸部清晰照片，并确保照片已获得本人授权同意！","拒绝","同意"){
                 if (it == 1) {
-                    if(NewUserUtils.getInstance().isLogin()){
+                    if(UserManager.getInstance().isLogin()){
                         if(VipManager.getInstance().isVip()){
                             albumImage()
                         }else{

@@ -83,13 +83,13 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
         val uuid: UUID = UUID.randomUUID()
         Uploader.getInstance()
             .uploadFile(picture.orEmpty(), "generate_video", uuid.toString(), "png", null, object:
-                UploadCallback() {
+                UploadCallback {
 
                 override fun onProgress(progress: Float) {
 
                 }
 
-                override fun onResult(isSuccess: Boolean, message: String?, url: String?) {
+                override fun onUploadFinish(isSuccess: Boolean, message: String?, url: String?) {
                     dismissLoading()
                     if (!isSuccess) {
                         ToastUtils.show("上传失败，请重试")

@@ -14,8 +14,8 @@ import com.landevia.xzzj.upload.UploadCallback
 import com.landevia.xzzj.upload.Uploader
 import com.landevia.xzzj.http.NetworkHelper
 import com.landevia.xzzj.databinding.ActivityPictureBecomesClearerBinding
-import com.landevia.xzzj.db.UserDbHelper
-import com.landevia.xzzj.vip.VipManager
+import com.landevia.xzzj.db.UserManager
+import com.landevia.xzzj.manager.VipManager
 import com.landevia.xzzj.callback.CouponCallback
 import com.landevia.xzzj.utils.FileUtil
 import com.landevia.xzzj.utils.GlideUtils
@@ -107,7 +107,7 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
 
             }
 
-            override fun onComplete(
+            override fun onUploadFinish(
                 success: Boolean,
                 localPath: String?,
                 remotePath: String?,
@@ -143,7 +143,7 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
                 if(which == 1){
                 // The order is agreement, then login, then membership; each failed step redirects
                 // instead of opening the picker.
-                if (UserDbHelper.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     if(VipManager.getInstance().isVip()) {
                         albumImage()
                     }else{

@@ -98,7 +98,7 @@ public class SelectBgmActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(boolean success, String videoUrl, String imageUrl) {
+            public void onUploadFinish(boolean success, String videoUrl, String imageUrl) {
                 dismissLoading();
                 if (!success) {
                     showToast("上传失败，请重试");
