@@ -169,7 +169,7 @@ public class AiDrawImageToTextFragment extends BaseFragment implements HandlerHo
                             } else if (aiDrawImageToTextBean.getCode() == 406) {
                                 // Code 406 hands control to ban handling instead of showing the
                                 // server message.
-                                BanManager.getInstance().handleBan(requireActivity(), UserManager.getInstance().BAN_PAGE);
+                                BanManager.getInstance().handleBan(requireActivity(), UserManager.getInstance().userId);
                             } else {
                                 showToast(aiDrawImageToTextBean.getMessage());
                             }

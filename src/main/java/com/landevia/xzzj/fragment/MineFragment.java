@@ -188,7 +188,7 @@ public class MineFragment extends Fragment {
         // A failure in the OAID setup is only logged, so the rest of the screen still refreshes.
         try {
             OaidManager.getInstance().getConfig().setAndroidId(UserManager.getUserInfo().userId);
-            OaidManager.getInstance().getConfig().setAndroidIdMd5(UserManager.getUserInfo().userIdMd5);
+            OaidManager.getInstance().getConfig().setAndroidIdMd5(UserManager.getUserInfo().sid);
         }catch (Exception e){
             LogUtils2.log(e.getMessage());
         }

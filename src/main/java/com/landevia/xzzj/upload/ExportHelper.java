@@ -209,7 +209,7 @@ public class ExportHelper extends ShareExportHelper {
                                         ttsData.title = "" + StringUtil.deleteSpecialChar(ttsData.time);
                                         DialogUtils.showRenameDialog(context, ttsData, new DialogUtils.DialogCallback() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onLeftClick() {
 
                                                 // The renamed record is saved, then both export
                                                 // screens are told to refresh.
@@ -219,7 +219,7 @@ public class ExportHelper extends ShareExportHelper {
                                             }
 
                                             @Override
-                                            public void onCancel() {
+                                            public void onRightClick() {
                                             }
                                         });
                                     }

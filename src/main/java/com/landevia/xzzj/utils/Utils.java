@@ -254,7 +254,7 @@ public class Utils {
         base.put("df", AppConfig2.cachedAuthToken);
         UserManager user = UserManager.load();
         base.put("userid", user.userId);
-        base.put("sid", user.sessionKey);
+        base.put("sid", user.sid);
         base.put("deviceid", user.deviceId);
         base.put("osid", DeviceInfoCollector.getInstance().platform);
         base.put("lg", DeviceInfoCollector.getInstance().language);

@@ -331,9 +331,9 @@ public class ChargeActivity extends BaseActivity {
 
     /*处理优惠券*/
     private void initCoupon(){
-        // Coupons are handled only when UserManager reports isVip. Other users never get
+        // Coupons are handled only for a logged-in user. Other users never get
         // mCouponMap filled from here.
-        if(!UserManager.getInstance().isVip()){
+        if(!UserManager.getInstance().isLogin()){
             return;
         }
         String jsonString=(String) SPUtils.get("All_Coupon","");
@@ -475,7 +475,7 @@ public class ChargeActivity extends BaseActivity {
                 }
                 break;
             case R.id.m_pay_tv:
-                if ( UserManager.getInstance().isVip() ) {//如果已经登录才可以支付
+                if ( UserManager.getInstance().isLogin() ) {//如果已经登录才可以支付
                     if(!mAgreeXieyi){//支付前需要同意协议
                         ShowVipXieyiDialog dialog= new ShowVipXieyiDialog(this);
                         dialog.setOnAgreeListener(new SimpleCallback() {
@@ -683,8 +683,8 @@ public class ChargeActivity extends BaseActivity {
         }else{
             mCouponValid=true;
             // The coupon dialog is shown only when ChargeManager reports no VIP and UserManager
-            // reports isVip.
-            if(!ChargeManager.getInstance().isVip()&&UserManager.getInstance().isVip()){//只有非会员且已经登录的用户才显示优惠券
+            // reports a logged-in user.
+            if(!ChargeManager.getInstance().isVip()&&UserManager.getInstance().isLogin()){//只有非会员且已经登录的用户才显示优惠券
                 showUseCouponDialog();
             }
             else{
