@@ -21,6 +21,5 @@ public interface CouponCallback {
      * Failure caused by sensitive words; the list holds the words the server found.
      */
     default void onFailed(String code, List<String> words) {
-        onFailed(code);
     }
 }

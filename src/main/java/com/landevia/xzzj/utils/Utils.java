@@ -425,7 +425,7 @@ public class Utils {
     /**
      * 文案过短(少于 50 字)时询问是否改用 AI 写文案:确认走 onConfirm,否则 onCancel 直接使用原文
      */
-    public static void showInputTextTip(Activity activity, String source, String inputText, final com.landevia.xzzj.listener.ConfirmCallback callback) {
+    public static void showInputTextTip(Activity activity, String source, String inputText, final com.landevia.xzzj.callback.ConfirmCallback callback) {
         LogUtils2.log(source + " input length " + inputText.length());
         if (inputText.length() >= 50) {
             callback.onCancel();
