@@ -61,8 +61,8 @@ public final class LogUtils2 {
         d(msg);
     }
 
-    public static void logLog(String msg) {
-        d(msg);
+    public static void logLog(Object msg) {
+        d(String.valueOf(msg));
     }
 
     public static void logLogWithTag(String subTag, String msg) {

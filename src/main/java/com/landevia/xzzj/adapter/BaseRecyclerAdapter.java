@@ -30,6 +30,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
     private RecyclerView recyclerView;
 
     private OnItemClickListener itemClickListener;
+    private OnItemLongClickListener itemLongClickListener;
 
     private final SparseArray<OnChildClickListener> childClickListeners = new SparseArray<>();
 
@@ -74,11 +75,15 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
         this.itemClickListener = listener;
     }
 
+    public void setOnItemLongClickListener(@Nullable OnItemLongClickListener listener) {
+        this.itemLongClickListener = listener;
+    }
+
     public void setOnChildClickListener(@IdRes int id, @Nullable OnChildClickListener listener) {
         childClickListeners.put(id, listener);
     }
 
-    public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         public BaseViewHolder2(@LayoutRes int id) {
             this(LayoutInflater.from(getContext()).inflate(id, recyclerView, false));
@@ -87,6 +92,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
         public BaseViewHolder2(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
             for (int i = 0; i < childClickListeners.size(); i++) {
                 View child = itemView.findViewById(childClickListeners.keyAt(i));
                 if (child != null) {
@@ -122,6 +128,18 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
                 childListener.onChildClick(recyclerView, view, position);
             }
         }
+
+        @Override
+        public boolean onLongClick(View view) {
+            int position = getLayoutPosition();
+            return itemLongClickListener != null && position >= 0 && position < getItemCount()
+                    && itemLongClickListener.onItemLongClick(recyclerView, view, position);
+        }
+    }
+
+    public interface OnItemLongClickListener {
+
+        boolean onItemLongClick(RecyclerView recyclerView, View itemView, int position);
     }
 
     public interface OnItemClickListener {

@@ -62,7 +62,10 @@ public class VoicePlayer {
             duration = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));// 从数据源analyze出时长数据
         } catch (Exception e) {
         } finally {
-            metadataRetriever.release();// 释放资源
+            try {
+                metadataRetriever.release();// 释放资源
+            } catch (java.io.IOException e) {
+            }
         }
         return duration;
     }

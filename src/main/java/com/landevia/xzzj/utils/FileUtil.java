@@ -101,19 +101,21 @@ public class FileUtil {
     }
 
     public static boolean copyFile(String srcPath, String destPath) {
-        return copyFile(new File(srcPath), new File(destPath));
+        try {
+            copyFile(new File(srcPath), new File(destPath));
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
-    public static boolean copyFile(File src, File dest) {
+    public static void copyFile(File src, File dest) throws IOException {
         if (dest.getParentFile() != null) {
             dest.getParentFile().mkdirs();
         }
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
             copy(in, out);
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
         }
     }
 
@@ -209,7 +211,7 @@ public class FileUtil {
     /**
      * 目录下的文件(不含子目录)
      */
-    public static List<File> readfile(String dirPath) {
+    public static List<File> readfile(String dirPath) throws IOException {
         List<File> result = new ArrayList<>();
         File[] files = new File(dirPath).listFiles();
         if (files != null) {

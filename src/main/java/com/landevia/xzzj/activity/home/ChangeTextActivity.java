@@ -27,7 +27,7 @@ import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.UmengUtil;
 import com.landevia.xzzj.utils.Utils;
 
-import converter.chinese.core.ChineseConverter;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.util.List;
 
@@ -88,12 +88,12 @@ public class ChangeTextActivity extends BaseActivity {
                 case 1000:
                     // The conversion reads inputText at delivery time, not at click time, so it
                     // uses whatever the last click of either button stored.
-                    convertedText = ChineseConverter.INSTANCE.toSimplified(inputText);
+                    convertedText = ZhConverterUtil.toSimple(inputText);
                     mChangeLl.setVisibility(View.VISIBLE);
                     mChangeTv.setText(convertedText);
                     break;
                 case 2000:
-                    convertedText = ChineseConverter.INSTANCE.toTraditional(inputText);
+                    convertedText = ZhConverterUtil.toTraditional(inputText);
                     mChangeLl.setVisibility(View.VISIBLE);
                     mChangeTv.setText(convertedText);
                     break;

@@ -174,6 +174,10 @@ public class AIDrawInfoActivity extends BaseActivity {
             }
 
             @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+
+            @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 //重置高度
                 int rh = resource.getHeight();

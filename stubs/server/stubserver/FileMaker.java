@@ -1,0 +1,314 @@
+// Stand-in for the app's backend, which can't be had: the files and encodings its services produce
+// and read. DES-then-Base64 exactly as the app's utils.Base64DES does for the data it exchanges with
+// the server (DES/CBC/PKCS5Padding, the service code as key and IV, first 8 UTF-8 bytes, zero
+// padded); .xlsx and .pptx files written as Office Open XML; PNG pictures (QR codes through ZXing,
+// template covers); and the text or length of uploaded documents and sound files.
+package stubserver;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+
+final class FileMaker {
+
+    private FileMaker() {
+    }
+
+    // ---- Base64DES (encrypt2/decrypt2) ----
+
+    private static byte[] des(int mode, String key, byte[] data) throws Exception {
+        byte[] k = new byte[8];
+        byte[] source = key.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(source, 0, k, 0, Math.min(8, source.length));
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(k, "DES"), new IvParameterSpec(k));
+        return cipher.doFinal(data);
+    }
+
+    static String encrypt(String text, String key) {
+        try {
+            return Base64.getEncoder().encodeToString(des(Cipher.ENCRYPT_MODE, key, text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The decrypted text, or "" when it was not encrypted with this key. */
+    static String decrypt(String text, String key) {
+        try {
+            return new String(des(Cipher.DECRYPT_MODE, key, Base64.getMimeDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // ---- Office Open XML ----
+
+    private static byte[] zip(Map<String, String> parts) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                for (Map.Entry<String, String> part : parts.entrySet()) {
+                    zip.putNextEntry(new ZipEntry(part.getKey()));
+                    zip.write(part.getValue().getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+            }
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
+    private static final String REL = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+    private static final String PKG = "http://schemas.openxmlformats.org/package/2006/";
+
+    static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A one-sheet workbook of the rows (all cells as text). */
+    static byte[] xlsx(String sheetName, List<List<String>> rows) {
+        StringBuilder sheet = new StringBuilder(XML).append("<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"><sheetData>");
+        for (int r = 0; r < rows.size(); r++) {
+            sheet.append("<row r=\"").append(r + 1).append("\">");
+            for (int c = 0; c < rows.get(r).size(); c++) {
+                sheet.append("<c r=\"").append(column(c)).append(r + 1).append("\" t=\"inlineStr\"><is><t>")
+                        .append(esc(rows.get(r).get(c))).append("</t></is></c>");
+            }
+            sheet.append("</row>");
+        }
+        sheet.append("</sheetData></worksheet>");
+        Map<String, String> parts = new java.util.LinkedHashMap<>();
+        parts.put("[Content_Types].xml", XML + "<Types xmlns=\"" + PKG + "content-types\">"
+                + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                + "<Default Extension=\"xml\" ContentType=\"application/xml\"/>"
+                + "<Override PartName=\"/xl/workbook.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml\"/>"
+                + "<Override PartName=\"/xl/worksheets/sheet1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/>"
+                + "</Types>");
+        parts.put("_rels/.rels", XML + "<Relationships xmlns=\"" + PKG + "relationships\">"
+                + "<Relationship Id=\"rId1\" Type=\"" + REL + "/officeDocument\" Target=\"xl/workbook.xml\"/></Relationships>");
+        parts.put("xl/workbook.xml", XML + "<workbook xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\" xmlns:r=\"" + REL + "\">"
+                + "<sheets><sheet name=\"" + esc(sheetName.isEmpty() ? "Sheet1" : sheetName.length() > 31 ? sheetName.substring(0, 31) : sheetName)
+                + "\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>");
+        parts.put("xl/_rels/workbook.xml.rels", XML + "<Relationships xmlns=\"" + PKG + "relationships\">"
+                + "<Relationship Id=\"rId1\" Type=\"" + REL + "/worksheet\" Target=\"worksheets/sheet1.xml\"/></Relationships>");
+        parts.put("xl/worksheets/sheet1.xml", sheet.toString());
+        return zip(parts);
+    }
+
+    private static String column(int index) {
+        StringBuilder name = new StringBuilder();
+        for (int i = index + 1; i > 0; i = (i - 1) / 26) {
+            name.insert(0, (char) ('A' + (i - 1) % 26));
+        }
+        return name.toString();
+    }
+
+    /** A presentation: a slide a chapter, each with its title and its sections as lines. */
+    static byte[] pptx(List<String[]> slides, Color accent) {
+        String p = "http://schemas.openxmlformats.org/presentationml/2006/main";
+        String a = "http://schemas.openxmlformats.org/drawingml/2006/main";
+        String ns = " xmlns:a=\"" + a + "\" xmlns:r=\"" + REL + "\" xmlns:p=\"" + p + "\"";
+        String colour = String.format("%02X%02X%02X", accent.getRed(), accent.getGreen(), accent.getBlue());
+        String emptyTree = "<p:cSld><p:spTree><p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/></p:spTree></p:cSld>";
+        Map<String, String> parts = new java.util.LinkedHashMap<>();
+        // Written first, as Office readers expect; filled in once the slides are known.
+        parts.put("[Content_Types].xml", "");
+        StringBuilder types = new StringBuilder(XML).append("<Types xmlns=\"").append(PKG).append("content-types\">")
+                .append("<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>")
+                .append("<Default Extension=\"xml\" ContentType=\"application/xml\"/>")
+                .append("<Override PartName=\"/ppt/presentation.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.presentationml.presentation.main+xml\"/>")
+                .append("<Override PartName=\"/ppt/slideMasters/slideMaster1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.presentationml.slideMaster+xml\"/>")
+                .append("<Override PartName=\"/ppt/slideLayouts/slideLayout1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.presentationml.slideLayout+xml\"/>")
+                .append("<Override PartName=\"/ppt/theme/theme1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.theme+xml\"/>");
+        StringBuilder slideIds = new StringBuilder();
+        StringBuilder presRels = new StringBuilder(XML).append("<Relationships xmlns=\"").append(PKG).append("relationships\">")
+                .append("<Relationship Id=\"rId1\" Type=\"").append(REL).append("/slideMaster\" Target=\"slideMasters/slideMaster1.xml\"/>")
+                .append("<Relationship Id=\"rId2\" Type=\"").append(REL).append("/theme\" Target=\"theme/theme1.xml\"/>");
+        for (int i = 0; i < slides.size(); i++) {
+            String[] slide = slides.get(i);
+            int n = i + 1;
+            types.append("<Override PartName=\"/ppt/slides/slide").append(n)
+                    .append(".xml\" ContentType=\"application/vnd.openxmlformats-officedocument.presentationml.slide+xml\"/>");
+            slideIds.append("<p:sldId id=\"").append(255 + n).append("\" r:id=\"rId").append(n + 2).append("\"/>");
+            presRels.append("<Relationship Id=\"rId").append(n + 2).append("\" Type=\"").append(REL)
+                    .append("/slide\" Target=\"slides/slide").append(n).append(".xml\"/>");
+            StringBuilder body = new StringBuilder();
+            for (int line = 1; line < slide.length; line++) {
+                body.append("<a:p><a:r><a:rPr lang=\"zh-CN\" sz=\"2000\"/><a:t>").append(esc(slide[line])).append("</a:t></a:r></a:p>");
+            }
+            if (body.length() == 0) {
+                body.append("<a:p><a:endParaRPr lang=\"zh-CN\"/></a:p>");
+            }
+            parts.put("ppt/slides/slide" + n + ".xml", XML + "<p:sld" + ns + "><p:cSld>"
+                    + "<p:bg><p:bgPr><a:solidFill><a:srgbClr val=\"FFFFFF\"/></a:solidFill><a:effectLst/></p:bgPr></p:bg><p:spTree>"
+                    + "<p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/>"
+                    + shape(2, "Title", 457200, 274638, 8229600, 1143000, "<a:p><a:r><a:rPr lang=\"zh-CN\" sz=\"" + (n == 1 ? 4000 : 3200)
+                    + "\" b=\"1\"><a:solidFill><a:srgbClr val=\"" + colour + "\"/></a:solidFill></a:rPr><a:t>" + esc(slide[0]) + "</a:t></a:r></a:p>")
+                    + shape(3, "Body", 457200, 1600200, 8229600, 4525963, body.toString())
+                    + "</p:spTree></p:cSld><p:clrMapOvr><a:masterClrMapping/></p:clrMapOvr></p:sld>");
+            parts.put("ppt/slides/_rels/slide" + n + ".xml.rels", XML + "<Relationships xmlns=\"" + PKG + "relationships\">"
+                    + "<Relationship Id=\"rId1\" Type=\"" + REL + "/slideLayout\" Target=\"../slideLayouts/slideLayout1.xml\"/></Relationships>");
+        }
+        parts.put("[Content_Types].xml", types.append("</Types>").toString());
+        parts.put("_rels/.rels", XML + "<Relationships xmlns=\"" + PKG + "relationships\">"
+                + "<Relationship Id=\"rId1\" Type=\"" + REL + "/officeDocument\" Target=\"ppt/presentation.xml\"/></Relationships>");
+        parts.put("ppt/presentation.xml", XML + "<p:presentation" + ns + "><p:sldMasterIdLst><p:sldMasterId id=\"2147483648\" r:id=\"rId1\"/></p:sldMasterIdLst>"
+                + "<p:sldIdLst>" + slideIds + "</p:sldIdLst><p:sldSz cx=\"9144000\" cy=\"6858000\"/><p:notesSz cx=\"6858000\" cy=\"9144000\"/></p:presentation>");
+        parts.put("ppt/_rels/presentation.xml.rels", presRels.append("</Relationships>").toString());
+        parts.put("ppt/slideMasters/slideMaster1.xml", XML + "<p:sldMaster" + ns + ">" + emptyTree
+                + "<p:clrMap bg1=\"lt1\" tx1=\"dk1\" bg2=\"lt2\" tx2=\"dk2\" accent1=\"accent1\" accent2=\"accent2\" accent3=\"accent3\" accent4=\"accent4\" accent5=\"accent5\" accent6=\"accent6\" hlink=\"hlink\" folHlink=\"folHlink\"/>"
+                + "<p:sldLayoutIdLst><p:sldLayoutId id=\"2147483649\" r:id=\"rId1\"/></p:sldLayoutIdLst></p:sldMaster>");
+        parts.put("ppt/slideMasters/_rels/slideMaster1.xml.rels", XML + "<Relationships xmlns=\"" + PKG + "relationships\">"
+                + "<Relationship Id=\"rId1\" Type=\"" + REL + "/slideLayout\" Target=\"../slideLayouts/slideLayout1.xml\"/>"
+                + "<Relationship Id=\"rId2\" Type=\"" + REL + "/theme\" Target=\"../theme/theme1.xml\"/></Relationships>");
+        parts.put("ppt/slideLayouts/slideLayout1.xml", XML + "<p:sldLayout" + ns + " type=\"blank\">" + emptyTree
+                + "<p:clrMapOvr><a:masterClrMapping/></p:clrMapOvr></p:sldLayout>");
+        parts.put("ppt/slideLayouts/_rels/slideLayout1.xml.rels", XML + "<Relationships xmlns=\"" + PKG + "relationships\">"
+                + "<Relationship Id=\"rId1\" Type=\"" + REL + "/slideMaster\" Target=\"../slideMasters/slideMaster1.xml\"/></Relationships>");
+        parts.put("ppt/theme/theme1.xml", theme(a, colour));
+        return zip(parts);
+    }
+
+    private static String shape(int id, String name, int x, int y, int cx, int cy, String paragraphs) {
+        return "<p:sp><p:nvSpPr><p:cNvPr id=\"" + id + "\" name=\"" + name + "\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr>"
+                + "<p:spPr><a:xfrm><a:off x=\"" + x + "\" y=\"" + y + "\"/><a:ext cx=\"" + cx + "\" cy=\"" + cy + "\"/></a:xfrm>"
+                + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr><p:txBody><a:bodyPr wrap=\"square\"/><a:lstStyle/>"
+                + paragraphs + "</p:txBody></p:sp>";
+    }
+
+    private static String theme(String a, String accent) {
+        StringBuilder colours = new StringBuilder("<a:dk1><a:srgbClr val=\"000000\"/></a:dk1><a:lt1><a:srgbClr val=\"FFFFFF\"/></a:lt1>"
+                + "<a:dk2><a:srgbClr val=\"1F1F1F\"/></a:dk2><a:lt2><a:srgbClr val=\"EEEEEE\"/></a:lt2>");
+        for (int i = 1; i <= 6; i++) {
+            colours.append("<a:accent").append(i).append("><a:srgbClr val=\"").append(accent).append("\"/></a:accent").append(i).append(">");
+        }
+        colours.append("<a:hlink><a:srgbClr val=\"0563C1\"/></a:hlink><a:folHlink><a:srgbClr val=\"954F72\"/></a:folHlink>");
+        String fill = "<a:solidFill><a:schemeClr val=\"phClr\"/></a:solidFill>";
+        String line = "<a:ln w=\"9525\">" + fill + "</a:ln>";
+        String effect = "<a:effectStyle><a:effectLst/></a:effectStyle>";
+        return XML + "<a:theme xmlns:a=\"" + a + "\" name=\"Theme\"><a:themeElements><a:clrScheme name=\"Theme\">" + colours + "</a:clrScheme>"
+                + "<a:fontScheme name=\"Theme\"><a:majorFont><a:latin typeface=\"Arial\"/><a:ea typeface=\"\"/><a:cs typeface=\"\"/></a:majorFont>"
+                + "<a:minorFont><a:latin typeface=\"Arial\"/><a:ea typeface=\"\"/><a:cs typeface=\"\"/></a:minorFont></a:fontScheme>"
+                + "<a:fmtScheme name=\"Theme\"><a:fillStyleLst>" + fill + fill + fill + "</a:fillStyleLst>"
+                + "<a:lnStyleLst>" + line + line + line + "</a:lnStyleLst><a:effectStyleLst>" + effect + effect + effect + "</a:effectStyleLst>"
+                + "<a:bgFillStyleLst>" + fill + fill + fill + "</a:bgFillStyleLst></a:fmtScheme></a:themeElements></a:theme>";
+    }
+
+    // ---- pictures ----
+
+    static byte[] png(BufferedImage image) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The QR code of the text, as a PNG. */
+    static byte[] qr(String text) {
+        try {
+            Map<EncodeHintType, Object> hints = new java.util.HashMap<>();
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(EncodeHintType.MARGIN, 2);
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, hints);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            return png(image);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Accent colour of PPT template number id (hues spread round the colour wheel). */
+    static Color templateColour(int id) {
+        return Color.getHSBColor(((id * 0.137f) % 1f + 1f) % 1f, 0.6f, 0.75f);
+    }
+
+    /** A template cover: its accent colour with a title bar and body lines in white. */
+    static byte[] cover(int templateId) {
+        BufferedImage image = new BufferedImage(480, 270, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(templateColour(templateId));
+        g.fillRect(0, 0, 480, 270);
+        g.setColor(Color.WHITE);
+        g.fillRect(40, 60, 300, 36);
+        for (int i = 0; i < 3; i++) {
+            g.fillRect(40, 130 + i * 30, 400 - i * 60, 12);
+        }
+        g.dispose();
+        return png(image);
+    }
+
+    static BufferedImage readImage(byte[] bytes) {
+        try {
+            return bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // ---- documents and sound ----
+
+    /** The text of a .docx (a line a paragraph) or of a plain-text file. */
+    static String documentText(String name, byte[] bytes) {
+        if (name.toLowerCase().endsWith(".docx")) {
+            try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes))) {
+                for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                    if (e.getName().equals("word/document.xml")) {
+                        String xml = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+                        return xml.replaceAll("</w:p>", "\n").replaceAll("<[^>]+>", "")
+                                .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+                    }
+                }
+            } catch (Exception e) {
+                return "";
+            }
+            return "";
+        }
+        String text = new String(bytes, StandardCharsets.UTF_8);
+        return text.indexOf('\u0000') >= 0 ? "" : text;
+    }
+
+    /** Length in seconds of a sound file Java can read (WAV, AIFF, AU), else 0. */
+    static double seconds(byte[] bytes) {
+        try {
+            AudioFileFormat format = AudioSystem.getAudioFileFormat(new ByteArrayInputStream(bytes));
+            if (format.getFrameLength() > 0 && format.getFormat().getFrameRate() > 0) {
+                return format.getFrameLength() / format.getFormat().getFrameRate();
+            }
+        } catch (Exception e) {
+            // Not a format Java reads (mp3, mp4, ...): length unknown.
+        }
+        return 0;
+    }
+}
