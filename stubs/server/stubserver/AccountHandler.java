@@ -23,6 +23,7 @@ import static stubserver.StubServer.num;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.str;
+import static stubserver.StubServer.with;
 
 final class AccountHandler {
 
@@ -34,7 +35,7 @@ final class AccountHandler {
     }
 
     /** Answers an account or money service, or returns null for a code it does not serve. */
-    static Reply service(String code, JsonObject data, String userId, JsonObject envelope) {
+    static Reply service(String code, JsonObject data, String userId) {
         State s = StubServer.state;
         synchronized (s) {
             switch (code) {
@@ -98,8 +99,11 @@ final class AccountHandler {
                 case "1144":
                 case "1039":
                     return order(s, u, code, data);
-                case "1030":
-                    return Reply.json(with(ok(""), "history", u.bills));
+                case "1030": {
+                    List<Map<String, String>> newestFirst = new ArrayList<>(u.bills);
+                    java.util.Collections.reverse(newestFirst);
+                    return Reply.json(with(ok(""), "history", newestFirst));
+                }
                 case "1051":
                 case "1052":
                 case "1053":
@@ -224,7 +228,7 @@ final class AccountHandler {
         boolean isNew = u == null;
         if (isNew) {
             u = new State.User();
-            u.id = String.valueOf(10000000 + s.users.size() + 1);
+            u.id = s.newUserId();
             u.sid = s.newId("s");
             u.telephone = phone;
             u.name = "用户" + phone.substring(phone.length() - 4);
@@ -603,13 +607,5 @@ final class AccountHandler {
         String text = StubServer.base + "/service?state=" + State.encode(remark.isEmpty() ? u.id : remark);
         JsonObject qr = obj("qr_code", StubServer.base + "/qr?text=" + State.encode(text), "expire_in", 7200);
         return Reply.json(with(ok(""), "data", qr));
-    }
-
-    static JsonObject with(JsonObject json, Object... pairs) {
-        JsonObject extra = obj(pairs);
-        for (Map.Entry<String, com.google.gson.JsonElement> e : extra.entrySet()) {
-            json.add(e.getKey(), e.getValue());
-        }
-        return json;
     }
 }

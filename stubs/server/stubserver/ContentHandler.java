@@ -19,10 +19,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static stubserver.StubServer.Reply;
-import static stubserver.StubServer.error;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.str;
+import static stubserver.StubServer.with;
 
 final class ContentHandler {
 
@@ -58,6 +58,9 @@ final class ContentHandler {
             case "1173":
                 if (u == null) {
                     return Reply.json(obj("code", 401, "message", "用户id不存在", "status", "100001", "descinfo", "请先登录"));
+                }
+                if (u.banned) {
+                    return Reply.json(obj("code", 406, "message", "账号已被封禁", "status", "100001", "descinfo", "账号已被封禁"));
                 }
                 break;
             default:
@@ -109,7 +112,7 @@ final class ContentHandler {
         String content = str(data, "content");
         if (content.isEmpty()) {
             // The background-music library: the server keeps no music.
-            return Reply.json(AccountHandler.with(ok(""), "items", new JsonArray()));
+            return Reply.json(with(ok(""), "items", new JsonArray()));
         }
         Object value;
         switch (content) {
@@ -161,7 +164,7 @@ final class ContentHandler {
                 value = new JsonArray();
                 break;
         }
-        return Reply.json(AccountHandler.with(ok(""), "code", 200, "message", "", "data", value));
+        return Reply.json(with(ok(""), "code", 200, "message", "", "data", value));
     }
 
     private static Map<String, Object> map(Object... pairs) {
@@ -184,6 +187,18 @@ final class ContentHandler {
             u = s.online(userId);
             if (u == null) {
                 return events("", List.of(obj("code", 401, "message", "用户id不存在")));
+            }
+            if (u.banned) {
+                return events("", List.of(obj("code", 406, "message", "账号已被封禁")));
+            }
+            List<String> flagged = new ArrayList<>();
+            for (String word : s.sensitiveWords) {
+                if (data.toString().contains(word)) {
+                    flagged.add(word);
+                }
+            }
+            if (!flagged.isEmpty()) {
+                return events("", List.of(obj("code", 400, "message", "内容含有违规词，请修改后重试", "illegalTexts", flagged)));
             }
             if (kind != null && !u.isVip() && u.uses.getOrDefault(kind + day, 0) >= AccountHandler.freeUses()) {
                 return events("", List.of(obj("code", 400, "message", "次数已用完")));

@@ -103,9 +103,12 @@ final class State {
     /** Picture-and-text video tasks ("1035"), as the app's WorkTaskBean3 reads them. */
     final List<Map<String, Object>> videoTasks = new ArrayList<>();
     final Map<String, Object> configOverrides = new HashMap<>();
+    /** Words the text check flags (none unless a test adds some). */
+    final List<String> sensitiveWords = new ArrayList<>();
     int versionCode;
     int minVersionCode;
     private long sequence = 1000;
+    private long userSequence = 10000000;
 
     synchronized void clear() {
         users.clear();
@@ -123,12 +126,19 @@ final class State {
         transTasks.clear();
         videoTasks.clear();
         configOverrides.clear();
+        sensitiveWords.clear();
         versionCode = 0;
         minVersionCode = 0;
+        userSequence = 10000000;
     }
 
     synchronized String newId(String prefix) {
         return prefix + (++sequence) + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    /** A new user id (numeric, never reused). */
+    synchronized String newUserId() {
+        return String.valueOf(++userSequence);
     }
 
     synchronized String newNumber() {

@@ -143,6 +143,13 @@ public class StubServer {
         }
     }
 
+    /** A word the writing services' text check flags (answered with "illegalTexts"). */
+    public static void addSensitiveWord(String word) {
+        synchronized (state) {
+            state.sensitiveWords.add(word);
+        }
+    }
+
     /** Version the server announces in "1104" (default 0/0: no update). */
     public static void setLatestVersion(int versionCode, int minVersionCode) {
         synchronized (state) {
@@ -288,7 +295,7 @@ public class StubServer {
         String code = str(envelope, "code");
         JsonObject data = parseObject(str(envelope, "data"));
         String userId = str(envelope, "userId");
-        Reply reply = AccountHandler.service(code, data, userId, envelope);
+        Reply reply = AccountHandler.service(code, data, userId);
         if (reply == null) {
             reply = ContentHandler.service(code, data, userId);
         }
@@ -357,6 +364,15 @@ public class StubServer {
         JsonObject json = new JsonObject();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             json.add(String.valueOf(pairs[i]), toJson(pairs[i + 1]));
+        }
+        return json;
+    }
+
+    /** Adds the key/value pairs to json and returns it. */
+    static JsonObject with(JsonObject json, Object... pairs) {
+        JsonObject extra = obj(pairs);
+        for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
+            json.add(e.getKey(), e.getValue());
         }
         return json;
     }

@@ -368,7 +368,9 @@ final class TextWriter {
             }
         }
         List<Map.Entry<String, Integer>> entries = new ArrayList<>(counts.entrySet());
-        entries.sort((a, b) -> a.getValue().equals(b.getValue()) ? b.getKey().length() - a.getKey().length() : b.getValue() - a.getValue());
+        // Most frequent first; among equals a repeated run is taken whole, a single one as its words.
+        entries.sort((a, b) -> !a.getValue().equals(b.getValue()) ? b.getValue() - a.getValue()
+                : a.getValue() > 1 ? b.getKey().length() - a.getKey().length() : a.getKey().length() - b.getKey().length());
         List<String> chosen = new ArrayList<>();
         List<Map<String, Object>> list = new ArrayList<>();
         int top = entries.isEmpty() ? 1 : entries.get(0).getValue();
@@ -376,9 +378,13 @@ final class TextWriter {
             if (list.size() >= max) {
                 break;
             }
+            // A candidate sharing two characters in a row with a chosen word is part of it.
             boolean overlaps = false;
             for (String word : chosen) {
-                overlaps |= word.contains(e.getKey()) || e.getKey().contains(word);
+                for (int i = 0; i + 2 <= e.getKey().length(); i++) {
+                    overlaps |= word.contains(e.getKey().substring(i, i + 2));
+                }
+                overlaps |= e.getKey().contains(word);
             }
             if (!overlaps) {
                 chosen.add(e.getKey());

@@ -8,12 +8,12 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.network.bean.SizeItem;
+import com.landevia.xzzj.manager.ModelTypeRepository.PhotoSize;
 
 /**
  * 证件照裁剪尺寸：每项显示尺寸名，选中项高亮。开始时没有选中项(-1)，刷新由调用方做
  */
-public class ChangeSizeAdapter extends BaseQuickAdapter<SizeItem, BaseViewHolder> {
+public class ChangeSizeAdapter extends BaseQuickAdapter<PhotoSize, BaseViewHolder> {
 
     private int selectedPosition = -1;
 
@@ -22,10 +22,10 @@ public class ChangeSizeAdapter extends BaseQuickAdapter<SizeItem, BaseViewHolder
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, SizeItem item) {
+    protected void convert(@NonNull BaseViewHolder helper, PhotoSize item) {
         TextView nameView = helper.getView(R.id.name_tv);
         boolean selected = getItemPosition(item) == selectedPosition;
-        nameView.setText(item.name);
+        nameView.setText(item.title);
         nameView.setSelected(selected);
         nameView.setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.theme_color : R.color.title_color));
     }

@@ -19,6 +19,10 @@ public class GlideUtils {
         Glide.with(context).load(url).into(imageView);
     }
 
+    public static void loadImage(Context context, java.io.File file, ImageView imageView) {
+        Glide.with(context).load(file).into(imageView);
+    }
+
     /**
      * 在后台下载图片并存入相册,完成(无论成败)后在主线程回调 callback
      */
