@@ -1,0 +1,113 @@
+package com.landevia.xzzj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/** Shared steps of the app's tests: the server stand-in, waiting on the app's threads, what a screen shows. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the backend stand-in once per JVM; the app reads its address from "xzzj.server". */
+    public static synchronized void server() {
+        if (System.getProperty("xzzj.server") == null) {
+            StubServer.start(0);
+        }
+    }
+
+    /**
+     * The phone's shared storage, as a device has one: the app keeps its works, caches and
+     * configuration files there.
+     */
+    public static java.io.File storage() {
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("sdcard");
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(dir);
+            org.robolectric.shadows.ShadowEnvironment.addExternalDir(dir.toString());
+            return dir.toFile();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper, its clock going on with real time, and lets the request threads work
+     * until the condition holds (10 s at most).
+     */
+    public static boolean waitFor(BooleanSupplier condition) {
+        return waitFor(condition, 10000);
+    }
+
+    /** As {@link #waitFor(BooleanSupplier)}, for at most the given time. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        for (long i = 0; i < millis / 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the main looper run its delayed messages for the given time. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The next screen the activity started, built and shown as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The texts a user sees on the view tree: every shown TextView with text, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
