@@ -14,7 +14,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
-T=target
+T=${BUILD_DIR:-target}   # Maven's build directory (pom.xml passes it)
 M2_REPO=${M2_REPO:-$HOME/.m2/repository}
 FRAMEWORK_RES=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=src/main/AndroidManifest.xml
