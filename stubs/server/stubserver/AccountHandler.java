@@ -192,11 +192,12 @@ final class AccountHandler {
             return Reply.json(error("短信条数超出每日最大值"));
         }
         sms.countToday++;
-        sms.code = String.format("%06d", RANDOM.nextInt(1000000));
+        // Six digits without a leading zero: the app reads "authcode" as a number and compares
+        // the typed code with it on the login and binding screens.
+        sms.code = String.valueOf(100000 + RANDOM.nextInt(900000));
         sms.time = System.currentTimeMillis();
-        // The code goes out "by SMS": here only to the server's log (and lastSmsCode for tests).
         StubServer.log("SMS code for " + phone + " (" + str(data, "signname") + "): " + sms.code);
-        return Reply.json(ok("验证码已发送"));
+        return Reply.json(with(ok("验证码已发送"), "authcode", Integer.parseInt(sms.code)));
     }
 
     /** The code sent to phone when it is still valid, else null. */
@@ -220,7 +221,8 @@ final class AccountHandler {
         if (pending == null) {
             return Reply.json(error("请先获取验证码"));
         }
-        if (!pending.equals(given)) {
+        // The app checks the typed code itself and sends none (authpassword is empty).
+        if (!given.isEmpty() && !pending.equals(given)) {
             return Reply.json(error("验证码不正确"));
         }
         s.sms.get(phone).code = null;

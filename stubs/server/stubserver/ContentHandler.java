@@ -68,7 +68,7 @@ final class ContentHandler {
         }
         switch (code) {
             case "1022":
-                return imageToText(str(data, "content"));
+                return imageToText(s, u, str(data, "content"));
             case "1109":
                 return tableExport(str(data, "themeName"), str(data, "outLine"));
             case "1035":
@@ -263,12 +263,22 @@ final class ContentHandler {
 
     // ---- picture to text, table, link ----
 
-    private static Reply imageToText(String content) {
+    private static Reply imageToText(State s, State.User u, String content) {
         Matcher m = Pattern.compile("<url>(.*?)</url>").matcher(content);
-        State.FileEntry file = m.find() ? StubServer.state.fileAt(m.group(1)) : null;
+        State.FileEntry file = m.find() ? s.fileAt(m.group(1)) : null;
         BufferedImage image = file == null ? null : FileMaker.readImage(file.bytes);
         if (image == null) {
             return Reply.json(obj("code", 400, "message", "图片读取失败，请重新上传"));
+        }
+        // A description costs a non-VIP user one coin (the app refreshes the balance afterwards).
+        synchronized (s) {
+            if (!u.isVip()) {
+                if (u.coins <= 0) {
+                    return Reply.json(obj("code", 400, "message", "金币不足"));
+                }
+                u.coins--;
+                s.addBill(u, "16", "-1", "图生文");
+            }
         }
         return Reply.json(obj("code", 200, "message", "", "data", obj("results", List.of(TextWriter.describe(image)))));
     }
@@ -614,6 +624,10 @@ final class ContentHandler {
             return Reply.json(obj("log_id", logId, "text", text, "item", TextWriter.proofread(text)));
         }
         String image = StubServer.parseQuery(body).getOrDefault("image", "");
+        if (image.contains("%")) {
+            // The API takes the Base64 URL-encoded, and that once more as a form field.
+            image = StubServer.decode(image);
+        }
         BufferedImage picture = null;
         try {
             picture = FileMaker.readImage(Base64.getMimeDecoder().decode(image));

@@ -112,7 +112,7 @@ public class StubServer {
         }
     }
 
-    /** The last SMS code the server "sent" to this phone, or null. It is never in a reply. */
+    /** The last SMS code the server "sent" to this phone (also in the "1057" reply), or null. */
     public static String lastSmsCode(String phone) {
         synchronized (state) {
             State.Sms sms = state.sms.get(phone);

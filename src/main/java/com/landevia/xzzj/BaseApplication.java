@@ -208,21 +208,21 @@ public class BaseApplication extends Application implements Application.Activity
     public void initSdks() {
         DeviceInfoCollector.getInstance().collectDeviceInfo();
         DeviceIdInfo info = new DeviceIdInfo();
-        info.setMissingFieldsReport(DeviceInfoCollector.getInstance().signature);
-        info.setDfRaw(com.landevia.xzzj.AppConfig2.cachedAuthToken);
+        info.setSha1(DeviceInfoCollector.getInstance().signature);
+        info.setDf(com.landevia.xzzj.AppConfig2.cachedAuthToken);
         info.setAndroidIdMd5(UserManager.getInstance().sid);
         info.setAndroidId(UserManager.getInstance().userId);
-        info.setApRaw(DeviceInfoCollector.getInstance().deviceId);
-        info.setAppIdRaw(DeviceInfoCollector.getInstance().platform);
-        info.setDeviceId(DeviceInfoCollector.getInstance().language);
-        info.setDf(DeviceInfoCollector.getInstance().versionName);
-        info.setOaidRaw(DeviceInfoCollector.getInstance().deviceInfo);
-        info.setSha1Raw("wifi");
-        info.setLgSource("aixzzj");
-        info.setUagSource(DeviceInfoCollector.getInstance().userAgent);
-        info.setLg("");
-        info.setAndroidIdRaw("");
-        info.setSha1("");
+        info.setDeviceId(DeviceInfoCollector.getInstance().deviceId);
+        info.setOsId(DeviceInfoCollector.getInstance().platform);
+        info.setLg(DeviceInfoCollector.getInstance().language);
+        info.setVersion(DeviceInfoCollector.getInstance().versionName);
+        info.setUa(DeviceInfoCollector.getInstance().deviceInfo);
+        info.setAp("wifi");
+        info.setAppId("aixzzj");
+        info.setUag(DeviceInfoCollector.getInstance().userAgent);
+        info.setImei("");
+        info.setIp("");
+        info.setIdfa("");
         info.setEnabled(false);
         try {
             // The track id is looked up once and cached in AppConfig2.pendingValue for later

@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.landevia.xzzj.activity.mine.MobileLoginActivity;
+import com.landevia.xzzj.db.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -68,6 +73,50 @@ public final class AppTestSupport {
             }
         }
         return false;
+    }
+
+    /**
+     * A user's tap: the click, then the main looper runs what the click posted (ButterKnife's
+     * click listeners take the next click only after that).
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs in through the app's own SMS login, as a user does: MobileLoginActivity, tick the
+     * agreement, send the code ("1057"), type the code the server sent, log in ("1090"). Returns
+     * the user id once the screen has closed with that user signed in.
+     */
+    public static String signIn(String phone) {
+        MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.m_phone_et)).setText(phone);
+        tap(login.findViewById(R.id.m_choice_iv));
+        String before = StubServer.lastSmsCode(phone);
+        tap(login.findViewById(R.id.m_code_tv));
+        if (!waitFor(() -> StubServer.lastSmsCode(phone) != null && !StubServer.lastSmsCode(phone).equals(before))) {
+            throw new AssertionError("no SMS code was sent to " + phone);
+        }
+        ((EditText) login.findViewById(R.id.m_code_et)).setText(StubServer.lastSmsCode(phone));
+        // The reply that carries the code may still be on its way: "验证码不正确!" means tap again.
+        boolean[] tapped = {false};
+        waitFor(() -> {
+            if (login.isFinishing()) {
+                return true;
+            }
+            if (!tapped[0] || "验证码不正确!".equals(ShadowToast.getTextOfLatestToast())) {
+                ShadowToast.reset();
+                tapped[0] = true;
+                tap(login.findViewById(R.id.m_login_tv));
+            }
+            return false;
+        });
+        String userId = StubServer.userIdByPhone(phone);
+        if (userId == null || !userId.equals(UserManager.userId)) {
+            throw new AssertionError("sign-in of " + phone + " failed: " + ShadowToast.getTextOfLatestToast());
+        }
+        return userId;
     }
 
     /** Lets the main looper run its delayed messages for the given time. */

@@ -53,16 +53,6 @@ public class DeviceIdInfo {
 	
 	private String sha1;
 	
-	private String missingFieldsReport;
-	
-	private String apRaw;
-	
-	private String appIdRaw;
-	
-	private String oaidRaw;
-	
-	private String androidIdRaw;
-	
 	private String androidIdStored;
 	
 	private String oaidMd5Source;
@@ -337,26 +327,6 @@ public class DeviceIdInfo {
 		return lg;
 	}
 
-	public void setMissingFieldsReport(String missingFieldsReport) {
-		this.missingFieldsReport = missingFieldsReport;
-	}
-
-	public void setApRaw(String apRaw) {
-		this.apRaw = apRaw;
-	}
-
-	public void setAppIdRaw(String appIdRaw) {
-		this.appIdRaw = appIdRaw;
-	}
-
-	public void setOaidRaw(String oaidRaw) {
-		this.oaidRaw = oaidRaw;
-	}
-
-	public void setAndroidIdRaw(String androidIdRaw) {
-		this.androidIdRaw = androidIdRaw;
-	}
-
 	public void setAndroidIdStored(String androidIdStored) {
 		this.androidIdStored = androidIdStored;
 	}
@@ -416,12 +386,24 @@ public class DeviceIdInfo {
 		return ua;
 	}
 
+	public void setImei(String imei) {
+		this.imei = imei;
+	}
+
 	public String getImei() {
 		return imei;
 	}
 
+	public void setIp(String ip) {
+		this.ip = ip;
+	}
+
 	public String getIp() {
 		return ip;
+	}
+
+	public void setIdfa(String idfa) {
+		this.idfa = idfa;
 	}
 
 	public String getIdfa() {

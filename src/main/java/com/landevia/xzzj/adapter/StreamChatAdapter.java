@@ -292,7 +292,7 @@ public class StreamChatAdapter extends BaseListAdapter<StreamInfo> implements Ha
         public void bind(int position) {
             StreamInfo info = getItem(position);
             contentText.setText(info.getContent());
-            GlideImageLoader2.with(getContext()).placeholder(R.mipmap.icon_head_gray).load(UserManager.getUserInfo().index).into(headImage);
+            GlideImageLoader2.with(getContext()).placeholder(R.mipmap.icon_head_gray).load(UserManager.getUserInfo().photo).into(headImage);
         }
     }
 

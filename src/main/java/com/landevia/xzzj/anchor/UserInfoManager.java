@@ -97,10 +97,10 @@ public class UserInfoManager implements ContextProvider ,CoinRewardView{
     }
 
     /**
-     * Reloads the stored user, so the balance read above is current.
+     * Asks the server for the balance and VIP state again ("1117"), after it has charged a use.
      */
     public void refresh() {
-        UserManager.refreshUser();
+        AccountManager.getInstance(getContext()).consume("", null);
     }
 
     /**

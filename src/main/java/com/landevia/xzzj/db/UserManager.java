@@ -46,17 +46,7 @@ public class UserManager {
     public boolean firstLogin;
 
     // 资料页和注销时使用的字段
-    public String userName = "";
-    public String nickName = "";
-    public String nickname = "";
     public String account = "";
-    public String phone = "";
-    public String mobile = "";
-    public String wxName = "";
-    public String avatar = "";
-    public String avatarUrl = "";
-    public String index = "";
-    public int gender;
     public String token = "";
     public int status;
     public int loginType;
@@ -172,10 +162,9 @@ public class UserManager {
     }
 
     /**
-     * 清除缓存的试用次数和金币，会员状态更新后重新获取
+     * 清除缓存的试用次数，会员状态更新后重新获取（金币由同一次查询写入，保留）
      */
     public void clearCache() {
         remainingTrials = 0;
-        coins = 0;
     }
 }

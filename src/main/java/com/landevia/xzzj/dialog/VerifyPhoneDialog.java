@@ -66,7 +66,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindPhone() {
-        UserManager.getInstance().mobile = phone;
+        UserManager.getInstance().telephone = phone;
         new UserInfoUploader(context).upload(new UserInfoUploader.Callback() {
             @Override
             public void onFailed(String msg) {

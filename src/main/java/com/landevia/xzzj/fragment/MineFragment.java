@@ -229,13 +229,13 @@ public class MineFragment extends Fragment {
                     mBanTv.setVisibility(View.GONE);
                 }
             }
-            // The display name falls back from nickname (the literal "null" counts as absent) to
-            // mobile, then to account. If all three are empty, the previous text stays.
-            if (StringUtil.isNotEmpty(UserManager.getUserInfo().nickname)&&!UserManager.getUserInfo().nickname.equals("null")) {
-                mNameTv.setText(UserManager.getUserInfo().nickname);
+            // The display name falls back from name (the literal "null" counts as absent) to
+            // telephone, then to account. If all three are empty, the previous text stays.
+            if (StringUtil.isNotEmpty(UserManager.getUserInfo().name)&&!UserManager.getUserInfo().name.equals("null")) {
+                mNameTv.setText(UserManager.getUserInfo().name);
             }else {
-                if(StringUtil.isNotEmpty(UserManager.getUserInfo().mobile)) {
-                    mNameTv.setText(UserManager.getUserInfo().mobile);
+                if(StringUtil.isNotEmpty(UserManager.getUserInfo().telephone)) {
+                    mNameTv.setText(UserManager.getUserInfo().telephone);
                 }else {
                     if(StringUtil.isNotEmpty(UserManager.getUserInfo().account)) {
                         mNameTv.setText(UserManager.getUserInfo().account);
@@ -246,7 +246,7 @@ public class MineFragment extends Fragment {
             mUserinfoTv.setText(String.format("ID：%s", UserManager.getUserInfo().userId));
             cryptographicUtils.setUserId(UserManager.getUserInfo().userId,getActivity());
             mVipTimeTv.setVisibility(View.VISIBLE);
-            String avatarUrl = UserManager.getUserInfo().avatarUrl;
+            String avatarUrl = UserManager.getUserInfo().photo;
             // The avatar is loaded only for a non-empty URL that is not the literal "null".
             // Otherwise the current image is kept.
             if (avatarUrl != null && !avatarUrl.isEmpty()&&!avatarUrl.equals("null")) {

@@ -157,7 +157,7 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     private void bindMobile() {
-        UserManager.getInstance().phone = phone;
+        UserManager.getInstance().telephone = phone;
         new UserInfoUploader(this).upload(new UserInfoUploader.Callback() {
             @Override
             public void onFailed(String msg) {
@@ -174,7 +174,7 @@ public class BindMobileActivity extends BaseActivity {
 
                 SPUtils.put("isBind", false);
 
-                UserManager.getInstance().clear();
+                UserManager.getInstance().onLoginSuccess();
                 AccountManager.getInstance(BindMobileActivity.this).consume("", null);
                 RxBus.get().post("refresh", new PlayerData("login_complete"));
 

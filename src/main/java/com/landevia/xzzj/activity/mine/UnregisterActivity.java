@@ -260,15 +260,15 @@ public class UnregisterActivity extends BaseActivity {
         UserManager.getUserInfo().token = "";
         UserManager.getUserInfo().userId = "";
         UserManager.getUserInfo().loginType = 2;
-        UserManager.getUserInfo().nickName = "";
-        UserManager.getUserInfo().avatar = "";
-        UserManager.getUserInfo().phone = "";
+        UserManager.getUserInfo().name = "";
+        UserManager.getUserInfo().photo = "";
+        UserManager.getUserInfo().telephone = "";
         UserManager.getUserInfo().email = "";
-        UserManager.getUserInfo().gender = 0;
+        UserManager.getUserInfo().sex = 0;
         UserManager.getUserInfo().authName = "";
         UserManager.getUserInfo().authPassword = "";
         UserManager.getUserInfo().idCard = "";
-        UserManager.getUserInfo().mobile = "";
+        UserManager.getUserInfo().telephone = "";
         UserManager.getUserInfo().address = "";
         UserManager.getUserInfo().remark = "";
 

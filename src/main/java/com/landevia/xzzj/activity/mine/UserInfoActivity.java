@@ -62,23 +62,23 @@ public class UserInfoActivity extends BaseActivity {
         mTitleTv.setText("用户资料");
         mRightTv.setText("退出");
         mRightTv.setTextColor(ContextCompat.getColor(this, R.color.title_color));
-        String strUserName = UserManager.getUser().userName;
+        String strUserName = UserManager.getUser().name;
         if (strUserName == null) {
             strUserName = "";
         } else {
-            strUserName = UserManager.getUser().userName;
+            strUserName = UserManager.getUser().name;
         }
         mUserNameEt.setText(strUserName);
         // With no stored phone, the field shows a placeholder and stays focusable so a tap can
         // open the binding screen; a bound phone is shown read-only.
-        if (StringUtil.isEmpty(UserManager.getUser().phone)) {
+        if (StringUtil.isEmpty(UserManager.getUser().telephone)) {
             mPhoneEt.setText("绑定手机号");
             mPhoneEt.setFocusable(true);
         } else {
             mPhoneEt.setFocusable(false);
-            mPhoneEt.setText(UserManager.getUser().phone);
+            mPhoneEt.setText(UserManager.getUser().telephone);
         }
-        mWxTv.setText(UserManager.getUser().wxName != null ? UserManager.getUser().wxName : "");
+        mWxTv.setText(UserManager.getUser().weixin != null ? UserManager.getUser().weixin : "");
     }
 
     @OnClick({R.id.m_back_iv, R.id.m_save_tv, R.id.m_phone_et, R.id.m_right_tv})
@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseActivity {
                 // Tapping the phone field opens BindMobileActivity only while no phone is stored,
                 // passing the saved "authtype" value ("weixin" if none) as "type"; this screen
                 // then closes.
-                if (StringUtil.isEmpty(UserManager.getUser().phone)) {
+                if (StringUtil.isEmpty(UserManager.getUser().telephone)) {
                     String authType = (String) SPUtils.get("authtype", "weixin");
                     Intent intent = new Intent();
                     intent.setClass(this, BindMobileActivity.class);
@@ -137,16 +137,16 @@ public class UserInfoActivity extends BaseActivity {
     private void logout() {
         SHARE_MEDIA type = SHARE_MEDIA.WEIXIN;
         UMShareAPI.get(this).deleteOauth(this, type, null);
-        UserManager.getUser().userName = "";
+        UserManager.getUser().name = "";
         UserManager.getUser().token = "";
         // Status 2 is the value written on logout; its other values are set outside this class.
         UserManager.getUser().status = 2;
-        UserManager.getUser().avatar = "";
-        UserManager.getUser().phone = "";
-        UserManager.getUser().wxName = "";
+        UserManager.getUser().photo = "";
+        UserManager.getUser().telephone = "";
+        UserManager.getUser().weixin = "";
         UserManager.getUser().email = "";
-        UserManager.getUser().gender = 0;
-        UserManager.getUser().nickName = "";
+        UserManager.getUser().sex = 0;
+        UserManager.getUser().name = "";
         UserManager.getUser().signature = "";
         UserManager.getUser().city = "";
         UserManager.getUser().province = "";
@@ -161,6 +161,7 @@ public class UserInfoActivity extends BaseActivity {
         UserManager.getUser().birthday = "";
         UserManager.getUser().historyList = new ArrayList<>();
         UserManager.getUser().uid = "";
+        UserManager.userId = "";
         UserManager.getUser().save();
         CommonSetting.instance().setVipEndTime("");
         CommonSetting.instance().setVipStatus("-1");
@@ -178,9 +179,9 @@ public class UserInfoActivity extends BaseActivity {
      * upload fails.
      */
     private void saveUserInfo() {
-        UserManager.getUser().userName = pendingUserName;
-        UserManager.getUser().phone = pendingPhone;
-        UserManager.getUser().wxName = mWxTv.getText().toString();
+        UserManager.getUser().name = pendingUserName;
+        UserManager.getUser().telephone = pendingPhone;
+        UserManager.getUser().weixin = mWxTv.getText().toString();
         UserManager.getUser().save();
         // Success and failure both post message 1000 to the handler, so the upload result reaches
         // the main thread either way.

@@ -132,7 +132,7 @@ public class MediaActivity extends BaseActivity {
         // linkUrl and contact are kept in fields because submitMediaLink reads them later, not
         // from this dialog.
         linkUrl = editText.getText().toString();
-        contact = UserManager.getInstance().mobile;
+        contact = UserManager.getInstance().telephone;
 
         if (StringUtil.isEmpty(linkUrl)) {
             ToastUtils.show(MediaActivity.this, "请粘贴图文或视频链接!");
