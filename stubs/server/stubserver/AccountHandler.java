@@ -318,6 +318,7 @@ final class AccountHandler {
                 setField(u, key, str(data, key));
             }
         }
+        StubServer.log("user " + u.id + " profile updated");
         return Reply.json(ok("修改成功"));
     }
 
@@ -427,8 +428,9 @@ final class AccountHandler {
             m.put("product_name", c[1]);
             m.put("price", c[2]);
             m.put("valid", "1");
-            m.put("start_time", State.time(now));
-            m.put("end_time", State.time(now + 7 * State.DAY));
+            // The app counts a coupon's time left from start_time/end_time in seconds.
+            m.put("start_time", String.valueOf(now / 1000));
+            m.put("end_time", String.valueOf((now + 7 * State.DAY) / 1000));
             m.put("endtime", State.time(now + 7 * State.DAY));
             m.put("desc", "立减" + c[2] + "元");
             list.add(m);

@@ -44,6 +44,18 @@ final class ContentHandler {
                 return stream(code, data, userId);
             case "1078":
                 return parseLink(str(data, "url"));
+            case "17100":
+            case "17110":
+                // Drawing from a description and portraits on a face model cannot be made here.
+                return Reply.json(obj("code", "1", "msg", "AI绘画服务暂不可用"));
+            case "17111":
+                // The server keeps no portrait or ID-photo templates.
+                return Reply.json(obj("code", 200, "message", "", "data", new JsonArray()));
+            case "17101":
+            case "17102":
+            case "17103":
+            case "17107":
+                return picture(code, data, userId);
             default:
                 break;
         }
@@ -281,6 +293,56 @@ final class ContentHandler {
             }
         }
         return Reply.json(obj("code", 200, "message", "", "data", obj("results", List.of(TextWriter.describe(image)))));
+    }
+
+    /**
+     * The picture tools for VIP users, on an uploaded picture ("imageurl"): its background cut out
+     * (17101), laid on a colour ("bgcolor", 17102), cropped to a size ("photosize" WxH, 17103) or
+     * enlarged and sharpened ("scale", 17107).
+     */
+    private static Reply picture(String code, JsonObject data, String userId) {
+        State s = StubServer.state;
+        State.User u = s.online(userId);
+        if (u == null) {
+            return Reply.json(obj("code", "401", "msg", "请先登录"));
+        }
+        if (!u.isVip()) {
+            return Reply.json(obj("code", "403", "msg", "该功能需先购买会员"));
+        }
+        State.FileEntry file = s.fileAt(str(data, "imageurl"));
+        BufferedImage image = file == null ? null : FileMaker.readImage(file.bytes);
+        if (image == null) {
+            return Reply.json(obj("code", "400", "msg", "图片读取失败，请重新上传"));
+        }
+        BufferedImage result;
+        String key = "ossurl";
+        switch (code) {
+            case "17101":
+                result = FileMaker.cutOut(image);
+                if (result == null) {
+                    return Reply.json(obj("code", "400", "msg", "未找到人像，请换一张背景干净的照片"));
+                }
+                break;
+            case "17102": {
+                Matcher m = Pattern.compile("#?([0-9a-fA-F]{6})").matcher(str(data, "bgcolor"));
+                result = FileMaker.onBackground(image, new java.awt.Color(m.find() ? Integer.parseInt(m.group(1), 16) : 0xFFFFFF));
+                break;
+            }
+            case "17103": {
+                Matcher m = Pattern.compile("(\\d+)\\s*[x×*]\\s*(\\d+)").matcher(str(data, "photosize"));
+                if (!m.find() || Integer.parseInt(m.group(1)) > 4000 || Integer.parseInt(m.group(2)) > 4000) {
+                    return Reply.json(obj("code", "400", "msg", "尺寸不正确"));
+                }
+                result = FileMaker.cropTo(image, Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
+                key = "faceurl";
+                break;
+            }
+            default:
+                result = FileMaker.sharpen(image, Math.max(1, Math.min(4, StubServer.num(str(data, "scale"), 2))));
+                break;
+        }
+        String url = s.putFile(baseName(file.name) + "_" + code + ".png", FileMaker.png(result), "");
+        return Reply.json(obj("code", "0", "msg", "", "data", obj(key, url)));
     }
 
     private static Reply tableExport(String themeName, String outline) {
@@ -696,6 +758,10 @@ final class ContentHandler {
         if (path.startsWith("/static/")) {
             String name = path.substring("/static/".length()).replaceAll("\\.html?$", "");
             return page(name, "");
+        }
+        // The app's other fixed pages (account deletion notes, SDK list, help)
+        if (path.endsWith(".html")) {
+            return page(path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.html$", ""), "");
         }
         return Reply.notFound();
     }

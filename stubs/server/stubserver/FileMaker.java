@@ -269,6 +269,104 @@ final class FileMaker {
         return png(image);
     }
 
+    /**
+     * The picture without its background: the pixels joined to the border whose colour is close to
+     * the border's own (a plain backdrop, as photos for ID pictures have) turn transparent. Null
+     * when nothing, or almost nothing, is left.
+     */
+    static BufferedImage cutOut(BufferedImage image) {
+        int w = image.getWidth();
+        int h = image.getHeight();
+        long r = 0, g = 0, b = 0, n = 0;
+        for (int x = 0; x < w; x++) {
+            for (int y : new int[]{0, h - 1}) {
+                int rgb = image.getRGB(x, y);
+                r += (rgb >> 16) & 0xff;
+                g += (rgb >> 8) & 0xff;
+                b += rgb & 0xff;
+                n++;
+            }
+        }
+        int background = (int) (r / n) << 16 | (int) (g / n) << 8 | (int) (b / n);
+        boolean[] cut = new boolean[w * h];
+        java.util.ArrayDeque<Integer> queue = new java.util.ArrayDeque<>();
+        for (int x = 0; x < w; x++) {
+            queue.add(x);
+            queue.add((h - 1) * w + x);
+        }
+        for (int y = 0; y < h; y++) {
+            queue.add(y * w);
+            queue.add(y * w + w - 1);
+        }
+        int left = w * h;
+        while (!queue.isEmpty()) {
+            int i = queue.poll();
+            if (cut[i] || distance(image.getRGB(i % w, i / w), background) > 60) {
+                continue;
+            }
+            cut[i] = true;
+            left--;
+            int x = i % w;
+            int y = i / w;
+            if (x > 0) queue.add(i - 1);
+            if (x < w - 1) queue.add(i + 1);
+            if (y > 0) queue.add(i - w);
+            if (y < h - 1) queue.add(i + w);
+        }
+        if (left < w * h / 100 + 1) {
+            return null;
+        }
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < w * h; i++) {
+            out.setRGB(i % w, i / w, cut[i] ? 0 : 0xff000000 | image.getRGB(i % w, i / w));
+        }
+        return out;
+    }
+
+    private static int distance(int a, int b) {
+        return Math.abs(((a >> 16) & 0xff) - ((b >> 16) & 0xff)) + Math.abs(((a >> 8) & 0xff) - ((b >> 8) & 0xff))
+                + Math.abs((a & 0xff) - (b & 0xff));
+    }
+
+    /** The picture laid over a background of one colour. */
+    static BufferedImage onBackground(BufferedImage image, Color colour) {
+        BufferedImage out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setColor(colour);
+        g.fillRect(0, 0, out.getWidth(), out.getHeight());
+        g.drawImage(image, 0, 0, null);
+        g.dispose();
+        return out;
+    }
+
+    /** The middle of the picture in the proportions of width × height, scaled to that size. */
+    static BufferedImage cropTo(BufferedImage image, int width, int height) {
+        double scale = Math.max((double) width / image.getWidth(), (double) height / image.getHeight());
+        int w = (int) Math.round(width / scale);
+        int h = (int) Math.round(height / scale);
+        int x = (image.getWidth() - w) / 2;
+        int y = (image.getHeight() - h) / 2;
+        return scaled(image.getSubimage(Math.max(0, x), Math.max(0, y), Math.min(w, image.getWidth()), Math.min(h, image.getHeight())), width, height);
+    }
+
+    /** The picture enlarged by scale (bicubic) and sharpened (unsharp mask). */
+    static BufferedImage sharpen(BufferedImage image, int scale) {
+        BufferedImage big = scaled(image, image.getWidth() * scale, image.getHeight() * scale);
+        float[] kernel = {0, -0.5f, 0, -0.5f, 3f, -0.5f, 0, -0.5f, 0};
+        BufferedImage out = new BufferedImage(big.getWidth(), big.getHeight(), BufferedImage.TYPE_INT_RGB);
+        new java.awt.image.ConvolveOp(new java.awt.image.Kernel(3, 3, kernel), java.awt.image.ConvolveOp.EDGE_NO_OP, null).filter(big, out);
+        return out;
+    }
+
+    private static BufferedImage scaled(BufferedImage image, int width, int height) {
+        BufferedImage out = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BICUBIC);
+        g.drawImage(image, 0, 0, width, height, null);
+        g.dispose();
+        return out;
+    }
+
     static BufferedImage readImage(byte[] bytes) {
         try {
             return bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));

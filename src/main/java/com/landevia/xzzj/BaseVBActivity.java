@@ -40,6 +40,11 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
             throw new IllegalStateException("cannot inflate " + bindingClass.getName(), e);
         }
         setContentView(binding.getRoot());
+        // The title bar's back button closes the page unless initView wires it otherwise.
+        View back = findViewById(R.id.m_back_iv);
+        if (back != null) {
+            back.setOnClickListener(v -> finish());
+        }
         initView();
     }
 

@@ -76,6 +76,22 @@ public final class AppTestSupport {
     }
 
     /**
+     * Robolectric starts each test with the system clock back at its start but keeps the app's
+     * static fields, so the fast-double-click guard (Utils.isFastDoubleClick) would take the first
+     * tap of a test for a repeat of a later-timed tap of an earlier test. A new process starts it
+     * at zero, as this does.
+     */
+    public static void resetClickGuard() {
+        try {
+            java.lang.reflect.Field last = com.landevia.xzzj.utils.Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * A user's tap: the click, then the main looper runs what the click posted (ButterKnife's
      * click listeners take the next click only after that).
      */
@@ -90,6 +106,7 @@ public final class AppTestSupport {
      * the user id once the screen has closed with that user signed in.
      */
     public static String signIn(String phone) {
+        resetClickGuard();
         MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.m_phone_et)).setText(phone);
         tap(login.findViewById(R.id.m_choice_iv));

@@ -1,6 +1,8 @@
 package com.landevia.xzzj.money;
 
 import static com.landevia.xzzj.AppTestSupport.next;
+import static com.landevia.xzzj.AppTestSupport.signIn;
+import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +17,6 @@ import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
-import com.landevia.xzzj.activity.mine.MobileLoginActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 
 import java.util.List;
@@ -46,27 +47,37 @@ public class ChargeTest {
         AppTestSupport.storage();
     }
 
-    static void signIn(String phone) {
-        MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.m_phone_et)).setText(phone);
-        login.findViewById(R.id.m_choice_iv).performClick();
-        login.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(waitFor(() -> StubServer.lastSmsCode(phone) != null));
-        waitFor(() -> false, 500);
-        ((EditText) login.findViewById(R.id.m_code_et)).setText(StubServer.lastSmsCode(phone));
-        login.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(waitFor(login::isFinishing));
+    private static List<String> texts(android.app.Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Answers the tip dialog showing now with the button of that text. */
+    static void tip(String button) {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        android.widget.TextView right = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_tv_rigth);
+        android.widget.TextView left = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_tv_left);
+        tap(button.equals(right.getText().toString()) ? right : left);
     }
 
     @Test
     public void buyingVipCreatesAnOrderThatIsNeverPaid() throws Exception {
-        signIn("13800004401");
+        String userId = signIn("13800004401");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.m_mine_ll).performClick();
-        waitFor(() -> false, 1000);
-        home.findViewById(R.id.m_charge_iv).performClick();
+        tap(home.findViewById(R.id.m_mine_ll));
+        tap(home.findViewById(R.id.m_charge_iv));
         ChargeActivity charge = AppTestSupport.<ChargeActivity>next(home).get();
-        assertTrue(waitFor(() -> visibleTexts(charge.getWindow().getDecorView()).contains("终身会员")));
-        System.out.println(visibleTexts(charge.getWindow().getDecorView()));
+        assertTrue(waitFor(() -> texts(charge).contains("终身会员")));
+        System.out.println(texts(charge));
+        tap(charge.findViewById(R.id.m_pay_tv));
+        // the VIP agreement first, then the pay method, then the pay tip
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        tap(agreement.findViewById(R.id.m_sure_tv));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        tap(pay.findViewById(R.id.m_alipay_ll));
+        tip("确认支付");
+        assertTrue(waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast())));
+        Map<String, String> order = StubServer.orders().get(StubServer.orders().size() - 1);
+        System.out.println(order);
+        assertFalse(ChargeManager.getInstance().isVip());
     }
 }

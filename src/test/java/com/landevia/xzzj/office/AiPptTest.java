@@ -104,8 +104,8 @@ public class AiPptTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.m_expert_ll).performClick();
         AIPPTActivity ppt = (AIPPTActivity) next(home).get();
-        assertTrue(waitFor(() -> visibleTexts(ppt.getWindow().getDecorView()).contains("template3")));
-        click(ppt, "template3");
+        assertTrue(waitFor(() -> visibleTexts(ppt.getWindow().getDecorView()).contains("template2")));
+        click(ppt, "template2");
         PPTPreviewActivity preview = (PPTPreviewActivity) next(ppt).get();
         WebView web = preview.findViewById(R.id.webView1);
         assertEquals(ConfigManager.getInstance().getPptPreviewUrl() + "0", shadowOf(web).getLastLoadedUrl());
@@ -115,7 +115,7 @@ public class AiPptTest {
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getPreviewJSON(")));
         JSONObject reply = pagePosts(web, "getPreviewJSON", "1059");
         System.out.println(reply);
-        assertEquals(3, reply.getJSONObject("data").getInt("templateId"));
+        assertEquals(2, reply.getJSONObject("data").getInt("templateId"));
         page.loadSuccess(200, "ok");
         assertTrue(waitFor(() -> preview.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
         preview.findViewById(R.id.submit_tv).performClick();

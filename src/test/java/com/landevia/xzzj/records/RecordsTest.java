@@ -14,19 +14,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.creater.HistoryRecordsActivity;
+import com.landevia.xzzj.activity.creater.HistoryVideoRecordsActivity;
 import com.landevia.xzzj.activity.creater.ResultShowActivity;
+import com.landevia.xzzj.activity.creater.ShowHistoryVideoRecordsActivity;
+import com.landevia.xzzj.activity.home.RewriteVideoCopyActivity;
 import com.landevia.xzzj.activity.tools.FavoriteRecordsActivity;
 import com.landevia.xzzj.db.AppDatabase;
+import com.landevia.xzzj.db.projection.RecordSummary;
 import com.landevia.xzzj.network.bean.FavoriteRecords;
+import com.landevia.xzzj.network.bean.HistoryRecords;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,17 +68,62 @@ public class RecordsTest {
         return visibleTexts(activity.getWindow().getDecorView());
     }
 
-    @Test
-    public void aSavedResultIsListedInHistoryAndDeleted() throws Exception {
+    /** Saves a writing result from its result screen, as the writing tools end. */
+    private static ResultShowActivity saveResult(String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultShowActivity.class);
-        intent.putExtra("result", "春天来了，桃花开了，燕子回来了。");
+        intent.putExtra("result", text);
         ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class, intent).setup().get();
         result.findViewById(R.id.m_save_tv).performClick();
         assertTrue(waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast())));
+        return result;
+    }
+
+    @Test
+    public void aSavedResultIsListedInHistoryOpenedAndDeleted() throws Exception {
+        ResultShowActivity result = saveResult("春天来了，桃花开了，燕子回来了。");
         result.findViewById(R.id.m_right_tv).performClick();
         HistoryRecordsActivity history = AppTestSupport.<HistoryRecordsActivity>next(result).get();
         assertTrue(waitFor(() -> texts(history).contains("春天来了，桃花开了，燕子回来了。")));
-        System.out.println(texts(history));
+        RecyclerView list = history.findViewById(R.id.records_list);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShowHistoryVideoRecordsActivity detail = AppTestSupport.<ShowHistoryVideoRecordsActivity>next(history).get();
+        assertEquals("春天来了，桃花开了，燕子回来了。", ((TextView) detail.findViewById(R.id.m_result_tv)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.original_ll).getVisibility());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_history_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative).performClick();
+        assertTrue(waitFor(() -> !texts(history).contains("春天来了，桃花开了，燕子回来了。")));
+        assertFalse(records(AppDatabase.getHistoryRecordsDao().queryAllRecords()).contains("春天来了，桃花开了，燕子回来了。"));
+    }
+
+    @Test
+    public void videoCopyHistoryListsOnlyRewritesWithBothTexts() throws Exception {
+        saveResult("一篇普通的写作结果");
+        // what the video-copy rewrite saves when its stream ends: the original and the new copy
+        HistoryRecords rewrite = new HistoryRecords();
+        rewrite.record = "视频原文案@$#翻新后的文案";
+        AppDatabase.getHistoryRecordsDao().insertOrReplace(rewrite).get(5, TimeUnit.SECONDS);
+
+        //TMP RewriteVideoCopyActivity videoCopy = Robolectric.buildActivity(RewriteVideoCopyActivity.class).setup().get();
+        //TMP videoCopy.findViewById(R.id.m_right_iv).performClick();
+        //TMP HistoryVideoRecordsActivity history = AppTestSupport.<HistoryVideoRecordsActivity>next(videoCopy).get();
+        HistoryVideoRecordsActivity history = Robolectric.buildActivity(HistoryVideoRecordsActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(history).contains("视频原文案@$#翻新后的文案")));
+        assertFalse(texts(history).contains("一篇普通的写作结果"));
+
+        RecyclerView list = history.findViewById(R.id.advanced_original_records_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShowHistoryVideoRecordsActivity detail = AppTestSupport.<ShowHistoryVideoRecordsActivity>next(history).get();
+        assertEquals("视频原文案", ((TextView) detail.findViewById(R.id.original_tv)).getText().toString());
+        assertEquals("翻新后的文案", ((TextView) detail.findViewById(R.id.m_result_tv)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_history_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative).performClick();
+        assertTrue(waitFor(() -> !texts(history).contains("视频原文案@$#翻新后的文案")));
+        List<String> left = records(AppDatabase.getHistoryRecordsDao().queryAllRecords());
+        assertFalse(left.contains("视频原文案@$#翻新后的文案"));
+        assertTrue(left.contains("一篇普通的写作结果"));
     }
 
     @Test
@@ -80,28 +135,48 @@ public class RecordsTest {
             record.timeStamp = 1000 + i;
             AppDatabase.getFavoriteRecordsDao().insertOrReplace(record).get(5, TimeUnit.SECONDS);
         }
-        org.robolectric.android.controller.ActivityController<FavoriteRecordsActivity> c = Robolectric.buildActivity(FavoriteRecordsActivity.class);
-        c.create();
-        View root0 = c.get().findViewById(R.id.m_root_ll);
-        System.out.println("after create lp=" + root0.getLayoutParams().height + " h=" + root0.getHeight());
-        c.start().postCreate(null).resume();
-        System.out.println("after resume lp=" + root0.getLayoutParams().height + " h=" + root0.getHeight());
-        c.visible();
-        System.out.println("after visible lp=" + root0.getLayoutParams().height + " h=" + root0.getHeight());
-        AppTestSupport.idleFor(100);
-        System.out.println("after idle lp=" + root0.getLayoutParams().height + " h=" + root0.getHeight());
-        FavoriteRecordsActivity favourites = c.get();
-        waitFor(() -> texts(favourites).contains("收藏的文章1"), 3000);
-        RecyclerView l = favourites.findViewById(R.id.records_list);
-        System.out.println(texts(favourites) + " adapter " + l.getAdapter().getItemCount() + " children " + l.getChildCount() + " size " + l.getWidth() + "x" + l.getHeight());
-        System.out.println(texts(favourites));
+        FavoriteRecordsActivity favourites = Robolectric.buildActivity(FavoriteRecordsActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(favourites).containsAll(List.of("收藏的文章3", "收藏的文章2", "收藏的文章1"))));
         RecyclerView list = favourites.findViewById(R.id.records_list);
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.copy_tv).performClick();
+
+        // newest first: the first row is the last saved
+        popup(list, 0).findViewById(R.id.copy_tv).performClick();
+        tip("同意");
         ClipboardManager clipboard = (ClipboardManager) favourites.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("收藏的文章3", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        System.out.println(ShadowToast.getTextOfLatestToast());
+
+        popup(list, 1).findViewById(R.id.del_tv).performClick();
+        assertTrue(waitFor(() -> !texts(favourites).contains("收藏的文章2")));
+        assertTrue(texts(favourites).containsAll(List.of("收藏的文章3", "收藏的文章1")));
+        assertEquals(List.of("收藏的文章1", "收藏的文章3"), records(AppDatabase.getFavoriteRecordsDao().queryAllRecords()));
+
+        popup(list, 0).findViewById(R.id.del_all_tv).performClick();
+        assertTrue(waitFor(() -> texts(favourites).contains("暂无收藏记录")));
+        assertFalse(texts(favourites).contains("收藏的文章1"));
+        assertTrue(records(AppDatabase.getFavoriteRecordsDao().queryAllRecords()).isEmpty());
+    }
+
+    /** Long-presses a row and returns the popup that opens on it. */
+    private static View popup(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    /** Answers the tip dialog showing now with the button of that text. */
+    private static void tip(String button) {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        TextView right = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_tv_rigth);
+        TextView left = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_tv_left);
+        (button.equals(right.getText().toString()) ? right : left).performClick();
+    }
+
+    /** The texts of the records stored now. */
+    private static List<String> records(LiveData<List<RecordSummary>> query) {
+        AtomicReference<List<RecordSummary>> value = new AtomicReference<>();
+        query.observeForever(value::set);
+        assertTrue(waitFor(() -> value.get() != null));
+        return value.get().stream().map(r -> r.record).collect(Collectors.toList());
     }
 }

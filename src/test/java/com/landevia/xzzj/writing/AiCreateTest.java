@@ -1,18 +1,31 @@
 package com.landevia.xzzj.writing;
 
 import static com.landevia.xzzj.AppTestSupport.next;
+import static com.landevia.xzzj.AppTestSupport.signIn;
+import static com.landevia.xzzj.AppTestSupport.tap;
+import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
+import static com.landevia.xzzj.writing.WritingSupport.clickBanner;
+import static com.landevia.xzzj.writing.WritingSupport.dialog;
+import static com.landevia.xzzj.writing.WritingSupport.streamed;
+import static com.landevia.xzzj.writing.WritingSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.activity.creater.HistoryRecordsActivity;
 import com.landevia.xzzj.activity.creater.ResultShowActivity;
 import com.landevia.xzzj.activity.home.AICreateActivity;
-import com.landevia.xzzj.activity.mine.MobileLoginActivity;
+import com.landevia.xzzj.activity.mine.ChargeActivity;
+import com.landevia.xzzj.activity.mine.PreLoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,17 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
+/** Job 4: free-prompt writing (智能写作) from the home banner, its result, saving and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class AiCreateTest {
 
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Before
@@ -38,31 +49,58 @@ public class AiCreateTest {
         AppTestSupport.storage();
     }
 
-    static void signIn(String phone) {
-        MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.m_phone_et)).setText(phone);
-        login.findViewById(R.id.m_choice_iv).performClick();
-        AppTestSupport.idleFor(100);
-        login.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(waitFor(() -> StubServer.lastSmsCode(phone) != null));
-        waitFor(() -> false, 500);
-        ((EditText) login.findViewById(R.id.m_code_et)).setText(StubServer.lastSmsCode(phone));
-        login.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(waitFor(login::isFinishing));
+    private static Activity create(AICreateActivity screen, String prompt, String size) throws Exception {
+        ((EditText) screen.findViewById(R.id.m_input_et)).setText(prompt);
+        ((EditText) screen.findViewById(R.id.m_size_et)).setText(size);
+        tap(screen.findViewById(R.id.m_create_tv));
+        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        return next(screen).get();
     }
 
     @Test
-    public void aPromptIsWrittenOutAndSaved() throws Exception {
+    public void aPromptFromTheBannerIsWrittenSavedAndListedInTheHistory() throws Exception {
         signIn("13800000401");
-        AICreateActivity create = Robolectric.buildActivity(AICreateActivity.class).setup().get();
-        ((EditText) create.findViewById(R.id.m_input_et)).setText("写一篇关于春天的散文，描写桃花和燕子");
-        ((EditText) create.findViewById(R.id.m_size_et)).setText("200");
-        create.findViewById(R.id.m_create_tv).performClick();
-        ActivityController<ResultShowActivity>[] result = new ActivityController[1];
-        assertTrue(waitFor(() -> shadowOf(create).peekNextStartedActivity() != null));
-        result[0] = next(create);
-        EditText text = result[0].get().findViewById(R.id.m_result_tv);
-        assertTrue(waitFor(() -> text.getText().toString().contains("要求字数：200"), 20000));
-        System.out.println(text.getText());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        clickBanner(home, 1);
+        AICreateActivity screen = (AICreateActivity) next(home).get();
+
+        Activity result = create(screen, "写一篇关于春天的散文，描写桃花和燕子", "200");
+        assertEquals(ResultShowActivity.class, result.getClass());
+        String written = streamed(result, ".*（要求字数：200，正文字数：\\d+）");
+        assertTrue(written, written.startsWith("《春天的散文》"));
+        assertTrue(written.contains("描写桃花和燕子"));
+
+        tap(result.findViewById(R.id.m_save_tv));
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+        tap(result.findViewById(R.id.m_right_tv));
+        Activity history = next(result).get();
+        assertEquals(HistoryRecordsActivity.class, history.getClass());
+        assertTrue(waitFor(() -> visibleTexts(history.getWindow().getDecorView()).contains(written.trim())));
+    }
+
+    @Test
+    public void emptyPromptNoSignInAndUsedUpTrialsStopTheWriting() throws Exception {
+        AICreateActivity screen = Robolectric.buildActivity(AICreateActivity.class).setup().get();
+        tap(screen.findViewById(R.id.m_create_tv));
+        assertEquals("请输入您的文章需求!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.m_input_et)).setText("写一首关于秋天的诗");
+        tap(screen.findViewById(R.id.m_create_tv));
+        assertTrue(visibleTexts(dialog().getWindow().getDecorView()).contains("您尚未登录，请先登录!"));
+        tapInDialog("登录");
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // A user without VIP has three free writings a day; the fourth goes to the VIP centre.
+        signIn("13800000402");
+        screen = Robolectric.buildActivity(AICreateActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            TextView text = create(screen, "写一首关于秋天的诗，第" + (i + 1) + "首", "").findViewById(R.id.m_result_tv);
+            assertTrue(waitFor(() -> text.getText().length() > 0, 20000));
+        }
+        tap(screen.findViewById(R.id.m_create_tv));
+        AICreateActivity last = screen;
+        assertTrue(waitFor(() -> shadowOf(last).peekNextStartedActivity() != null));
+        Intent charge = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
     }
 }

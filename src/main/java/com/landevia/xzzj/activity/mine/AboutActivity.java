@@ -246,7 +246,7 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.m_share_sdk_ll:
                 HelpActivity.startWithTitle(this, "第三方SDK共享清单",
-                        "https://www.company.example/app/default/privacy/sdk_shareinfo.html");
+                        System.getProperty("xzzj.server", "http://127.0.0.1:18080") + "/app/default/privacy/sdk_shareinfo.html");
                 break;
             case R.id.m_personal_ll:
                 startActivity(new Intent(this, PersonalActivity.class));

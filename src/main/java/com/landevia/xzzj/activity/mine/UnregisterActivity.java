@@ -186,7 +186,7 @@ public class UnregisterActivity extends BaseActivity {
         });
 
 
-        wv.loadUrl("https://www.app-host.example/newapp/unregister.html");
+        wv.loadUrl(System.getProperty("xzzj.server", "http://127.0.0.1:18080") + "/newapp/unregister.html");
     }
 
     @Override

@@ -292,9 +292,8 @@ public class SelectBgmActivity extends BaseActivity {
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        // The upload dialog is dismissed only when isActivityValid() returns false. Otherwise only
-        // the base loading dismissal runs.
-        if (!isActivityValid()) {
+        // The upload dialog is dismissed while the activity is still valid.
+        if (isActivityValid()) {
             if (uploadingDialog != null) {
                 uploadingDialog.dismiss();
             }

@@ -1,0 +1,81 @@
+package com.landevia.xzzj.writing;
+
+import static com.landevia.xzzj.AppTestSupport.visibleTexts;
+import static com.landevia.xzzj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.landevia.xzzj.AppTestSupport;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.widget.StreamEditText;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the writing tests share: the home banner, dialogs and the streamed result. */
+final class WritingSupport {
+
+    private WritingSupport() {
+    }
+
+    /** Taps the home banner's page at position (0 year-end topic, 1 AI writing). */
+    static void clickBanner(Activity home, int position) {
+        ConvenientBanner<?> banner = home.findViewById(R.id.banner);
+        banner.setCurrentItem(position, false);
+        ViewPager2 pager = (ViewPager2) banner.getChildAt(0);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        View[] page = new View[1];
+        assertTrue(waitFor(() -> {
+            RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(pager.getCurrentItem());
+            return (page[0] = holder == null ? null : holder.itemView) != null;
+        }));
+        page[0].performClick();
+    }
+
+    /** The dialog on top, once shown. */
+    static Dialog dialog() {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the shown view whose text is text, in the dialog on top. */
+    static void tapInDialog(String text) {
+        View view = find(dialog().getWindow().getDecorView(), text);
+        assertTrue("no \"" + text + "\" in " + visibleTexts(dialog().getWindow().getDecorView()), view != null);
+        AppTestSupport.tap(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The result text once the stream has been typed out and it matches the pattern given. */
+    static String streamed(Activity result, String pattern) {
+        StreamEditText text = result.findViewById(R.id.m_result_tv);
+        assertTrue("result so far: " + text.getText(), waitFor(() -> !text.isTyping()
+                && text.getText().toString().matches("(?s)" + pattern), 30000));
+        return text.getText().toString();
+    }
+}
