@@ -295,6 +295,7 @@ public class StubServer {
         String code = str(envelope, "code");
         JsonObject data = parseObject(str(envelope, "data"));
         String userId = str(envelope, "userId");
+        log("service " + code + " " + data);
         Reply reply = AccountHandler.service(code, data, userId);
         if (reply == null) {
             reply = ContentHandler.service(code, data, userId);

@@ -136,6 +136,18 @@ public final class AppTestSupport {
         return userId;
     }
 
+    /**
+     * Fetches the server's remote configuration ("1024") as the start screen does, for tests that
+     * open a screen directly; the app keeps the last configuration it got for the whole process.
+     */
+    public static void remoteConfig() {
+        boolean[] done = {false};
+        com.landevia.xzzj.anchor.ConfigManager.getInstance().fetchRemoteConfig(() -> done[0] = true);
+        if (!waitFor(() -> done[0])) {
+            throw new AssertionError("no remote configuration");
+        }
+    }
+
     /** Lets the main looper run its delayed messages for the given time. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
@@ -150,6 +162,23 @@ public final class AppTestSupport {
         }
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * Answers the app's tip dialog (Utils.showTip/showTip2, CommonTipsDialog) that shows now with
+     * its button of that text, and returns the tip's message.
+     */
+    public static String tip(String button) {
+        if (!waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())) {
+            throw new AssertionError("no tip is showing");
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView right = dialog.findViewById(R.id.dialog_common_tv_rigth);
+        TextView left = dialog.findViewById(R.id.dialog_common_tv_left);
+        String message = ((TextView) dialog.findViewById(R.id.dialog_common_content)).getText().toString();
+        tap(button.equals(right.getText().toString()) ? right : left);
+        return message;
     }
 
     /** The texts a user sees on the view tree: every shown TextView with text, in layout order. */

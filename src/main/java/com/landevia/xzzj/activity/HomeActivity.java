@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity implements CoinRewardView {
             SPUtils.put("SignStatus",false);
             //重置优惠券
             SPUtils.put("vip_coupon2","");
-            SPUtils.put("RemoveWatermark", 0);//提取去水印次数
+            SPUtils.put("WaterMarkNum", 0);//提取去水印次数
             SPUtils.put("RemoveCopyExtraction", 0);//提取搬运次数
 
             CommonSetting.instance().setIsTodayFirst(day);

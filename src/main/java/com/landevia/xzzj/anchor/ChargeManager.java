@@ -44,6 +44,8 @@ public class ChargeManager extends TextSampleBase {
         pendingCharges = new ArrayList<>();
         cachedCharges = new ArrayList<>();
         this.context = ctx;
+        // saveCharges can come before refreshCharges (a charge screen loads its plans itself)
+        chargeFilePath = CommonConfig.getChargeFilePath();
     }
 
     @Override

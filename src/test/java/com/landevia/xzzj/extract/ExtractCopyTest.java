@@ -1,132 +1,292 @@
 package com.landevia.xzzj.extract;
 
 import static com.landevia.xzzj.AppTestSupport.next;
+import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.activity.home.OriginalActivity;
+import com.landevia.xzzj.activity.mine.ChargeActivity;
+import com.landevia.xzzj.activity.mine.PreLoginActivity;
+import com.landevia.xzzj.activity.tools.AddMediaActivity;
 import com.landevia.xzzj.activity.tools.ExtractCopyActivity;
+import com.landevia.xzzj.activity.tools.TextWordActivity;
+import com.landevia.xzzj.anchor.ChargeManager;
+import com.landevia.xzzj.fragment.ExtractCopyLinkFragment;
+import com.landevia.xzzj.fragment.ExtractCopyTxtFragment;
+import com.landevia.xzzj.fragment.ExtractCopyVideoFragment;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+/** 文案提取: a video share link, a local audio/video file, a TXT/Word file. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExtractCopyTest {
 
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
+
+    private File storage;
 
     @Before
     public void device() {
-        AppTestSupport.storage();
+        storage = AppTestSupport.storage();
     }
 
-    /** Two seconds of silence as a WAV file. */
+    /** Silence of the given length as a WAV file, as a phone records it. */
     static byte[] wav(int seconds) throws Exception {
         AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
-        byte[] pcm = new byte[8000 * 2 * seconds];
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(pcm), format, 8000L * seconds),
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[16000 * seconds]), format, 8000L * seconds),
                 AudioFileFormat.Type.WAVE, out);
         return out.toByteArray();
     }
 
+    /** A share text as the video platforms put it on the clipboard. */
+    static String shareText(String title, String url) {
+        return "3.51 复制打开抖音，看看【小园的作品】" + title + " " + url + " 04/16 abc:/";
+    }
+
+    /** The tip dialog now shown: checks its text and taps its right button. */
+    static void answerTip(String text) {
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue(visibleTexts(tip.getWindow().getDecorView()).contains(text));
+        tap(tip.findViewById(R.id.dialog_common_tv_rigth));
+    }
+
+    /** Home, tile "文案提取": the extraction screen. */
+    static ExtractCopyActivity openExtract() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.m_tts_ll));
+        return AppTestSupport.<ExtractCopyActivity>next(home).get();
+    }
+
+    static View tab(ExtractCopyActivity extract, Class<? extends Fragment> type) {
+        for (Fragment f : extract.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void copyFromAVideoLink() throws Exception {
+    public void aVideoLinkIsTranscribedAndCopyingItIsForMembers() throws Exception {
         AppTestSupport.signIn("13800002201");
         String url = StubServer.putFile("spring.wav", wav(2));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.m_tts_ll).performClick();
-        ExtractCopyActivity extract = AppTestSupport.<ExtractCopyActivity>next(home).get();
-        View page = extract.findViewById(R.id.vp);
-        EditText link = page.findViewById(R.id.m_link_et);
-        link.setText("3.51 复制打开抖音，看看【小园的作品】春天的桃花开了 # 风景 " + url + " 04/16 abc:/");
-        page.findViewById(R.id.m_extract_tv).performClick();
-        EditText result = page.findViewById(R.id.m_result_et);
-        assertTrue(waitFor(() -> result.getText().length() > 0, 20000));
-        System.out.println("RESULT " + result.getText());
-        System.out.println(visibleTexts(page));
+        ExtractCopyActivity extract = openExtract();
+        View link = tab(extract, ExtractCopyLinkFragment.class);
+
+        ((EditText) link.findViewById(R.id.m_link_et)).setText(shareText("春天的桃花开了", url));
+        tap(link.findViewById(R.id.m_extract_tv));
+
+        assertTrue(waitFor(() -> text(link, R.id.m_result_et).contains("春天的桃花开了（时长约2秒）")));
+        // a free use is spent; the result stays under the members' overlay
+        assertEquals(2, com.landevia.xzzj.anchor.UserInfoManager.getInstance().getRemainCount());
+        assertEquals(View.VISIBLE, link.findViewById(R.id.m_result_ll).getVisibility());
+        assertEquals(View.VISIBLE, link.findViewById(R.id.m_rewrite_tv).getVisibility());
+
+        tap(link.findViewById(R.id.m_sure_tv));
+        assertEquals(ChargeActivity.class.getName(), shadowOf(extract).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void copyFromLocalMedia() throws Exception {
+    public void aMemberCopiesRewritesAndSavesThePicturesOfAPost() throws Exception {
+        String userId = AppTestSupport.signIn("13800002202");
+        StubServer.setVip(userId, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        String video = StubServer.putFile("river.wav", wav(1));
+        String picture = StubServer.putFile("flowers.png", PhotoTextTest.png());
+        ExtractCopyActivity extract = openExtract();
+        assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
+        View link = tab(extract, ExtractCopyLinkFragment.class);
+
+        ((EditText) link.findViewById(R.id.m_link_et)).setText(shareText("河边散步", video));
+        tap(link.findViewById(R.id.m_extract_tv));
+        assertTrue(waitFor(() -> text(link, R.id.m_result_et).contains("河边散步")));
+        assertEquals(View.GONE, link.findViewById(R.id.m_result_ll).getVisibility());
+        String copy = text(link, R.id.m_result_et);
+
+        tap(link.findViewById(R.id.m_sure_tv));
+        ClipboardManager clipboard = (ClipboardManager) extract.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(copy, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(link.findViewById(R.id.m_rewrite_tv));
+        Intent rewrite = shadowOf(extract).getNextStartedActivity();
+        assertEquals(OriginalActivity.class.getName(), rewrite.getComponent().getClassName());
+        assertEquals(copy, rewrite.getStringExtra("ExtractCopyText"));
+
+        // a picture post: its pictures are listed, all are picked and saved to the gallery
+        tap(link.findViewById(R.id.m_clear_link_ll));
+        ((EditText) link.findViewById(R.id.m_link_et)).setText(shareText("花开满园", picture));
+        tap(link.findViewById(R.id.m_extract_tv));
+        RecyclerView pictures = link.findViewById(R.id.m_recycler_view);
+        assertTrue(waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1));
+        tap(link.findViewById(R.id.m_select_ll));
+        tap(link.findViewById(R.id.m_create_tv));
+        assertTrue(waitFor(() -> "文件已添加到相册！".equals(ShadowToast.getTextOfLatestToast())));
+        try (Cursor saved = extract.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, saved.getCount());
+        }
+    }
+
+    @Test
+    public void extractionNeedsASignInAReadableLinkAndFreeUsesOrMembership() throws Exception {
+        // a new start reads the stored (no) user
+        com.landevia.xzzj.db.UserManager.load();
+        AppTestSupport.resetClickGuard();
+        ExtractCopyActivity extract = openExtract();
+        View link = tab(extract, ExtractCopyLinkFragment.class);
+        EditText input = link.findViewById(R.id.m_link_et);
+        input.setText(shareText("山间小路", StubServer.putFile("path.wav", wav(1))));
+        tap(link.findViewById(R.id.m_extract_tv));
+        answerTip("您尚未登录，请先登录!");
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(extract).getNextStartedActivity().getComponent().getClassName());
+
+        AppTestSupport.signIn("13800002203");
+        input.setText("看看这个 https://v.example.com/abc");
+        tap(link.findViewById(R.id.m_extract_tv));
+        assertTrue(waitFor(() -> "无法解析该链接".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, com.landevia.xzzj.anchor.UserInfoManager.getInstance().getRemainCount());
+
+        // three free extractions, then the members' tip
+        for (int i = 1; i <= 3; i++) {
+            String title = "第" + i + "段";
+            input.setText(shareText(title, StubServer.putFile("part" + i + ".wav", wav(1))));
+            tap(link.findViewById(R.id.m_extract_tv));
+            assertTrue(waitFor(() -> text(link, R.id.m_result_et).contains(title)));
+        }
+        input.setText(shareText("第4段", StubServer.putFile("part4.wav", wav(1))));
+        AppTestSupport.idleFor(600);
+        tap(link.findViewById(R.id.m_extract_tv));
+        answerTip("使用此功能需要开通VIP会员!");
+        assertEquals(ChargeActivity.class.getName(), shadowOf(extract).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLocalRecordingIsUploadedAndTranscribed() throws Exception {
         AppTestSupport.signIn("13800002301");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        java.io.File movies = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "会议录音.wav");
-        movies.getParentFile().mkdirs();
-        java.nio.file.Files.write(movies.toPath(), wav(3));
-        ExtractCopyActivity extract = Robolectric.buildActivity(ExtractCopyActivity.class).setup().get();
-        ViewPager pager = extract.findViewById(R.id.vp);
-        pager.setCurrentItem(1);
-        AppTestSupport.idleFor(100);
-        View page = ((androidx.fragment.app.FragmentActivity) extract).getSupportFragmentManager().getFragments().get(1).getView();
-        AppTestSupport.tap(page.findViewById(R.id.m_add_ll));
-        com.landevia.xzzj.activity.tools.AddMediaActivity add = AppTestSupport.<com.landevia.xzzj.activity.tools.AddMediaActivity>next(extract).get();
-        AppTestSupport.tap(add.findViewById(R.id.m_right_tv));
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        System.out.println("PICK " + pick);
-        java.util.ArrayList<com.dmcbig.mediapicker.entity.Media> list = new java.util.ArrayList<>();
-        list.add(new com.dmcbig.mediapicker.entity.Media(movies.getAbsolutePath(), movies.getName()));
-        shadowOf(add).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", list));
-        EditText result = page.findViewById(R.id.m_result_et);
-        assertTrue(waitFor(() -> result.getText().length() > 0, 20000));
-        System.out.println("RESULT " + result.getText());
-        System.out.println(visibleTexts(page));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        StubServer.setConfig("extractCopyFileSize", 20L * 1024 * 1024);
+        File recording = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "会议录音.wav");
+        recording.getParentFile().mkdirs();
+        Files.write(recording.toPath(), wav(3));
+        try {
+            ExtractCopyActivity extract = openExtract();
+            View local = tab(extract, ExtractCopyVideoFragment.class);
+            // the limits shown come from the server's configuration
+            assertTrue(text(local, R.id.m_tip_tv).contains("大小需小于20M,时长需小于30分钟"));
+
+            tap(local.findViewById(R.id.m_add_ll));
+            AddMediaActivity add = AppTestSupport.<AddMediaActivity>next(extract).get();
+            tap(add.findViewById(R.id.m_right_tv));
+            Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+            assertEquals("com.dmcbig.mediapicker.PickerActivity", picker.getComponent().getClassName());
+            ArrayList<Media> picked = new ArrayList<>();
+            picked.add(new Media(recording.getAbsolutePath(), recording.getName()));
+            shadowOf(add).receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
+            assertTrue(add.isFinishing());
+
+            // uploaded ("/upload"), then transcribed; the server names the upload extract_<time>.wav
+            assertTrue(waitFor(() -> text(local, R.id.m_result_et).matches("extract_\\d+（时长约3秒）")));
+            assertEquals("会议录音.wav", text(local, R.id.m_name_tv));
+            assertEquals(View.VISIBLE, local.findViewById(R.id.m_result_ll).getVisibility());
+            assertEquals(2, com.landevia.xzzj.anchor.UserInfoManager.getInstance().getRemainCount());
+        } finally {
+            StubServer.setConfig("extractCopyFileSize", 100L * 1024 * 1024);
+        }
     }
 
     @Test
-    public void textFromAWordFile() throws Exception {
+    public void theTextOfAWordOrTxtFileIsShown() throws Exception {
         AppTestSupport.signIn("13800002401");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        java.io.File docs = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Documents/计划.docx");
-        docs.getParentFile().mkdirs();
-        try (org.apache.poi.xwpf.usermodel.XWPFDocument doc = new org.apache.poi.xwpf.usermodel.XWPFDocument();
-             java.io.FileOutputStream out = new java.io.FileOutputStream(docs)) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        File folder = new File(storage, "Documents");
+        folder.mkdirs();
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(new File(folder, "读书计划.docx"))) {
             doc.createParagraph().createRun().setText("春季读书计划：每周读完一本书。");
             doc.write(out);
         }
-        ExtractCopyActivity extract = Robolectric.buildActivity(ExtractCopyActivity.class).setup().get();
-        ViewPager pager = extract.findViewById(R.id.vp);
-        pager.setCurrentItem(2);
-        AppTestSupport.idleFor(100);
-        View page = extract.getSupportFragmentManager().getFragments().get(2).getView();
-        AppTestSupport.tap(page.findViewById(R.id.m_add_ll));
-        com.landevia.xzzj.activity.tools.TextWordActivity words = AppTestSupport.<com.landevia.xzzj.activity.tools.TextWordActivity>next(extract).get();
-        android.widget.ListView lv = words.findViewById(R.id.m_txt_lv);
-        assertTrue(waitFor(() -> lv.getAdapter().getCount() > 0));
-        System.out.println(visibleTexts(words.getWindow().getDecorView()));
-        shadowOf(lv).performItemClick(0);
-        AppTestSupport.tap(words.findViewById(R.id.m_next_tv));
-        EditText result = page.findViewById(R.id.m_result_et);
-        assertTrue(waitFor(() -> result.getText().length() > 0));
-        System.out.println("RESULT " + result.getText());
-        System.out.println(visibleTexts(page));
+        Files.write(new File(folder, "购物清单.txt").toPath(), "牛奶\n面包".getBytes(StandardCharsets.UTF_8));
+        ExtractCopyActivity extract = openExtract();
+        View txt = tab(extract, ExtractCopyTxtFragment.class);
+
+        tap(txt.findViewById(R.id.m_add_ll));
+        TextWordActivity files = AppTestSupport.<TextWordActivity>next(extract).get();
+        ListView list = files.findViewById(R.id.m_txt_lv);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+        ((EditText) files.findViewById(R.id.m_input_et)).setText("读书");
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        tap(files.findViewById(R.id.m_next_tv));
+        assertTrue(files.isFinishing());
+        assertEquals("春季读书计划：每周读完一本书。", text(txt, R.id.m_result_et).trim());
+        assertEquals("读书计划.docx", text(txt, R.id.m_name_tv));
+
+        tap(txt.findViewById(R.id.m_choice_ll));
+        files = AppTestSupport.<TextWordActivity>next(extract).get();
+        ListView again = files.findViewById(R.id.m_txt_lv);
+        assertTrue(waitFor(() -> again.getAdapter().getCount() == 2));
+        ((EditText) files.findViewById(R.id.m_input_et)).setText("购物");
+        shadowOf(again).performItemClick(0);
+        tap(files.findViewById(R.id.m_next_tv));
+        assertEquals("牛奶\n面包", text(txt, R.id.m_result_et).trim());
+
+        // copying is for members
+        tap(txt.findViewById(R.id.m_sure_tv));
+        assertEquals(ChargeActivity.class.getName(), shadowOf(extract).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,26 +1,49 @@
 package com.landevia.xzzj.extract;
 
-import static com.landevia.xzzj.AppTestSupport.next;
+import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.activity.creater.HistoryVideoRecordsActivity;
+import com.landevia.xzzj.activity.creater.ShowHistoryVideoRecordsActivity;
+import com.landevia.xzzj.activity.home.RewriteVideoCopyActivity;
+import com.landevia.xzzj.activity.mine.ChargeActivity;
+import com.landevia.xzzj.activity.tools.RemoveWatermarkActivity;
+import com.landevia.xzzj.anchor.ChargeManager;
+import com.landevia.xzzj.db.AppDatabase;
+import com.landevia.xzzj.db.projection.RecordSummary;
 import com.landevia.xzzj.fragment.HomeFragment;
-import com.landevia.xzzj.fragment.SortFragment2;
+import com.landevia.xzzj.utils.CommonConfig;
+import com.landevia.xzzj.utils.CommonSetting;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,16 +51,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+/** The home tools 视频文案翻新 and 短视频去水印. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoToolsTest {
 
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Before
@@ -45,19 +71,19 @@ public class VideoToolsTest {
         AppTestSupport.storage();
     }
 
-    /** Taps the home tool tile with this title and returns the screen it opened. */
+    /** Home: taps the tool tile with this title and returns the screen it opened. */
     static <T extends Activity> T openTool(String title) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                    GridView grid = page.getView().findViewById(R.id.m_sort_gv);
-                    for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                        View item = grid.getAdapter().getView(i, null, grid);
-                        if (visibleTexts(item).contains(title)) {
-                            shadowOf(grid).performItemClick(i);
-                            return AppTestSupport.<T>next(home).get();
-                        }
+            if (!(f instanceof HomeFragment)) {
+                continue;
+            }
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                GridView grid = page.getView().findViewById(R.id.m_sort_gv);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                    if (visibleTexts(grid.getAdapter().getView(i, null, grid)).contains(title)) {
+                        shadowOf(grid).performItemClick(i);
+                        return AppTestSupport.<T>next(home).get();
                     }
                 }
             }
@@ -65,45 +91,119 @@ public class VideoToolsTest {
         throw new AssertionError("no tool " + title);
     }
 
-    @Test
-    public void refreshVideoCopy() throws Exception {
-        AppTestSupport.signIn("13800002501");
-        String url = StubServer.putFile("autumn.wav", ExtractCopyTest.wav(2));
-        Activity rewrite = openTool("视频文案翻新");
-        System.out.println(rewrite);
-        ((EditText) rewrite.findViewById(R.id.m_input_et)).setText("7.02 复制打开抖音，看看【山野的作品】秋天的枫叶红了 " + url + " 09/21 xyz:/");
-        AppTestSupport.tap(rewrite.findViewById(R.id.m_create_tv));
-        TextView original = rewrite.findViewById(R.id.m_video_copy_et);
-        EditText result = rewrite.findViewById(R.id.m_rewrite_result_et);
-        assertTrue(waitFor(() -> original.getText().length() > 0, 20000));
-        System.out.println("ORIG " + original.getText());
-        assertTrue(waitFor(() -> result.getText().length() > 0, 20000));
-        waitFor(() -> false, 5000);
-        System.out.println("RESULT " + result.getText());
-        AppTestSupport.tap(rewrite.findViewById(R.id.m_right_iv));
-        Activity history = AppTestSupport.<Activity>next(rewrite).get();
-        waitFor(() -> false, 2000);
-        System.out.println(visibleTexts(history.getWindow().getDecorView()));
+    /** The history records as the app's history screen reads them. */
+    static List<RecordSummary> records() {
+        List<List<RecordSummary>> rows = new ArrayList<>();
+        LiveData<List<RecordSummary>> live = AppDatabase.getHistoryRecordsDao().queryAllRecords();
+        Observer<List<RecordSummary>> observer = rows::add;
+        live.observeForever(observer);
+        waitFor(() -> !rows.isEmpty());
+        live.removeObserver(observer);
+        return rows.get(0);
     }
 
     @Test
-    public void removeWatermark() throws Exception {
-        AppTestSupport.signIn("13800002601");
-        String id = StubServer.userIdByPhone("13800002601");
-        StubServer.setVip(id, true);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        String url = StubServer.putFile("lake.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        Activity remove = openTool("短视频去水印");
-        assertTrue(waitFor(() -> com.landevia.xzzj.anchor.ChargeManager.getInstance().isVip()));
-        android.content.ClipboardManager cm = (android.content.ClipboardManager) remove.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        cm.setPrimaryClip(android.content.ClipData.newPlainText("", "湖边日落 " + url));
-        AppTestSupport.tap(remove.findViewById(R.id.tv_copy_url));
-        AppTestSupport.tap(remove.findViewById(R.id.play_layout));
-        waitFor(() -> false, 5000);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println(visibleTexts(remove.getWindow().getDecorView()));
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null) System.out.println("DIALOG " + visibleTexts(d.getWindow().getDecorView()));
-        System.out.println(java.util.Arrays.toString(new java.io.File(com.landevia.xzzj.utils.CommonConfig.getTmpPath()).list()));
+    public void aVideosCopyIsTranscribedRewrittenAndKeptInTheHistory() throws Exception {
+        AppTestSupport.signIn("13800002501");
+        String url = StubServer.putFile("autumn.wav", ExtractCopyTest.wav(2));
+        RewriteVideoCopyActivity rewrite = openTool("视频文案翻新");
+
+        ((EditText) rewrite.findViewById(R.id.m_input_et)).setText(ExtractCopyTest.shareText("秋天的枫叶红了", url));
+        tap(rewrite.findViewById(R.id.m_create_tv));
+        TextView original = rewrite.findViewById(R.id.m_video_copy_et);
+        EditText result = rewrite.findViewById(R.id.m_rewrite_result_et);
+        assertTrue(waitFor(() -> original.getText().toString().contains("秋天的枫叶红了（时长约2秒）")));
+        // the pseudo-original rewrite ("1020") streams in and the pair is saved when it ends
+        assertTrue(waitFor(() -> records().size() == 1, 20000));
+        String record = original.getText() + "@$#" + result.getText();
+        assertTrue(result.getText().length() > 0);
+
+        tap(rewrite.findViewById(R.id.m_right_iv));
+        HistoryVideoRecordsActivity history = AppTestSupport.<HistoryVideoRecordsActivity>next(rewrite).get();
+        RecyclerView list = history.findViewById(R.id.advanced_original_records_list);
+        assertTrue(waitFor(() -> visibleTexts(list).contains(record)));
+        View row = list.getLayoutManager().findViewByPosition(0);
+        tap(row);
+        ShowHistoryVideoRecordsActivity shown = AppTestSupport.<ShowHistoryVideoRecordsActivity>next(history).get();
+        assertEquals(original.getText().toString(), ((TextView) shown.findViewById(R.id.original_tv)).getText().toString());
+        assertEquals(result.getText().toString(), ((TextView) shown.findViewById(R.id.m_result_tv)).getText().toString());
+
+        // the row's menu deletes the record
+        tap(row.findViewById(R.id.item_history_select));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        tap(menu.findViewById(R.id.negative));
+        assertTrue(waitFor(() -> records().size() == 0));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 0 || !visibleTexts(list).contains(record)));
+    }
+
+    @Test
+    public void theRewriteNeedsAReadableLink() throws Exception {
+        AppTestSupport.signIn("13800002502");
+        RewriteVideoCopyActivity rewrite = openTool("视频文案翻新");
+        ((EditText) rewrite.findViewById(R.id.m_input_et)).setText("看看这个 https://v.example.com/abc");
+        tap(rewrite.findViewById(R.id.m_create_tv));
+        assertTrue(waitFor(() -> "无法解析该链接".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, rewrite.findViewById(R.id.m_video_txt).getVisibility());
+        assertEquals(0, records().size());
+    }
+
+    @Test
+    public void aMemberGetsTheVideoWithoutWatermark() throws Exception {
+        String userId = AppTestSupport.signIn("13800002601");
+        StubServer.setVip(userId, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+        String url = StubServer.putFile("lake.mp4", video);
+        RemoveWatermarkActivity remove = openTool("短视频去水印");
+        assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
+
+        ClipboardManager clipboard = (ClipboardManager) remove.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", ExtractCopyTest.shareText("湖边日落", url)));
+        tap(remove.findViewById(R.id.tv_copy_url));
+        tap(remove.findViewById(R.id.play_layout));
+
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("去水印成功", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(CommonConfig.getTmpPath()).listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(video, Files.readAllBytes(saved[0].toPath()));
+        assertEquals(1, CommonSetting.instance().getWaterMarkNum());
+
+        // the works dialog names it and hands it to the export screen
+        Dialog name = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(name.getWindow().getDecorView()).contains("请输入作品名称"));
+        tap(name.findViewById(R.id.okBtn));
+        Intent export = shadowOf(remove).getNextStartedActivity();
+        assertEquals("com.landevia.xzzj.activity.mine.ExportActivity", export.getComponent().getClassName());
+    }
+
+    @Test
+    public void watermarkRemovalIsForMembersWithStorageAndVideoLinks() throws Exception {
+        String userId = AppTestSupport.signIn("13800002602");
+        RemoveWatermarkActivity remove = openTool("短视频去水印");
+        TextView link = remove.findViewById(R.id.tv_copy_url);
+        link.setText(ExtractCopyTest.shareText("湖边日落", StubServer.putFile("lake2.mp4", new byte[8])));
+        tap(remove.findViewById(R.id.play_layout));
+        ExtractCopyTest.answerTip("存储权限用于下载保存去除水印的视频!");
+        assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", shadowOf(remove).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        AppTestSupport.idleFor(600);
+        tap(remove.findViewById(R.id.play_layout));
+        ExtractCopyTest.answerTip("使用此功能需要开通VIP会员!");
+        assertEquals(ChargeActivity.class.getName(), shadowOf(remove).getNextStartedActivity().getComponent().getClassName());
+
+        // a member: back on the home screen the status is fetched again
+        StubServer.setVip(userId, true);
+        remove = openTool("短视频去水印");
+        assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
+        link = remove.findViewById(R.id.tv_copy_url);
+        link.setText(ExtractCopyTest.shareText("花开满园", StubServer.putFile("garden.png", PhotoTextTest.png())));
+        tap(remove.findViewById(R.id.play_layout));
+        assertTrue(waitFor(() -> "图片视频无法去水印".equals(ShadowToast.getTextOfLatestToast())));
+        link.setText("看看这个 https://v.example.com/abc");
+        tap(remove.findViewById(R.id.play_layout));
+        assertTrue(waitFor(() -> "解析失败:暂不支持此平台".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, CommonSetting.instance().getWaterMarkNum());
     }
 }

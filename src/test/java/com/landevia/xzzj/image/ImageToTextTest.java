@@ -9,17 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dmcbig.mediapicker.PickerActivity;
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
@@ -28,7 +22,6 @@ import com.landevia.xzzj.activity.tools.AIDrawImageToTextResultActivity;
 import com.landevia.xzzj.anchor.UserInfoManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,57 +49,16 @@ public class ImageToTextTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
-    /** A picture of the given colour in the phone's Pictures folder. */
-    static File picture(String name, int width, int height, int colour) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** The picker the screen started: the user ticks the first file it lists and taps "完成". */
-    static void pickFirst(Activity from) {
-        Intent pick = shadowOf(from).getNextStartedActivity();
-        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
-        ListView list = find(picker.getWindow().getDecorView(), ListView.class, null);
-        assertTrue(waitFor(() -> list.getAdapter().getCount() > 0));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        find(picker.getWindow().getDecorView(), TextView.class, "完成(1/1)").performClick();
-        shadowOf(from).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPictureIsDescribedForACoin() throws Exception {
         String phone = "13800002801";
         StubServer.setCoins(signIn(phone), 3);
         signIn(phone);
         assertTrue(waitFor(() -> UserInfoManager.getInstance().getCoins() == 3));
-        picture("red.png", 64, 48, Color.RED);
+        Pictures.picture("red.png", 64, 48, Color.RED, 0);
         AIDrawImageToTextActivity activity = Robolectric.buildActivity(AIDrawImageToTextActivity.class).setup().get();
         tap(activity.findViewById(R.id.up_image_iv));
-        pickFirst(activity);
+        Pictures.pickFirst(activity);
         tap(activity.findViewById(R.id.submit_gv));
 
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 20000));
@@ -131,7 +83,7 @@ public class ImageToTextTest {
         bad.getParentFile().mkdirs();
         java.nio.file.Files.write(bad.toPath(), "not a picture".getBytes());
         tap(activity.findViewById(R.id.up_image_iv));
-        pickFirst(activity);
+        Pictures.pickFirst(activity);
         // no VIP and no coins: the VIP centre
         tap(activity.findViewById(R.id.submit_gv));
         assertEquals(ChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,19 @@ final class WritingSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the row (or grid cell) of the list that shows text. */
+    static void tapItem(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (visibleTexts(row).contains(text)) {
+                AppTestSupport.idleFor(100);
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\"");
     }
 
     /** The result text once the stream has been typed out and it matches the pattern given. */

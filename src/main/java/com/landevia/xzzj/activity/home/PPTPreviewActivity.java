@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.anchor.ConfigManager;
 import com.landevia.xzzj.dialog.PPTShareDialog;
 import com.landevia.xzzj.fragment.PPTWebViewFragment;
 import com.landevia.xzzj.utils.StringUtil;
@@ -37,6 +38,10 @@ public class PPTPreviewActivity extends BaseActivity {
     protected void initView() {
         setNavigationBar(mRootLl, true, true);
         String pptUrl = getIntent().getStringExtra("PPTUrl");
+        // 选好模板按大纲生成时不带 PPTUrl：同样由预览页 0 带着大纲 id 和模板 id 生成
+        if (StringUtil.isEmpty(pptUrl)) {
+            pptUrl = ConfigManager.getInstance().getPptPreviewUrl() + "0";
+        }
         mainIdea = getIntent().getStringExtra("MainIdea");
         outlineId = getIntent().getStringExtra("OutlineId");
         int templateId = getIntent().getIntExtra("TemplateId", 0);

@@ -403,6 +403,10 @@ public class RewriteVideoCopyActivity extends BaseActivity {
 
             @Override
             public void onFailed(String result) {
+                // Cleared as on success, so the next create press parses the link again.
+                fromCache = false;
+                hideLoading();
+                showToast(result);
             }
         });
     }

@@ -80,6 +80,13 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                         public void onResult(String result) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
+                                // A failed recognition answers {"error_code","error_msg"}: its
+                                // message is shown and the screen stays for another try.
+                                if (jsonObject.has("error_msg")) {
+                                    loadingDialog.dismissIfShowing();
+                                    ToastUtils.show(CropActivity.this, jsonObject.getString("error_msg"));
+                                    return;
+                                }
                                 JSONArray wordsResultJsonArray = jsonObject.getJSONArray("words_result");
                                 // Cleared inside the callback so a repeated recognition does not
                                 // append to the previous result.

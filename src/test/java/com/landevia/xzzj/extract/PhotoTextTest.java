@@ -1,0 +1,121 @@
+package com.landevia.xzzj.extract;
+
+import static com.landevia.xzzj.AppTestSupport.tap;
+import static com.landevia.xzzj.AppTestSupport.visibleTexts;
+import static com.landevia.xzzj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.dmcbig.mediapicker.entity.Media;
+import com.landevia.xzzj.AppTestSupport;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.home.ContinueActivity;
+import com.landevia.xzzj.activity.mine.PreLoginActivity;
+import com.landevia.xzzj.activity.tools.CameraActivity2;
+import com.landevia.xzzj.activity.tools.CropActivity;
+import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.utils.CommonConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A photo's text into the writing screens: camera or album, crop, recognition. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoTextTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void device() {
+        AppTestSupport.storage();
+    }
+
+    /** A small white PNG, as a photo of a page. */
+    static byte[] png() {
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedAndTheUnavailableRecognitionIsReported() throws Exception {
+        AppTestSupport.signIn("13800002701");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "page.png");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), png());
+        ContinueActivity writing = VideoToolsTest.openTool("文章续写");
+
+        tap(writing.findViewById(R.id.photo_fetch_ll));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(sheet.getWindow().getDecorView()).contains("从相册选择"));
+        tap(sheet.findViewById(R.id.tv_album_addition));
+        Intent picker = shadowOf(writing).getNextStartedActivityForResult().intent;
+        assertEquals("com.dmcbig.mediapicker.PickerActivity", picker.getComponent().getClassName());
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(photo.getAbsolutePath(), photo.getName()));
+        shadowOf(writing).receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
+
+        CropActivity crop = AppTestSupport.<CropActivity>next(writing).get();
+        assertEquals(photo.getAbsolutePath(), crop.getIntent().getStringExtra("imagePath"));
+        tap(crop.findViewById(R.id.m_confirm_iv));
+        // the framed area is saved for recognition, which this device cannot do: the user is told
+        assertTrue(waitFor(() -> "文字识别不可用".equals(ShadowToast.getTextOfLatestToast())));
+        Bitmap cropped = BitmapFactory.decodeFile(CommonConfig.getCropPath());
+        assertEquals(120, cropped.getWidth());
+        assertEquals(80, cropped.getHeight());
+        assertFalse(crop.isFinishing());
+        assertEquals("", ((EditText) writing.findViewById(R.id.m_input_et)).getText().toString());
+    }
+
+    @Test
+    public void thePhotoInputNeedsASignInAndTheCameraItsPermission() throws Exception {
+        UserManager.load();
+        ContinueActivity writing = VideoToolsTest.openTool("文章续写");
+        tap(writing.findViewById(R.id.photo_fetch_ll));
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(writing).getNextStartedActivity().getComponent().getClassName());
+
+        AppTestSupport.signIn("13800002702");
+        tap(writing.findViewById(R.id.photo_fetch_ll));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.findViewById(R.id.tv_photo_add));
+        ExtractCopyTest.answerTip("相机权限用于拍照模块打开相机进行拍照!");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(writing).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(waitFor(com.landevia.xzzj.utils.Utils::checkTokenStatus));
+        tap(writing.findViewById(R.id.photo_fetch_ll));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_add));
+        assertEquals(CameraActivity2.class.getName(), shadowOf(writing).getNextStartedActivity().getComponent().getClassName());
+    }
+}

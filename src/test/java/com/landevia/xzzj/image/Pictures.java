@@ -1,0 +1,147 @@
+package com.landevia.xzzj.image;
+
+import static com.landevia.xzzj.AppTestSupport.signIn;
+import static com.landevia.xzzj.AppTestSupport.tap;
+import static com.landevia.xzzj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dmcbig.mediapicker.PickerActivity;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.anchor.ChargeManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** What the picture tools' tests do on the phone: pictures in the gallery, the picker, the tip dialogs. */
+final class Pictures {
+
+    private Pictures() {
+    }
+
+    /** Signs in and makes the user VIP (through the server's hook), as the app then knows it. */
+    static String vipSignIn(String phone) {
+        StubServer.setVip(signIn(phone), true);
+        String userId = signIn(phone);
+        assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
+        return userId;
+    }
+
+    /**
+     * A picture in the phone's Pictures folder: a backdrop of one colour, with a figure (a block of
+     * another colour in the middle) unless figure is 0.
+     */
+    static File picture(String name, int width, int height, int backdrop, int figure) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(backdrop);
+        if (figure != 0) {
+            Paint paint = new Paint();
+            paint.setColor(figure);
+            new Canvas(bitmap).drawRect(width / 3f, height / 4f, width * 2 / 3f, height, paint);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The picker the screen started: the user ticks the first file it lists and taps "完成". */
+    static void pickFirst(Activity from) {
+        Intent pick = shadowOf(from).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class, null);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > 0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        find(picker.getWindow().getDecorView(), TextView.class, "完成(1/1)").performClick();
+        shadowOf(from).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The right-hand button ("同意", "去开通", ...) of the tip dialog on screen. */
+    static void agree() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        tap(dialog.findViewById(R.id.dialog_common_tv_rigth));
+    }
+
+    /** Taps the row of the list that shows the text. */
+    static void tapItem(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), TextView.class, text) != null) {
+                tap(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** What the screen saves to the gallery next (MediaStore images), as it writes it. */
+    static ByteArrayOutputStream gallery(Context screen) {
+        ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(700);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/700"), out);
+        return out;
+    }
+
+    /** The picture saved to the gallery, once the app has written it (20 s at most). */
+    static Bitmap saved(ByteArrayOutputStream gallery) {
+        assertTrue(waitFor(() -> gallery.size() > 0, 20000));
+        return BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True when the colours are alike (each channel within 40). */
+    static boolean near(int colour, int expected) {
+        return Math.abs(Color.red(colour) - Color.red(expected)) <= 40 && Math.abs(Color.green(colour) - Color.green(expected)) <= 40
+                && Math.abs(Color.blue(colour) - Color.blue(expected)) <= 40;
+    }
+}
