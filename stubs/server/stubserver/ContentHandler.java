@@ -162,8 +162,11 @@ final class ContentHandler {
             case "articleType": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 String[] types = {"新闻", "散文", "议论文", "说明文", "广告文案"};
+                // each type's sub-types (the advanced setup shows the first type's at once)
+                String[][] subTypes = {{"消息", "通讯", "评论"}, {"抒情散文", "叙事散文", "哲理散文"},
+                        {"立论", "驳论"}, {"事物说明", "事理说明"}, {"品牌文案", "产品文案", "促销文案"}};
                 for (int i = 0; i < types.length; i++) {
-                    list.add(map("id", i + 1, "name", types[i], "content", types[i], "list", new JsonArray()));
+                    list.add(map("id", i + 1, "name", types[i], "content", types[i], "list", List.of(subTypes[i])));
                 }
                 value = list;
                 break;

@@ -127,6 +127,16 @@ public class StubServer {
         }
     }
 
+    /** Records that inviterId invited userId (as the mini program's invite link binds them). */
+    public static void setInviter(String userId, String inviterId) {
+        synchronized (state) {
+            State.User u = state.users.get(userId);
+            if (u != null) {
+                u.inviter = inviterId;
+            }
+        }
+    }
+
     /** A redeem code (兑换码) worth vipDays of VIP and/or coins, usable once. */
     public static void addRedeemCode(String code, int vipDays, int coins) {
         synchronized (state) {

@@ -29,11 +29,18 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the backend stand-in once per JVM; the app reads its address from "xzzj.server". */
+    private static String serverAddress;
+
+    /**
+     * Starts the backend stand-in once per Robolectric sandbox (test classes with another
+     * configuration, e.g. @GraphicsMode, get their own copy of every class, StubServer's state
+     * included) and points the app at it: it reads its address from "xzzj.server".
+     */
     public static synchronized void server() {
-        if (System.getProperty("xzzj.server") == null) {
-            StubServer.start(0);
+        if (serverAddress == null) {
+            serverAddress = StubServer.start(0);
         }
+        System.setProperty("xzzj.server", serverAddress);
     }
 
     /**

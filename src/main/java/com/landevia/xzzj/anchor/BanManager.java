@@ -158,10 +158,14 @@ public class BanManager {
         }
         // Saved before the notice is shown, so the count persists even if the dialog fails.
         this.saveBanInfo(userId, banInfo);
-        NoticeDialog noticeDialog = new NoticeDialog(activity);
-        noticeDialog.setType(2);
-        noticeDialog.setViolationCount(Integer.parseInt(banInfo.number));
-        noticeDialog.show();
+        // The request replies arrive on a worker thread; the notice is a dialog of the screen.
+        final int count = Integer.parseInt(banInfo.number);
+        activity.runOnUiThread(() -> {
+            NoticeDialog noticeDialog = new NoticeDialog(activity);
+            noticeDialog.setType(2);
+            noticeDialog.setViolationCount(count);
+            noticeDialog.show();
+        });
 
         // 通知刷新用户信息
         RxBus.get().post("refresh", new PlayerData("userinfo"));

@@ -74,7 +74,8 @@ public class ServiceTest {
         WeChatServiceActivity service = AppTestSupport.<WeChatServiceActivity>next(home).get();
 
         assertTrue(waitFor(() -> !((String) SPUtils.get("CreateQyQrCode" + userId, "")).isEmpty()));
-        String cached = URLDecoder.decode((String) SPUtils.get("CreateQyQrCode" + userId, ""), "UTF-8");
+        // the code's text (the service address with the user's remark) is in the picture's address
+        String cached = URLDecoder.decode(URLDecoder.decode((String) SPUtils.get("CreateQyQrCode" + userId, ""), "UTF-8"), "UTF-8");
         assertTrue(cached, cached.contains(System.getProperty("xzzj.server") + "/qr?text="));
         assertTrue(cached, cached.contains("AI写作管家_安卓_" + userId));
         ImageView qr = service.findViewById(R.id.qr_iv);

@@ -59,7 +59,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +66,6 @@ import stubserver.StubServer;
 
 /** 文案提取: a video share link, a local audio/video file, a TXT/Word file. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExtractCopyTest {
 
     @BeforeClass
@@ -199,7 +197,7 @@ public class ExtractCopyTest {
         AppTestSupport.signIn("13800002203");
         input.setText("看看这个 https://v.example.com/abc");
         tap(link.findViewById(R.id.m_extract_tv));
-        assertTrue(waitFor(() -> "无法解析该链接".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("无法解析该链接")));
         assertEquals(3, com.landevia.xzzj.anchor.UserInfoManager.getInstance().getRemainCount());
 
         // three free extractions, then the members' tip

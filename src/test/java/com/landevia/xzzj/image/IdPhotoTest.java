@@ -21,8 +21,6 @@ import com.landevia.xzzj.activity.inspiration.IDCardPicSizeActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.activity.mine.PreLoginActivity;
 
-import java.io.ByteArrayOutputStream;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,10 +68,10 @@ public class IdPhotoTest {
         upload(activity, activity.getBinding().btnTip);
         assertTrue(waitFor(() -> activity.getBinding().ivPicView.getVisibility() == View.VISIBLE, 20000));
         Pictures.tapItem(activity.getBinding().rvColors, "蓝");
-        ByteArrayOutputStream gallery = Pictures.gallery(activity);
+        int pictures = Pictures.galleryCount();
         tap(activity.getBinding().btnGenerate);
 
-        Bitmap saved = Pictures.saved(gallery);
+        Bitmap saved = Pictures.newPicture(pictures);
         assertEquals(60, saved.getWidth());
         assertTrue(Pictures.near(saved.getPixel(2, 2), Color.rgb(34, 135, 244)));
         assertTrue(Pictures.near(saved.getPixel(30, 60), Color.BLACK));
@@ -92,10 +90,10 @@ public class IdPhotoTest {
         tap(activity.getBinding().btnSubmit);
         assertEquals("请选择裁剪尺寸", ShadowToast.getTextOfLatestToast());
         Pictures.tapItem(activity.getBinding().rvSize, "一寸");
-        ByteArrayOutputStream gallery = Pictures.gallery(activity);
+        int pictures = Pictures.galleryCount();
         tap(activity.getBinding().btnSubmit);
 
-        Bitmap saved = Pictures.saved(gallery);
+        Bitmap saved = Pictures.newPicture(pictures);
         assertEquals(295, saved.getWidth());
         assertEquals(413, saved.getHeight());
     }

@@ -9,14 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,12 +31,12 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.anchor.ChargeManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -108,19 +109,27 @@ final class Pictures {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** What the screen saves to the gallery next (MediaStore images), as it writes it. */
-    static ByteArrayOutputStream gallery(Context screen) {
-        ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
-        resolver.setNextDatabaseIdForInserts(700);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/700"), out);
-        return out;
+    /** How many pictures the phone's gallery (MediaStore) holds. */
+    static int galleryCount() {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+            return cursor == null ? 0 : cursor.getCount();
+        }
     }
 
-    /** The picture saved to the gallery, once the app has written it (20 s at most). */
-    static Bitmap saved(ByteArrayOutputStream gallery) {
-        assertTrue(waitFor(() -> gallery.size() > 0, 20000));
-        return BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size());
+    /** The newest picture of the gallery, once it holds more than before (20 s at most). */
+    static Bitmap newPicture(int before) throws Exception {
+        assertTrue(waitFor(() -> galleryCount() > before, 20000));
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        long id;
+        try (Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
+                null, null, MediaStore.Images.Media._ID + " DESC")) {
+            cursor.moveToFirst();
+            id = cursor.getLong(0);
+        }
+        try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     @SuppressWarnings("unchecked")

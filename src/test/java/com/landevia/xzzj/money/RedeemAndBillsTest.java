@@ -7,6 +7,7 @@ import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.BillsActivity;
+import com.landevia.xzzj.activity.mine.PreLoginActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.db.UserManager;
 
@@ -94,7 +96,42 @@ public class RedeemAndBillsTest {
 
         option(home, "消费记录");
         BillsActivity bills = AppTestSupport.<BillsActivity>next(home).get();
-        assertTrue(waitFor(() -> visibleTexts(bills.getWindow().getDecorView()).contains("兑换码XZ-VIP-30：会员30天：金币100")));
-        System.out.println(visibleTexts(bills.getWindow().getDecorView()));
+        assertTrue(waitFor(() -> visibleTexts(bills.getWindow().getDecorView())
+                .containsAll(List.of("兑换码XZ-VIP-30：会员30天：金币100", "+100"))));
+        assertEquals(View.GONE, bills.findViewById(R.id.m_empty_ll).getVisibility());
+    }
+
+    @Test
+    public void aWrongOrUsedCodeGivesNothing() throws Exception {
+        signIn("13800004602");
+        StubServer.addRedeemCode("XZ-COINS-50", 0, 50);
+        HomeActivity home = mine();
+        assertEquals("兑换码无效或已使用", redeem(home, "XZ-WRONG"));
+        assertEquals("兑换成功", redeem(home, "XZ-COINS-50"));
+        // a code is good once
+        assertEquals("兑换码无效或已使用", redeem(home, "XZ-COINS-50"));
+        assertFalse(ChargeManager.getInstance().isVip());
+
+        option(home, "兑换码");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.m_pay_tv));
+        assertEquals("请输入兑换码号", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void signedOutRedeemingAsksToLogInAndThereAreNoBills() throws Exception {
+        StubServer.addRedeemCode("XZ-SIGNED-OUT", 7, 0);
+        HomeActivity home = mine();
+        option(home, "兑换码");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.m_coupon_et)).setText("XZ-SIGNED-OUT");
+        tap(dialog.findViewById(R.id.m_pay_tv));
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        option(home, "消费记录");
+        BillsActivity bills = AppTestSupport.<BillsActivity>next(home).get();
+        assertTrue(waitFor(() -> bills.findViewById(R.id.m_empty_ll).getVisibility() == View.VISIBLE));
+        System.out.println(ShadowToast.getTextOfLatestToast());
     }
 }

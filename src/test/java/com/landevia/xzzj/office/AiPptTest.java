@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landevia.xzzj.AppTestSupport;
@@ -24,10 +26,15 @@ import com.landevia.xzzj.activity.home.AIPPTActivity;
 import com.landevia.xzzj.activity.home.PPTOutlineStreamActivity;
 import com.landevia.xzzj.activity.home.PPTPreviewActivity;
 import com.landevia.xzzj.activity.home.SelectTemplateActivity;
+import com.landevia.xzzj.activity.mine.ChargeActivity;
+import com.landevia.xzzj.activity.mine.PreLoginActivity;
+import com.landevia.xzzj.activity.tools.TextWordActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.anchor.ConfigManager;
 import com.landevia.xzzj.fragment.PPTWebViewFragment;
+import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.utils.CommonConfig;
+import com.landevia.xzzj.utils.Utils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -35,6 +42,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -60,12 +68,14 @@ public class AiPptTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
+
+    private File storage;
 
     @Before
     public void device() {
-        AppTestSupport.storage();
+        storage = AppTestSupport.storage();
+        UserManager.refreshUser();
     }
 
     static View withText(View view, String text) {
@@ -87,12 +97,16 @@ public class AiPptTest {
     }
 
     static void click(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        View view = withText(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        AppTestSupport.tap(view);
     }
 
     /**
@@ -117,9 +131,7 @@ public class AiPptTest {
 
     @Test
     public void aTemplateIsPreviewedAndAskForATopicToUseIt() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.m_expert_ll).performClick();
-        AIPPTActivity ppt = (AIPPTActivity) next(home).get();
+        AIPPTActivity ppt = Robolectric.buildActivity(AIPPTActivity.class).setup().get();
         assertTrue(waitFor(() -> visibleTexts(ppt.getWindow().getDecorView()).contains("template2")));
         click(ppt, "template2");
         PPTPreviewActivity preview = (PPTPreviewActivity) next(ppt).get();
@@ -130,7 +142,6 @@ public class AiPptTest {
         page.loadJosn("0");
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getPreviewJSON(")));
         JSONObject reply = pagePosts(web, "getPreviewJSON", "1059");
-        System.out.println(reply);
         assertEquals(2, reply.getJSONObject("data").getInt("templateId"));
         page.loadSuccess(200, "ok");
         assertTrue(waitFor(() -> preview.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
@@ -141,97 +152,115 @@ public class AiPptTest {
     @Test
     public void aTopicBecomesAnEditedOutlineThenAPptThatIsSaved() throws Exception {
         String user = AppTestSupport.signIn("13800000321");
-        System.out.println("T1 " + System.currentTimeMillis());
         // saving the file is for members
         StubServer.setVip(user, true);
-        System.out.println("T2 " + System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        System.out.println("T3 " + System.currentTimeMillis());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        System.out.println("T4 " + System.currentTimeMillis());
         assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
-        System.out.println("T5 " + System.currentTimeMillis());
         AppTestSupport.tap(home.findViewById(R.id.m_expert_ll));
-        System.out.println("T6 " + System.currentTimeMillis());
         AIPPTActivity ppt = (AIPPTActivity) next(home).get();
-        System.out.println("T7 " + System.currentTimeMillis());
         ((EditText) ppt.findViewById(R.id.m_input_et)).setText("环保，宣传");
-        System.out.println("T8 " + System.currentTimeMillis());
         AppTestSupport.tap(ppt.findViewById(R.id.m_make_iv));
-        System.out.println("T9 " + System.currentTimeMillis());
 
         // the outline streams in, then turns into chapters that can be retitled
         PPTOutlineStreamActivity outline = (PPTOutlineStreamActivity) next(ppt).get();
-        System.out.println("T10 " + System.currentTimeMillis());
         View outlineRoot = outline.getWindow().getDecorView();
-        System.out.println("T11 " + System.currentTimeMillis());
         assertTrue(waitFor(() -> outline.findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE, 20000));
-        System.out.println("T12 " + System.currentTimeMillis());
         assertTrue(visibleTexts(outlineRoot).containsAll(List.of("环保，宣传", "环保", "宣传")));
-        System.out.println("T13 " + System.currentTimeMillis());
         click(outline, "宣传");
-        System.out.println("T14 " + System.currentTimeMillis());
         Dialog retitle = ShadowDialog.getLatestDialog();
-        System.out.println("T15 " + System.currentTimeMillis());
         ((EditText) retitle.findViewById(R.id.input_cet)).setText("宣传活动");
-        System.out.println("T16 " + System.currentTimeMillis());
         AppTestSupport.tap(retitle.findViewById(R.id.submit_tv));
-        System.out.println("T17 " + System.currentTimeMillis());
         AppTestSupport.tap(outline.findViewById(R.id.tv_next));
-        System.out.println("T18 " + System.currentTimeMillis());
 
         // the edited outline is saved, then a template is chosen for it
         assertTrue(waitFor(() -> shadowOf(outline).peekNextStartedActivity() != null));
-        System.out.println("T19 " + System.currentTimeMillis());
         SelectTemplateActivity select = (SelectTemplateActivity) next(outline).get();
-        System.out.println("T20 " + System.currentTimeMillis());
         assertTrue(waitFor(() -> visibleTexts(select.getWindow().getDecorView()).contains("template2")));
-        System.out.println("T21 " + System.currentTimeMillis());
         click(select, "template2");
-        System.out.println("T22 " + System.currentTimeMillis());
         AppTestSupport.tap(select.findViewById(R.id.submit_tv));
-        System.out.println("T23 " + System.currentTimeMillis());
         PPTPreviewActivity preview = (PPTPreviewActivity) next(select).get();
-        System.out.println("T24 " + System.currentTimeMillis());
 
         // the preview page makes the PPT from the outline and the template
         WebView web = preview.findViewById(R.id.webView1);
-        System.out.println("T25 " + System.currentTimeMillis());
         assertEquals(ConfigManager.getInstance().getPptPreviewUrl() + "0", shadowOf(web).getLastLoadedUrl());
-        System.out.println("T26 " + System.currentTimeMillis());
         PPTWebViewFragment.JsBridge page = (PPTWebViewFragment.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj");
-        System.out.println("T27 " + System.currentTimeMillis());
         page.loadJosn("0");
-        System.out.println("T28 " + System.currentTimeMillis());
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getPreviewJSON(")));
-        System.out.println("T29 " + System.currentTimeMillis());
         JSONObject made = pagePosts(web, "getPreviewJSON", "1059").getJSONObject("data");
-        System.out.println("T30 " + System.currentTimeMillis());
         assertEquals(2, made.getInt("templateId"));
-        System.out.println("T31 " + System.currentTimeMillis());
         assertTrue(made.getJSONArray("slides").toString().contains("宣传活动"));
-        System.out.println("T32 " + System.currentTimeMillis());
         page.endFlow(200, "ok");
-        System.out.println("T33 " + System.currentTimeMillis());
         assertTrue(waitFor(() -> preview.findViewById(R.id.bottom_ll2).getVisibility() == View.VISIBLE));
-        System.out.println("T34 " + System.currentTimeMillis());
 
         // export: saved on the phone
         AppTestSupport.tap(preview.findViewById(R.id.export_tv));
-        System.out.println("T35 " + System.currentTimeMillis());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        System.out.println("T36 " + System.currentTimeMillis());
         assertEquals("javascript:startDownload()", shadowOf(web).getLastLoadedUrl());
-        System.out.println("T37 " + System.currentTimeMillis());
         page.startDownload(made.getString("fileUrl"));
-        System.out.println("T38 " + System.currentTimeMillis());
         assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功")));
-        System.out.println("T39 " + System.currentTimeMillis());
         File saved = new File(CommonConfig.getWorksPath(), "环保，宣传.pptx");
-        System.out.println("T40 " + System.currentTimeMillis());
         assertTrue(saved.isFile());
-        System.out.println("T41 " + System.currentTimeMillis());
-        System.out.println(ShadowToast.getTextOfLatestToast());
-        System.out.println("T42 " + System.currentTimeMillis());
+    }
+
+    @Test
+    public void aTxtDocumentIsUploadedAndOutlined() throws Exception {
+        File doc = new File(storage, "Documents/绿色出行.txt");
+        doc.getParentFile().mkdirs();
+        Files.write(doc.toPath(), "绿色出行倡议\n少开一天车，多走一段路。公交地铁更环保。\n垃圾分类投放。厨余垃圾单独收集。\n".getBytes(StandardCharsets.UTF_8));
+        AppTestSupport.signIn("13800000322");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        AIPPTActivity ppt = Robolectric.buildActivity(AIPPTActivity.class).setup().get();
+        AppTestSupport.tap(ppt.findViewById(R.id.m_document_ll));
+        Dialog upload = ShadowDialog.getLatestDialog();
+        AppTestSupport.tap(upload.findViewById(R.id.add_ll));
+
+        // the phone's TXT and Word files, one of them picked
+        TextWordActivity files = (TextWordActivity) next(ppt).get();
+        ListView list = files.findViewById(R.id.m_txt_lv);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        shadowOf(list).performItemClick(0);
+        AppTestSupport.tap(files.findViewById(R.id.m_next_tv));
+        assertTrue(files.isFinishing());
+        assertTrue(visibleTexts(upload.getWindow().getDecorView()).contains("绿色出行.txt"));
+        AppTestSupport.tap(upload.findViewById(R.id.submit_tv));
+
+        // uploaded, then outlined from the document's own lines
+        assertTrue(waitFor(() -> shadowOf(ppt).peekNextStartedActivity() != null));
+        PPTOutlineStreamActivity outline = (PPTOutlineStreamActivity) next(ppt).get();
+        assertTrue(outline.getIntent().getStringExtra("key").startsWith(System.getProperty("xzzj.server")));
+        assertTrue(waitFor(() -> outline.findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE, 20000));
+        assertTrue(visibleTexts(outline.getWindow().getDecorView()).containsAll(List.of("绿色出行倡议", "少开一天车，多走一段路", "垃圾分类投放")));
+    }
+
+    @Test
+    public void makingAPptNeedsATopicSignInAndAFreeUseOrMembership() throws Exception {
+        AIPPTActivity ppt = Robolectric.buildActivity(AIPPTActivity.class).setup().get();
+        AppTestSupport.tap(ppt.findViewById(R.id.m_make_iv));
+        assertEquals("请输入主题!", ShadowToast.getTextOfLatestToast());
+        ((EditText) ppt.findViewById(R.id.m_input_et)).setText("运动，健康");
+        AppTestSupport.tap(ppt.findViewById(R.id.m_make_iv));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(tip.getWindow().getDecorView()).contains("您尚未登录，请先登录!"));
+        click(tip.getWindow().getDecorView(), "登录");
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(ppt).getNextStartedActivity().getComponent().getClassName());
+
+        String user = AppTestSupport.signIn("13800000323");
+        // the day's free uses went on other tools
+        for (int i = 0; i < 3; i++) {
+            Utils.toolUsedSuccessfully();
+        }
+        AppTestSupport.tap(ppt.findViewById(R.id.m_make_iv));
+        assertEquals("次数已用完，请开通会员后使用", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChargeActivity.class.getName(), shadowOf(ppt).getNextStartedActivity().getComponent().getClassName());
+
+        // a member signing in goes on to the outline
+        StubServer.setVip(user, true);
+        AppTestSupport.signIn("13800000323");
+        assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
+        AppTestSupport.tap(ppt.findViewById(R.id.m_make_iv));
+        Intent outline = shadowOf(ppt).getNextStartedActivity();
+        assertEquals(PPTOutlineStreamActivity.class.getName(), outline.getComponent().getClassName());
+        assertEquals("运动，健康", outline.getStringExtra("MainIdea"));
     }
 }

@@ -87,13 +87,11 @@ public class HomeTest {
         CommonSetting.instance().setIsTodayFirst("2020-01-01");
         CommonSetting.instance().setIsRetainFirst("2020-01-01");
         SPUtils.put("active", true);
-        SPUtils.put("RemoveWatermark", 2);
         SPUtils.put("RemoveCopyExtraction", 1);
         SPUtils.put("SignStatus", true);
         int since = StubServer.events().size();
 
         HomeActivity home = launch();
-        assertEquals(0, SPUtils.get("RemoveWatermark", -1));
         assertEquals(0, SPUtils.get("RemoveCopyExtraction", -1));
         assertEquals(false, SPUtils.get("SignStatus", true));
         assertEquals(today(), CommonSetting.instance().getIsTodayFirst());
@@ -122,19 +120,19 @@ public class HomeTest {
     @Test
     public void theFirstStartReportsActivationOnceAndNoRetention() throws Exception {
         SPUtils.put("version", Utils.getVersionCode());
-        SPUtils.put("RemoveWatermark", 2);
+        SPUtils.put("RemoveCopyExtraction", 2);
         int since = StubServer.events().size();
         launch();
         assertTrue(waitFor(() -> retainEvents(since, "0").size() == 1));
         assertEquals(today(), CommonSetting.instance().getIsRetainFirst());
-        assertEquals(0, SPUtils.get("RemoveWatermark", -1));
+        assertEquals(0, SPUtils.get("RemoveCopyExtraction", -1));
 
         // the home screen opened again the same day resets nothing and reports nothing again
-        SPUtils.put("RemoveWatermark", 2);
+        SPUtils.put("RemoveCopyExtraction", 2);
         int again = StubServer.events().size();
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertFalse(waitFor(() -> !retainEvents(again, "0").isEmpty() || !retainEvents(again, "3").isEmpty(), 2000));
-        assertEquals(2, SPUtils.get("RemoveWatermark", -1));
+        assertEquals(2, SPUtils.get("RemoveCopyExtraction", -1));
     }
 
     @Test

@@ -90,6 +90,9 @@ public class ScanLoginTest {
                 .contains(System.getProperty("xzzj.server") + "/pc"));
 
         // without the camera permission the scan asks for it first
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens started so far
+        }
         tap(home.findViewById(R.id.m_scan_iv));
         assertNull(shadowOf(home).getNextStartedActivityForResult());
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())

@@ -70,7 +70,7 @@ public class RewriteTest {
         tap(original.findViewById(R.id.m_ai_original_tv));
         Activity result = started(original);
         assertEquals("1020", result.getIntent().getStringExtra("key"));
-        String rewritten = streamed(result, ".*欢声笑语，到处都是，孩子们在田野里放风筝，农民伯伯忙着播种。");
+        String rewritten = streamed(result, ".*到处都是欢声笑语，孩子们在田野里放风筝，农民伯伯忙着播种。");
         assertTrue(rewritten, rewritten.startsWith("桃花开满了山坡，春天来了。在屋檐下筑起新巢，燕子从南方飞回来。"));
         assertTrue(waitFor(() -> result.findViewById(R.id.show_compare_layout).getVisibility() == View.VISIBLE));
         assertTrue(((TextView) result.findViewById(R.id.m_originality_tv)).getText().toString().matches("\\d+\\.\\d\\d%"));
@@ -95,7 +95,7 @@ public class RewriteTest {
         assertEquals("1019", deep.getIntent().getStringExtra("key"));
         String deeper = streamed(deep, ".*春天来了。");
         assertTrue(deeper, deeper.startsWith("（" + String.join("、", conditions) + "）"));
-        assertTrue(deeper, deeper.contains("欢声笑语，到处都是，孩子们在田野里放风筝，农民伯伯忙着播种。"));
+        assertTrue(deeper, deeper.contains("到处都是欢声笑语，孩子们在田野里放风筝，农民伯伯忙着播种。"));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class RewriteTest {
         OriginalActivity original = Robolectric.buildActivity(OriginalActivity.class).setup().get();
         ((EditText) original.findViewById(R.id.m_input_et)).setText("春天来了，桃花开了。");
         tap(original.findViewById(R.id.m_ai_original_tv));
-        assertTrue(visibleTexts(dialog().getWindow().getDecorView()).contains("文案过少，请确定改写还是创作文案!"));
+        assertTrue(visibleTexts(dialog().getWindow().getDecorView()).toString(), visibleTexts(dialog().getWindow().getDecorView()).contains("文案过少，请确定改写还是创作文案!"));
         tapInDialog("创作文案");
         assertEquals(AICreateActivity.class.getName(), shadowOf(original).getNextStartedActivity().getComponent().getClassName());
         assertTrue(original.isFinishing());

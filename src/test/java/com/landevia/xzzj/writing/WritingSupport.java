@@ -88,8 +88,9 @@ final class WritingSupport {
     /** The result text once the stream has been typed out and it matches the pattern given. */
     static String streamed(Activity result, String pattern) {
         StreamEditText text = result.findViewById(R.id.m_result_tv);
-        assertTrue("result so far: " + text.getText(), waitFor(() -> !text.isTyping()
-                && text.getText().toString().matches("(?s)" + pattern), 30000));
+        if (!waitFor(() -> !text.isTyping() && text.getText().toString().matches("(?s)" + pattern), 30000)) {
+            throw new AssertionError("result so far: " + text.getText());
+        }
         return text.getText().toString();
     }
 }

@@ -159,6 +159,10 @@ public abstract class u863au55bcu5f63u4f6du5ca0_2<T, VH extends BaseViewHolder> 
     }
 
     public void removeAt(int position) {
+        // as the library: a position past the end (the list was replaced meanwhile) removes nothing
+        if (position >= data.size()) {
+            return;
+        }
         data.remove(position);
         if (data.isEmpty()) {
             // the empty view or no footer replaces the last row

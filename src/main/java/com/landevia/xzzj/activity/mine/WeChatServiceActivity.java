@@ -210,9 +210,9 @@ public class WeChatServiceActivity extends BaseActivity {
                             resp.getData().initExpireTime();
                             UserManager.refreshUser();
                             SPUtils.put("CreateQyQrCode" + UserManager.userId, GsonUtils.beanToJson(resp.getData()));
-                            showQrCode(resp.getData());
+                            postRunnable(() -> showQrCode(resp.getData()));
                         }else{
-                            mContactTv.setVisibility(View.VISIBLE);
+                            postRunnable(() -> mContactTv.setVisibility(View.VISIBLE));
                         }
                     }
 

@@ -40,32 +40,34 @@ public class ConsumeActivity extends BaseActivity {
     ConsumeAdapter billAdapter;
 
     /**
-     * Fetches type "1" history; the callback updates views directly, so it relies on being
-     * delivered on the main thread.
+     * Fetches type "1" history; the reply comes on the request thread, so the views are updated
+     * on the main thread.
      */
     private void loadBills() {
         new UserApi(this).fetchByType(new UserApi.Callback() {
             @Override
             public void onFailed(String result) {
-                mEmptyLl.setVisibility(View.VISIBLE);
+                runOnUiThread(() -> mEmptyLl.setVisibility(View.VISIBLE));
             }
 
             @Override
             public void onSuccess(String result) {
                 Log.e("###################","1055  result=="+result);
-                try{
-                    // Any parse or data exception shows the empty view and leaves the earlier list
-                    // untouched.
-                    Bills bills=new Gson().fromJson(result,Bills.class);
-                    historyList=bills.getHistory();
-                    billAdapter.setData(historyList);
-                    billAdapter.notifyDataSetChanged();
-                    // Hidden even when the list is empty, so an empty history shows a blank list,
-                    // not the empty view.
-                    mEmptyLl.setVisibility(View.GONE);
-                }catch (Exception e){
-                    mEmptyLl.setVisibility(View.VISIBLE);
-                }
+                runOnUiThread(() -> {
+                    try{
+                        // Any parse or data exception shows the empty view and leaves the earlier list
+                        // untouched.
+                        Bills bills=new Gson().fromJson(result,Bills.class);
+                        historyList=bills.getHistory();
+                        billAdapter.setData(historyList);
+                        billAdapter.notifyDataSetChanged();
+                        // Hidden even when the list is empty, so an empty history shows a blank list,
+                        // not the empty view.
+                        mEmptyLl.setVisibility(View.GONE);
+                    }catch (Exception e){
+                        mEmptyLl.setVisibility(View.VISIBLE);
+                    }
+                });
 
             }
         },"1");

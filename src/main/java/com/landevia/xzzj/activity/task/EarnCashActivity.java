@@ -206,14 +206,17 @@ public class EarnCashActivity extends BaseActivity {
                 // An empty response leaves the counters and cash fields untouched.
                 if (!StringUtil.isEmpty(result)) {
                     InviteInfo info = new Gson().fromJson(result, InviteInfo.class);
-                    mInviteNumTv.setText(info.inviteNum);
-                    mConsumeNumTv.setText(info.cash);
-                    mIncomeNumTv.setText(info.totalCash);
+                    // The reply comes on the request thread; the views are set on the UI thread.
+                    runOnUiThread(() -> {
+                        mInviteNumTv.setText(info.inviteNum);
+                        mConsumeNumTv.setText(info.cash);
+                        mIncomeNumTv.setText(info.totalCash);
+                        mCashTv.setText("可提现金额：" + info.cash + "元");
+                    });
                     // Both values are kept for showCashTip and for the extras passed to
                     // CashActivity.
                     totalCash=info.totalCash;
                     cash = info.cash;
-                    mCashTv.setText("可提现金额：" + info.cash + "元");
                     // Stores the invite count for use outside this screen.
                     SPUtils.put("number_of_invitees", info.inviteNum);
                 }

@@ -95,8 +95,12 @@ public class InvitedActivity extends BaseActivity {
                         level2List.add(historiesBean);
                     }
                 }
-                fragments.get(0).showHistories(level1List);
-                fragments.get(1).showHistories(level2List);
+                // The reply comes on the request thread, maybe before the pager has made its
+                // pages; they are filled on the UI thread once the pager is laid out.
+                viewPager.post(() -> {
+                    fragments.get(0).showHistories(level1List);
+                    fragments.get(1).showHistories(level2List);
+                });
                 if (flag == 1) {
                     ToastUtils.show(InvitedActivity.this, "刷新成功");
                 }

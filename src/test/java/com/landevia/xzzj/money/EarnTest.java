@@ -1,0 +1,98 @@
+package com.landevia.xzzj.money;
+
+import static com.landevia.xzzj.AppTestSupport.next;
+import static com.landevia.xzzj.AppTestSupport.signIn;
+import static com.landevia.xzzj.AppTestSupport.tap;
+import static com.landevia.xzzj.AppTestSupport.tip;
+import static com.landevia.xzzj.AppTestSupport.visibleTexts;
+import static com.landevia.xzzj.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landevia.xzzj.AppTestSupport;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.activity.task.CashActivity;
+import com.landevia.xzzj.activity.task.ConsumeActivity;
+import com.landevia.xzzj.activity.task.EarnCashActivity;
+import com.landevia.xzzj.activity.task.InvitedActivity;
+import com.landevia.xzzj.db.UserManager;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** 推广赚钱: invitations, commission and withdrawal ("1053"-"1055"). */
+@RunWith(RobolectricTestRunner.class)
+public class EarnTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.server();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @Before
+    public void device() {
+        AppTestSupport.storage();
+        UserManager.load();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void anInviterSeesTheInviteeAndCannotWithdrawWithoutCommission() throws Exception {
+        String invitee = signIn("13800004802");
+        String inviter = signIn("13800004801");
+        StubServer.setInviter(invitee, inviter);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.m_mine_ll));
+        GridView types = home.findViewById(R.id.m_type_gv);
+        types.performItemClick(types.getChildAt(3), 3, 3);
+        EarnCashActivity earn = AppTestSupport.<EarnCashActivity>next(home).get();
+        TextView cash = earn.findViewById(R.id.m_cash_tv);
+        assertTrue(waitFor(() -> cash.getText().toString().equals("可提现金额：0.00元")));
+        assertEquals("1", ((TextView) earn.findViewById(R.id.m_invite_num_tv)).getText().toString());
+        assertEquals("0.00", ((TextView) earn.findViewById(R.id.m_income_num_tv)).getText().toString());
+        tap(earn.findViewById(R.id.m_cash_ll));
+        assertEquals("暂无佣金可提现，快去分享赚佣金吧", tip("我知道了"));
+
+        // the invited users, first level
+        tap(earn.findViewById(R.id.m_invite_num_ll));
+        InvitedActivity invited = AppTestSupport.<InvitedActivity>next(earn).get();
+        assertTrue(waitFor(() -> texts(invited).contains("用户4802")));
+        assertTrue(texts(invited).contains(invitee));
+
+        // withdrawal: nothing earned, nothing to withdraw; the commission bills are empty
+        tap(earn.findViewById(R.id.m_income_num_ll));
+        CashActivity withdraw = AppTestSupport.<CashActivity>next(earn).get();
+        assertEquals("0.00", ((TextView) withdraw.findViewById(R.id.m_cash_money_tv)).getText().toString());
+        tap(withdraw.findViewById(R.id.m_cash_tv));
+        assertEquals("暂无佣金可提现，快去分享赚佣金吧!", tip("知道了"));
+        tap(withdraw.findViewById(R.id.m_bill_tv));
+        ConsumeActivity bills = AppTestSupport.<ConsumeActivity>next(withdraw).get();
+        assertTrue(texts(bills).contains("账单明细"));
+        RecyclerView list = bills.findViewById(R.id.m_consume_rv);
+        assertTrue(waitFor(() -> bills.findViewById(R.id.m_empty_ll).getVisibility() == View.GONE));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
