@@ -262,6 +262,10 @@ public class StubServer {
     private static Reply route(String method, String path, Map<String, String> query, byte[] body,
                                String contentType) {
         String text = new String(body, StandardCharsets.UTF_8);
+        if ("GET".equals(method) && path.equals("/cgi-bin/token")) {
+            // WeChat's token API is called with GET
+            return ContentHandler.accessToken(path, query);
+        }
         if ("GET".equals(method)) {
             return ContentHandler.get(path, query);
         }

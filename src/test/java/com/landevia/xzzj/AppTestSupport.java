@@ -83,16 +83,20 @@ public final class AppTestSupport {
     }
 
     /**
-     * Robolectric starts each test with the system clock back at its start but keeps the app's
-     * static fields, so the fast-double-click guard (Utils.isFastDoubleClick) would take the first
-     * tap of a test for a repeat of a later-timed tap of an earlier test. A new process starts it
-     * at zero, as this does.
+     * Robolectric starts each test with the system clock back at its start and an empty main
+     * looper but keeps static fields, so the app's fast-double-click guard (Utils.isFastDoubleClick)
+     * would take the first tap of a test for a repeat of a later-timed tap of an earlier test, and
+     * ButterKnife's click listeners would take no tap at all when an earlier test ended before the
+     * looper let them take the next one. A new process starts both afresh, as this does.
      */
     public static void resetClickGuard() {
         try {
             java.lang.reflect.Field last = com.landevia.xzzj.utils.Utils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -177,7 +181,8 @@ public final class AppTestSupport {
      */
     public static String tip(String button) {
         if (!waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())) {
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_content) != null)) {
             throw new AssertionError("no tip is showing");
         }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

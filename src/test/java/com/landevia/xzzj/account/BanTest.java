@@ -10,28 +10,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
-import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
-import com.landevia.xzzj.activity.home.AIDrawImageToTextActivity;
+import com.landevia.xzzj.activity.home.AITableActivity;
 import com.landevia.xzzj.activity.mine.AboutActivity;
 import com.landevia.xzzj.activity.mine.BanActivity;
 import com.landevia.xzzj.anchor.BanManager;
-import com.landevia.xzzj.anchor.UserInfoManager;
 import com.landevia.xzzj.db.UserManager;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,37 +57,18 @@ public class BanTest {
         return dialog == null || !dialog.isShowing() ? "" : visibleTexts(dialog.getWindow().getDecorView()).toString();
     }
 
-    /** A signed-in user with a coin for the picture description, who is then banned on the server. */
-    private static String bannedUser(String phone) {
-        String userId = signIn(phone);
-        StubServer.setCoins(userId, 1);
-        signIn(phone);
-        assertTrue(waitFor(() -> UserInfoManager.getInstance().getCoins() == 1));
-        StubServer.setBanned(userId, true);
-        return userId;
-    }
-
     @Test
     public void aBannedAccountsRequestShowsTheNoticeAndRefreshingClearsTheRecord() throws Exception {
-        String userId = bannedUser("13800004301");
+        String userId = signIn("13800004301");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         AppTestSupport.remoteConfig();
 
-        // a picture to describe ("1022"): the server answers 406 for the banned account
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ban.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AIDrawImageToTextActivity draw = Robolectric.buildActivity(AIDrawImageToTextActivity.class).setup().get();
-        tap(draw.findViewById(R.id.up_image_iv));
-        Intent pick = shadowOf(draw).getNextStartedActivity();
-        ArrayList<Media> picked = new ArrayList<>();
-        picked.add(new Media(picture.getAbsolutePath(), picture.getName()));
-        shadowOf(draw).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
-        tap(draw.findViewById(R.id.submit_gv));
-        assertTrue(waitFor(() -> noticeText().contains("您的账号存在违规，请注意违规3次后账号即将封禁。"), 20000));
+        // the account is banned on the server: the export of a table ("1109") is refused with 406
+        StubServer.setBanned(userId, true);
+        AITableActivity table = Robolectric.buildActivity(AITableActivity.class).setup().get();
+        ((EditText) table.findViewById(R.id.m_result_tv)).setText("| 姓名 | 日期 | 出勤 |\n| :--: | :--: | :--: |\n| 张三 | 周一 | 是 |");
+        tap(table.findViewById(R.id.m_export_table));
+        assertTrue(waitFor(() -> noticeText().contains("您的账号存在违规，请注意违规3次后账号即将封禁。")));
         assertEquals("1", BanManager.getInstance().getBanInfo(userId).number);
 
         // the about page now lists the ban
@@ -118,7 +90,8 @@ public class BanTest {
 
     @Test
     public void theThirdViolationBansAndTheMineTabShowsIt() throws Exception {
-        String userId = bannedUser("13800004302");
+        String userId = signIn("13800004302");
+        StubServer.setBanned(userId, true);
         AppTestSupport.remoteConfig();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         for (int i = 1; i <= 3; i++) {

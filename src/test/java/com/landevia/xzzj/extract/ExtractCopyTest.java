@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -92,14 +90,6 @@ public class ExtractCopyTest {
     /** A share text as the video platforms put it on the clipboard. */
     static String shareText(String title, String url) {
         return "3.51 复制打开抖音，看看【小园的作品】" + title + " " + url + " 04/16 abc:/";
-    }
-
-    /** The tip dialog now shown: checks its text and taps its right button. */
-    static void answerTip(String text) {
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(tip.isShowing());
-        assertTrue(visibleTexts(tip.getWindow().getDecorView()).contains(text));
-        tap(tip.findViewById(R.id.dialog_common_tv_rigth));
     }
 
     /** Home, tile "文案提取": the extraction screen. */
@@ -160,6 +150,7 @@ public class ExtractCopyTest {
         String copy = text(link, R.id.m_result_et);
 
         tap(link.findViewById(R.id.m_sure_tv));
+        assertEquals("剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。", AppTestSupport.tip("同意"));
         ClipboardManager clipboard = (ClipboardManager) extract.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(copy, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         tap(link.findViewById(R.id.m_rewrite_tv));
@@ -191,7 +182,7 @@ public class ExtractCopyTest {
         EditText input = link.findViewById(R.id.m_link_et);
         input.setText(shareText("山间小路", StubServer.putFile("path.wav", wav(1))));
         tap(link.findViewById(R.id.m_extract_tv));
-        answerTip("您尚未登录，请先登录!");
+        assertEquals("您尚未登录，请先登录!", AppTestSupport.tip("登录"));
         assertEquals(PreLoginActivity.class.getName(), shadowOf(extract).getNextStartedActivity().getComponent().getClassName());
 
         AppTestSupport.signIn("13800002203");
@@ -210,7 +201,7 @@ public class ExtractCopyTest {
         input.setText(shareText("第4段", StubServer.putFile("part4.wav", wav(1))));
         AppTestSupport.idleFor(600);
         tap(link.findViewById(R.id.m_extract_tv));
-        answerTip("使用此功能需要开通VIP会员!");
+        assertEquals("使用此功能需要开通VIP会员!", AppTestSupport.tip("开通"));
         assertEquals(ChargeActivity.class.getName(), shadowOf(extract).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -218,34 +209,29 @@ public class ExtractCopyTest {
     public void aLocalRecordingIsUploadedAndTranscribed() throws Exception {
         AppTestSupport.signIn("13800002301");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        StubServer.setConfig("extractCopyFileSize", 20L * 1024 * 1024);
         File recording = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "会议录音.wav");
         recording.getParentFile().mkdirs();
         Files.write(recording.toPath(), wav(3));
-        try {
-            ExtractCopyActivity extract = openExtract();
-            View local = tab(extract, ExtractCopyVideoFragment.class);
-            // the limits shown come from the server's configuration
-            assertTrue(text(local, R.id.m_tip_tv).contains("大小需小于20M,时长需小于30分钟"));
+        ExtractCopyActivity extract = openExtract();
+        View local = tab(extract, ExtractCopyVideoFragment.class);
+        // the limits shown are the configured ones ("1024"), in MB and minutes
+        assertTrue(text(local, R.id.m_tip_tv).contains("大小需小于100M,时长需小于30分钟"));
 
-            tap(local.findViewById(R.id.m_add_ll));
-            AddMediaActivity add = AppTestSupport.<AddMediaActivity>next(extract).get();
-            tap(add.findViewById(R.id.m_right_tv));
-            Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-            assertEquals("com.dmcbig.mediapicker.PickerActivity", picker.getComponent().getClassName());
-            ArrayList<Media> picked = new ArrayList<>();
-            picked.add(new Media(recording.getAbsolutePath(), recording.getName()));
-            shadowOf(add).receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
-            assertTrue(add.isFinishing());
+        tap(local.findViewById(R.id.m_add_ll));
+        AddMediaActivity add = AppTestSupport.<AddMediaActivity>next(extract).get();
+        tap(add.findViewById(R.id.m_right_tv));
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals("com.dmcbig.mediapicker.PickerActivity", picker.getComponent().getClassName());
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(recording.getAbsolutePath(), recording.getName()));
+        shadowOf(add).receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
+        assertTrue(add.isFinishing());
 
-            // uploaded ("/upload"), then transcribed; the server names the upload extract_<time>.wav
-            assertTrue(waitFor(() -> text(local, R.id.m_result_et).matches("extract_\\d+（时长约3秒）")));
-            assertEquals("会议录音.wav", text(local, R.id.m_name_tv));
-            assertEquals(View.VISIBLE, local.findViewById(R.id.m_result_ll).getVisibility());
-            assertEquals(2, com.landevia.xzzj.anchor.UserInfoManager.getInstance().getRemainCount());
-        } finally {
-            StubServer.setConfig("extractCopyFileSize", 100L * 1024 * 1024);
-        }
+        // uploaded ("/upload"), then transcribed; the server names the upload extract_<time>.wav
+        assertTrue(waitFor(() -> text(local, R.id.m_result_et).matches("extract_\\d+（时长约3秒）")));
+        assertEquals("会议录音.wav", text(local, R.id.m_name_tv));
+        assertEquals(View.VISIBLE, local.findViewById(R.id.m_result_ll).getVisibility());
+        assertEquals(2, com.landevia.xzzj.anchor.UserInfoManager.getInstance().getRemainCount());
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -109,7 +108,7 @@ public class PhotoTextTest {
         tap(writing.findViewById(R.id.photo_fetch_ll));
         Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet.findViewById(R.id.tv_photo_add));
-        ExtractCopyTest.answerTip("相机权限用于拍照模块打开相机进行拍照!");
+        assertEquals("相机权限用于拍照模块打开相机进行拍照!", AppTestSupport.tip("去授权"));
         assertEquals(Manifest.permission.CAMERA, shadowOf(writing).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

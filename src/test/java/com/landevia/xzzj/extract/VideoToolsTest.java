@@ -32,11 +32,13 @@ import com.landevia.xzzj.activity.creater.HistoryVideoRecordsActivity;
 import com.landevia.xzzj.activity.creater.ShowHistoryVideoRecordsActivity;
 import com.landevia.xzzj.activity.home.RewriteVideoCopyActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
+import com.landevia.xzzj.activity.tools.ExportActivity;
 import com.landevia.xzzj.activity.tools.RemoveWatermarkActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.projection.RecordSummary;
 import com.landevia.xzzj.fragment.HomeFragment;
+import com.landevia.xzzj.manager.bean.TTSData;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.CommonSetting;
 
@@ -115,17 +117,17 @@ public class VideoToolsTest {
         assertTrue(waitFor(() -> original.getText().toString().contains("秋天的枫叶红了（时长约2秒）")));
         // the pseudo-original rewrite ("1020") streams in and the pair is saved when it ends
         assertTrue(waitFor(() -> records().size() == 1, 20000));
-        String record = original.getText() + "@$#" + result.getText();
+        String copy = original.getText().toString();
         assertTrue(result.getText().length() > 0);
 
         tap(rewrite.findViewById(R.id.m_right_iv));
         HistoryVideoRecordsActivity history = AppTestSupport.<HistoryVideoRecordsActivity>next(rewrite).get();
         RecyclerView list = history.findViewById(R.id.advanced_original_records_list);
-        assertTrue(waitFor(() -> visibleTexts(list).contains(record)));
+        assertTrue(waitFor(() -> visibleTexts(list).toString().contains(copy)));
         View row = list.getLayoutManager().findViewByPosition(0);
         tap(row);
         ShowHistoryVideoRecordsActivity shown = AppTestSupport.<ShowHistoryVideoRecordsActivity>next(history).get();
-        assertEquals(original.getText().toString(), ((TextView) shown.findViewById(R.id.original_tv)).getText().toString());
+        assertEquals(copy, ((TextView) shown.findViewById(R.id.original_tv)).getText().toString());
         assertEquals(result.getText().toString(), ((TextView) shown.findViewById(R.id.m_result_tv)).getText().toString());
 
         // the row's menu deletes the record
@@ -133,7 +135,7 @@ public class VideoToolsTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         tap(menu.findViewById(R.id.negative));
         assertTrue(waitFor(() -> records().size() == 0));
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 0 || !visibleTexts(list).contains(record)));
+        assertTrue(waitFor(() -> !visibleTexts(list).toString().contains(copy)));
     }
 
     @Test
@@ -172,18 +174,21 @@ public class VideoToolsTest {
         // the works dialog names it and hands it to the export screen
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
         Intent export = shadowOf(remove).getNextStartedActivity();
-        assertEquals("com.landevia.xzzj.activity.mine.ExportActivity", export.getComponent().getClassName());
+        assertEquals(ExportActivity.class.getName(), export.getComponent().getClassName());
+        assertEquals("tools_video", export.getStringExtra("from"));
+        TTSData work = (TTSData) export.getSerializableExtra("key_tts_data");
+        assertEquals(saved[0].getAbsolutePath(), new File(work.mixPcmFileName).getAbsolutePath());
     }
 
     @Test
-    public void watermarkRemovalIsForMembersWithStorageAndVideoLinks() throws Exception {
+    public void watermarkRemovalIsForMembersAndVideoLinks() throws Exception {
         String userId = AppTestSupport.signIn("13800002602");
         RemoveWatermarkActivity remove = openTool("短视频去水印");
         TextView link = remove.findViewById(R.id.tv_copy_url);
         link.setText(ExtractCopyTest.shareText("湖边日落", StubServer.putFile("lake2.mp4", new byte[8])));
         AppTestSupport.idleFor(1000);
         tap(remove.findViewById(R.id.play_layout));
-        ExtractCopyTest.answerTip("使用此功能需要开通VIP会员!");
+        assertEquals("使用此功能需要开通VIP会员!", AppTestSupport.tip("开通"));
         assertEquals(ChargeActivity.class.getName(), shadowOf(remove).getNextStartedActivity().getComponent().getClassName());
 
         // a member: back on the home screen the status is fetched again

@@ -128,7 +128,9 @@ final class Pictures {
             id = cursor.getLong(0);
         }
         try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))) {
-            return BitmapFactory.decodeStream(in);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            System.out.println("DEBUG saved " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(2, 2)) + " " + Integer.toHexString(b.getPixel(b.getWidth() / 2, b.getHeight() * 3 / 4)));
+            return b;
         }
     }
 

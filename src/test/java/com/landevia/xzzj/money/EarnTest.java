@@ -11,7 +11,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -94,5 +98,26 @@ public class EarnTest {
         RecyclerView list = bills.findViewById(R.id.m_consume_rv);
         assertTrue(waitFor(() -> bills.findViewById(R.id.m_empty_ll).getVisibility() == View.GONE));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theInviteLinkIsCopiedAndThePosterSaved() throws Exception {
+        String userId = signIn("13800004803");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        EarnCashActivity earn = Robolectric.buildActivity(EarnCashActivity.class).setup().get();
+
+        tap(earn.findViewById(R.id.m_invite_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.m_link_ll));
+        assertTrue(tip("复制").startsWith("成功获取您的专属推广链接"));
+        tip("同意");
+        ClipboardManager clipboard = (ClipboardManager) earn.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.endsWith("/invite?scene=" + userId));
+
+        // the poster: the mini-program code for this user drawn in and saved to the album
+        tap(earn.findViewById(R.id.m_invite_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.m_poster_ll));
+        assertEquals("保存图片成功,请到相册查看", tip("我知道了"));
+        assertEquals(View.GONE, earn.findViewById(R.id.m_share_ll).getVisibility());
     }
 }

@@ -47,6 +47,7 @@ public class AiCreateTest {
     @Before
     public void device() {
         AppTestSupport.storage();
+        WritingSupport.newProcess();
     }
 
     private static Activity create(AICreateActivity screen, String prompt, String size) throws Exception {

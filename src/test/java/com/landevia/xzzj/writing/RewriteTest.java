@@ -51,6 +51,7 @@ public class RewriteTest {
     @Before
     public void device() {
         AppTestSupport.storage();
+        WritingSupport.newProcess();
     }
 
     private static Activity started(Activity from) throws Exception {

@@ -42,6 +42,7 @@ public class TemplateWritingTest {
     @Before
     public void device() {
         AppTestSupport.storage();
+        WritingSupport.newProcess();
     }
 
     /** The field row of the form with the given prompt index. */

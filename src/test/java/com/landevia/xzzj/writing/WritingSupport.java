@@ -3,6 +3,7 @@ package com.landevia.xzzj.writing;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,14 +18,35 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.anchor.ChargeManager;
+import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.widget.StreamEditText;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /** Steps the writing tests share: the home banner, dialogs and the streamed result. */
 final class WritingSupport {
 
     private WritingSupport() {
+    }
+
+    /**
+     * Robolectric starts each test with empty storage but keeps the app's static fields, so the
+     * user of an earlier test would still be in memory; a new process reads the stored one (none).
+     */
+    static void newProcess() {
+        UserManager.load();
+    }
+
+    /** Makes the signed-in user VIP on the server; the home screen reads the account again. */
+    static void becomeVip(String userId) {
+        StubServer.setVip(userId, true);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
     }
 
     /** Taps the home banner's page at position (0 year-end topic, 1 AI writing). */
@@ -85,10 +107,15 @@ final class WritingSupport {
         throw new AssertionError("no row \"" + text + "\"");
     }
 
-    /** The result text once the stream has been typed out and it matches the pattern given. */
+    /**
+     * The result text once it has been typed out to its end (the copy button turns blue then) and
+     * matches the pattern given.
+     */
     static String streamed(Activity result, String pattern) {
         StreamEditText text = result.findViewById(R.id.m_result_tv);
-        if (!waitFor(() -> !text.isTyping() && text.getText().toString().matches("(?s)" + pattern), 30000)) {
+        View copy = result.findViewById(R.id.m_copy_tv);
+        if (!waitFor(() -> shadowOf(copy.getBackground()).getCreatedFromResId() == R.drawable.rect_blue_6
+                && text.getText().toString().matches("(?s)" + pattern), 30000)) {
             throw new AssertionError("result so far: " + text.getText());
         }
         return text.getText().toString();
