@@ -277,17 +277,21 @@ final class FileMaker {
     static BufferedImage cutOut(BufferedImage image) {
         int w = image.getWidth();
         int h = image.getHeight();
-        long r = 0, g = 0, b = 0, n = 0;
+        // the backdrop: the middle value of each channel along the top and bottom edges
+        int[][] channels = new int[3][2 * w];
         for (int x = 0; x < w; x++) {
-            for (int y : new int[]{0, h - 1}) {
-                int rgb = image.getRGB(x, y);
-                r += (rgb >> 16) & 0xff;
-                g += (rgb >> 8) & 0xff;
-                b += rgb & 0xff;
-                n++;
+            for (int e = 0; e < 2; e++) {
+                int rgb = image.getRGB(x, e == 0 ? 0 : h - 1);
+                for (int c = 0; c < 3; c++) {
+                    channels[c][2 * x + e] = (rgb >> (16 - 8 * c)) & 0xff;
+                }
             }
         }
-        int background = (int) (r / n) << 16 | (int) (g / n) << 8 | (int) (b / n);
+        int background = 0;
+        for (int c = 0; c < 3; c++) {
+            java.util.Arrays.sort(channels[c]);
+            background = background << 8 | channels[c][w];
+        }
         boolean[] cut = new boolean[w * h];
         java.util.ArrayDeque<Integer> queue = new java.util.ArrayDeque<>();
         for (int x = 0; x < w; x++) {

@@ -10,19 +10,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
-import com.landevia.xzzj.activity.home.AITableActivity;
+import com.landevia.xzzj.activity.tools.AIDrawImageToTextActivity;
 import com.landevia.xzzj.activity.mine.AboutActivity;
 import com.landevia.xzzj.activity.mine.BanActivity;
 import com.landevia.xzzj.anchor.BanManager;
+import com.landevia.xzzj.anchor.UserInfoManager;
 import com.landevia.xzzj.db.UserManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,12 +72,25 @@ public class BanTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         AppTestSupport.remoteConfig();
 
-        // the account is banned on the server: the export of a table ("1109") is refused with 406
+        // the account is banned on the server: describing a picture ("1022") is refused with 406
+        StubServer.setCoins(userId, 1);
+        signIn("13800004301");
+        assertTrue(waitFor(() -> UserInfoManager.getInstance().getCoins() == 1));
         StubServer.setBanned(userId, true);
-        AITableActivity table = Robolectric.buildActivity(AITableActivity.class).setup().get();
-        ((EditText) table.findViewById(R.id.m_result_tv)).setText("| 姓名 | 日期 | 出勤 |\n| :--: | :--: | :--: |\n| 张三 | 周一 | 是 |");
-        tap(table.findViewById(R.id.m_export_table));
-        assertTrue(waitFor(() -> noticeText().contains("您的账号存在违规，请注意违规3次后账号即将封禁。")));
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ban.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AIDrawImageToTextActivity draw = Robolectric.buildActivity(AIDrawImageToTextActivity.class).setup().get();
+        tap(draw.findViewById(R.id.up_image_iv));
+        Intent pick = shadowOf(draw).getNextStartedActivity();
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(picture.getAbsolutePath(), picture.getName()));
+        shadowOf(draw).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        tap(draw.findViewById(R.id.submit_gv));
+        assertTrue(waitFor(() -> noticeText().contains("您的账号存在违规，请注意违规3次后账号即将封禁。"), 20000));
         assertEquals("1", BanManager.getInstance().getBanInfo(userId).number);
 
         // the about page now lists the ban

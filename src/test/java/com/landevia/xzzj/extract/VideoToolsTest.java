@@ -178,6 +178,11 @@ public class VideoToolsTest {
         assertEquals("tools_video", export.getStringExtra("from"));
         TTSData work = (TTSData) export.getSerializableExtra("key_tts_data");
         assertEquals(saved[0].getAbsolutePath(), new File(work.mixPcmFileName).getAbsolutePath());
+
+        // the count is per day: the home screen of a later day starts it again
+        CommonSetting.instance().setIsTodayFirst("2000-01-01");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(0, CommonSetting.instance().getWaterMarkNum());
     }
 
     @Test

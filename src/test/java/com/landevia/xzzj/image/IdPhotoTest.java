@@ -20,6 +20,7 @@ import com.landevia.xzzj.activity.inspiration.IDCardPicBaseColorActivity;
 import com.landevia.xzzj.activity.inspiration.IDCardPicSizeActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.activity.mine.PreLoginActivity;
+import com.landevia.xzzj.db.UserManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,7 +52,7 @@ public class IdPhotoTest {
     /** The tip's "同意", then "从相册选择", then the first picture of the gallery. */
     private static void upload(android.app.Activity activity, View button) {
         tap(button);
-        Pictures.agree();
+        AppTestSupport.tip("同意");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Pictures.pickFirst(activity);
     }
@@ -102,16 +103,18 @@ public class IdPhotoTest {
 
     @Test
     public void theToolsAskForLoginAndVipAndRefuseAPhotoWithoutAFigure() throws Exception {
+        // a fresh start with no one signed in on the phone
+        UserManager.load();
         IDCardPicBaseColorActivity activity = Robolectric.buildActivity(IDCardPicBaseColorActivity.class).setup().get();
         tap(activity.getBinding().btnGenerate);
         assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
         tap(activity.getBinding().btnTip);
-        Pictures.agree();
+        AppTestSupport.tip("同意");
         assertEquals(PreLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         signIn("13800003103");
         tap(activity.getBinding().btnTip);
-        Pictures.agree();
+        AppTestSupport.tip("同意");
         assertEquals("该功能需先购买会员", ShadowToast.getTextOfLatestToast());
         assertEquals(ChargeActivity2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.database.Cursor;
@@ -28,7 +27,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.PickerActivity;
-import com.landevia.xzzj.R;
 import com.landevia.xzzj.anchor.ChargeManager;
 
 import java.io.File;
@@ -37,7 +35,6 @@ import java.io.InputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -88,13 +85,6 @@ final class Pictures {
         shadowOf(from).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** The right-hand button ("同意", "去开通", ...) of the tip dialog on screen. */
-    static void agree() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        tap(dialog.findViewById(R.id.dialog_common_tv_rigth));
-    }
-
     /** Taps the row of the list that shows the text. */
     static void tapItem(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -117,20 +107,23 @@ final class Pictures {
         }
     }
 
-    /** The newest picture of the gallery, once it holds more than before (20 s at most). */
-    static Bitmap newPicture(int before) throws Exception {
-        assertTrue(waitFor(() -> galleryCount() > before, 20000));
+    /** The newest picture of the gallery, once it holds more than before and it is written (20 s at most). */
+    static Bitmap newPicture(int before) {
+        Bitmap[] picture = new Bitmap[1];
+        assertTrue(waitFor(() -> galleryCount() > before && (picture[0] = newest()) != null, 20000));
+        return picture[0];
+    }
+
+    private static Bitmap newest() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        long id;
         try (Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
                 null, null, MediaStore.Images.Media._ID + " DESC")) {
             cursor.moveToFirst();
-            id = cursor.getLong(0);
-        }
-        try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))) {
-            Bitmap b = BitmapFactory.decodeStream(in);
-            System.out.println("DEBUG saved " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(2, 2)) + " " + Integer.toHexString(b.getPixel(b.getWidth() / 2, b.getHeight() * 3 / 4)));
-            return b;
+            try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)))) {
+                return BitmapFactory.decodeStream(in);
+            }
+        } catch (java.io.IOException e) {
+            return null;
         }
     }
 
