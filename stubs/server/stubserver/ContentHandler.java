@@ -345,7 +345,6 @@ final class ContentHandler {
                 break;
         }
         String url = s.putFile(baseName(file.name) + "_" + code + ".png", FileMaker.png(result), "");
-        try { new java.io.File("/tmp/t5/dbg").mkdirs(); java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/t5/dbg/" + code + "_in"), file.bytes); java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/t5/dbg/" + code + "_out.png"), FileMaker.png(result)); } catch (Exception e) { }
         return Reply.json(obj("code", "0", "msg", "", "data", obj(key, url)));
     }
 

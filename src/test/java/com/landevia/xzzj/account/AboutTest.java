@@ -27,6 +27,7 @@ import com.landevia.xzzj.activity.mine.PreLoginActivity;
 import com.landevia.xzzj.activity.mine.UserInfoActivity;
 import com.landevia.xzzj.activity.personal.Personal2Activity;
 import com.landevia.xzzj.activity.personal.PersonalActivity;
+import com.landevia.xzzj.anchor.BanManager;
 import com.landevia.xzzj.db.UserManager;
 
 import java.util.Map;
@@ -55,6 +56,7 @@ public class AboutTest {
         AppTestSupport.storage();
         AppTestSupport.resetClickGuard();
         UserManager.load();
+        BanManager.getInstance().clearBanMap();
     }
 
     @Test

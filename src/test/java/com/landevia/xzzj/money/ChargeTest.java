@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.EditText;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.landevia.xzzj.AppTestSupport;
@@ -24,6 +26,7 @@ import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.activity.mine.PreLoginActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +47,6 @@ public class ChargeTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Before
@@ -132,6 +134,17 @@ public class ChargeTest {
     @Test
     public void aSignedOutUserIsSentToLogInBeforePaying() throws Exception {
         ChargeActivity charge = charge();
+        // the tip's "点击查看" opens the rights table
+        ArrayList<View> found = new ArrayList<>();
+        charge.getWindow().getDecorView().findViewsWithText(found, "点击查看", View.FIND_VIEWS_WITH_TEXT);
+        TextView tips = (TextView) found.get(0);
+        int at = tips.getText().toString().indexOf("点击查看");
+        ((Spanned) tips.getText()).getSpans(at, at + 4, ClickableSpan.class)[0].onClick(tips);
+        Dialog equity = ShadowDialog.getLatestDialog();
+        assertTrue(equity.isShowing());
+        tap(equity.findViewById(R.id.dialog_equity_close));
+        assertFalse(equity.isShowing());
+
         tap(charge.findViewById(R.id.m_pay_tv));
         tip("登录");
         assertEquals(PreLoginActivity.class.getName(), shadowOf(charge).getNextStartedActivity().getComponent().getClassName());

@@ -50,7 +50,6 @@ public class EarnTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Before
@@ -79,6 +78,12 @@ public class EarnTest {
         assertEquals("0.00", ((TextView) earn.findViewById(R.id.m_income_num_tv)).getText().toString());
         tap(earn.findViewById(R.id.m_cash_ll));
         assertEquals("暂无佣金可提现，快去分享赚佣金吧", tip("我知道了"));
+        // the rules, with the second-level rate of the server's configuration
+        tap(earn.findViewById(R.id.m_earn_tv));
+        android.app.Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) rules.findViewById(R.id.m_tip_tv)).getText().toString().contains("所有消费都有10%的佣金"));
+        tap(rules.findViewById(R.id.m_sure_tv));
+        assertFalse(rules.isShowing());
 
         // the invited users, first level
         tap(earn.findViewById(R.id.m_invite_num_ll));

@@ -43,7 +43,6 @@ public class RedeemAndBillsTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Before
@@ -132,6 +131,6 @@ public class RedeemAndBillsTest {
         option(home, "消费记录");
         BillsActivity bills = AppTestSupport.<BillsActivity>next(home).get();
         assertTrue(waitFor(() -> bills.findViewById(R.id.m_empty_ll).getVisibility() == View.VISIBLE));
-        System.out.println(ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,6 +105,13 @@ public class AiPptTest {
         View view = withText(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a row of a list or grid: its item click
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         AppTestSupport.tap(view);
@@ -208,13 +216,7 @@ public class AiPptTest {
         File doc = new File(storage, "Documents/绿色出行.txt");
         doc.getParentFile().mkdirs();
         Files.write(doc.toPath(), "绿色出行倡议\n少开一天车，多走一段路。公交地铁更环保。\n垃圾分类投放。厨余垃圾单独收集。\n".getBytes(StandardCharsets.UTF_8));
-        try { AppTestSupport.signIn("13800000322"); } catch (AssertionError e) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + t.getKey().getName() + " " + t.getKey().getState());
-                for (StackTraceElement el : t.getValue()) System.out.println("    " + el);
-            }
-            throw e;
-        }
+        AppTestSupport.signIn("13800000322");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         AIPPTActivity ppt = Robolectric.buildActivity(AIPPTActivity.class).setup().get();
         AppTestSupport.tap(ppt.findViewById(R.id.m_document_ll));

@@ -56,7 +56,6 @@ public class RecordsTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Before
@@ -105,10 +104,9 @@ public class RecordsTest {
         rewrite.record = "视频原文案@$#翻新后的文案";
         AppDatabase.getHistoryRecordsDao().insertOrReplace(rewrite).get(5, TimeUnit.SECONDS);
 
-        //TMP RewriteVideoCopyActivity videoCopy = Robolectric.buildActivity(RewriteVideoCopyActivity.class).setup().get();
-        //TMP videoCopy.findViewById(R.id.m_right_iv).performClick();
-        //TMP HistoryVideoRecordsActivity history = AppTestSupport.<HistoryVideoRecordsActivity>next(videoCopy).get();
-        HistoryVideoRecordsActivity history = Robolectric.buildActivity(HistoryVideoRecordsActivity.class).setup().get();
+        RewriteVideoCopyActivity videoCopy = Robolectric.buildActivity(RewriteVideoCopyActivity.class).setup().get();
+        videoCopy.findViewById(R.id.m_right_iv).performClick();
+        HistoryVideoRecordsActivity history = AppTestSupport.<HistoryVideoRecordsActivity>next(videoCopy).get();
         assertTrue(waitFor(() -> texts(history).contains("视频原文案@$#翻新后的文案")));
         assertFalse(texts(history).contains("一篇普通的写作结果"));
 

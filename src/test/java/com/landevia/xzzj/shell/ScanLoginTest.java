@@ -90,7 +90,7 @@ public class ScanLoginTest {
                 .contains(System.getProperty("xzzj.server") + "/pc"));
 
         // without the camera permission the scan asks for it first
-        while (shadowOf(home).getNextStartedActivity() != null) {
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
             // screens started so far
         }
         tap(home.findViewById(R.id.m_scan_iv));

@@ -158,9 +158,7 @@ public class AITableActivity extends BaseActivity {
                                         // Text from a code-200 chunk is only added to a buffer,
                                         // not to the screen. The screen is filled once, in
                                         // applyResult, after complete().
-                                        postRunnableDelayed(() -> {
-                                            appendChatInfo(info);
-                                        }, 50);
+                                        appendChatInfo(info);
                                     } else if (info.code == 400) {//关键错误
                                         checker.cancel();
                                         if (StringUtil.isEmpty(info.message)) {

@@ -268,7 +268,6 @@ public class UnregisterActivity extends BaseActivity {
         UserManager.getUserInfo().authName = "";
         UserManager.getUserInfo().authPassword = "";
         UserManager.getUserInfo().idCard = "";
-        UserManager.getUserInfo().telephone = "";
         UserManager.getUserInfo().address = "";
         UserManager.getUserInfo().remark = "";
 

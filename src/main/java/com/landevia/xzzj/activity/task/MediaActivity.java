@@ -173,7 +173,8 @@ public class MediaActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 hideLoading();
-                Utils.showTip2(MediaActivity.this, "温馨提示", "提交成功,客服审核后即可兑换会员!", "知道了", 0, R.color.theme_color, null);
+                // The reply comes on the request thread; the tip is shown on the UI thread.
+                runOnUiThread(() -> Utils.showTip2(MediaActivity.this, "温馨提示", "提交成功,客服审核后即可兑换会员!", "知道了", 0, R.color.theme_color, null));
             }
 
             @Override
