@@ -58,11 +58,13 @@ final class AccountHandler {
                 case "1102":
                 case "1025":
                 case "1026":
-                case "1195":
-                case "1196":
                     // The server publishes no newer voice or sample catalog than the app ships
                     // (its "1024" versions are 0).
                     return Reply.json(with(ok(""), "anchors", new JsonArray(), "items", new JsonArray()));
+                case "1195":
+                    return Reply.json(with(ok(""), "items", List.of(Map.of("type", "1", "name", "通用"), Map.of("type", "2", "name", "童声"))));
+                case "1196":
+                    return Reply.json(with(ok(""), "anchors", voices()));
                 default:
                     break;
             }
@@ -330,6 +332,40 @@ final class AccountHandler {
         s.users.remove(u.id);
         StubServer.log("user " + u.id + " deleted");
         return Reply.json(ok("账号已注销"));
+    }
+
+    /** The server's dubbing voices ("1196"): id, name, gender, type, description. */
+    private static List<Map<String, Object>> voices() {
+        String[][] voices = {
+                {"1001", "晓晓", "female", "1", "温柔女声，适合情感、故事"},
+                {"1002", "云希", "male", "1", "阳光男声，适合解说、广告"},
+                {"1003", "晓伊", "female", "2", "可爱童声，适合儿童故事"}};
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] v : voices) {
+            Map<String, Object> anchor = new LinkedHashMap<>();
+            anchor.put("id", v[0]);
+            anchor.put("name", v[1]);
+            anchor.put("vaild", "1");
+            anchor.put("url", "");
+            anchor.put("desc", v[4]);
+            anchor.put("price", "0");
+            anchor.put("gender", v[2]);
+            anchor.put("type", v[3]);
+            anchor.put("lg", "zh-CN");
+            anchor.put("introduce", v[4]);
+            anchor.put("issvip", "0");
+            Map<String, Object> sample = new LinkedHashMap<>();
+            sample.put("desc", v[4]);
+            sample.put("name", v[1]);
+            sample.put("url", "");
+            sample.put("style", "general");
+            sample.put("degree", "1");
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("anchor", anchor);
+            entry.put("sample", List.of(sample));
+            list.add(entry);
+        }
+        return list;
     }
 
     // ---- VIP, coins, products ----

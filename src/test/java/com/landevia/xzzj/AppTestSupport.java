@@ -159,6 +159,14 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * The app as it runs once its start screen has the user's consent (SplashActivity.init): the
+     * SDKs and stores set up, for tests that open a screen directly.
+     */
+    public static void appStarted() {
+        com.landevia.xzzj.BaseApplication.getInstance().initThirdPartySdks();
+    }
+
     /** Lets the main looper run its delayed messages for the given time. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
@@ -191,6 +199,48 @@ public final class AppTestSupport {
         String message = ((TextView) dialog.findViewById(R.id.dialog_common_content)).getText().toString();
         tap(button.equals(right.getText().toString()) ? right : left);
         return message;
+    }
+
+    /**
+     * A user's tap on the shown text (a tab, a row, a button): the first shown TextView with that
+     * text, tapped where it takes the tap (itself or the nearest parent with a click listener); a
+     * row of a list or grid is clicked as its item.
+     */
+    public static void clickText(View root, String text) {
+        View view = shownWithText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" is shown");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static View shownWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees on the view tree: every shown TextView with text, in layout order. */

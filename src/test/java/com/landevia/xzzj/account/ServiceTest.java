@@ -89,7 +89,7 @@ public class ServiceTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         tap(service.findViewById(R.id.save_tv));
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()) + visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()), waitFor(() -> "成功保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "成功保存到相册".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -5,16 +5,13 @@ import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +25,6 @@ import com.landevia.xzzj.anchor.ConfigManager;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.fragment.AIChatFragment;
 import com.landevia.xzzj.fragment.ChatAllFragment;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,30 +60,6 @@ public class AiChatTest {
             }
         }
         return false;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void clickText(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        AppTestSupport.tap(view);
     }
 
     private static void ask(View chat, String question) {
@@ -137,10 +108,10 @@ public class AiChatTest {
         AppTestSupport.signIn("13800000302");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View chat = chatTab(home);
-        clickText(chat, "老板让我加班该怎么拒绝");
+        AppTestSupport.clickText(chat, "老板让我加班该怎么拒绝");
         assertTrue(waitFor(() -> shows(chat, "1. 老板让我加班该怎么拒绝"), 20000));
 
-        clickText(chat, "新建对话");
+        AppTestSupport.clickText(chat, "新建对话");
         Dialog reset = ShadowDialog.getLatestDialog();
         assertTrue(reset.isShowing());
         AppTestSupport.tap(reset.findViewById(R.id.m_sure_tv));
@@ -159,9 +130,7 @@ public class AiChatTest {
         ask(chat, " ");
         assertEquals("请输入您的问题!", ShadowToast.getTextOfLatestToast());
         ask(chat, "明天会下雨吗");
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(visibleTexts(tip.getWindow().getDecorView()).contains("您尚未登录，请先登录!"));
-        clickText(tip.getWindow().getDecorView(), "登录");
+        assertEquals("您尚未登录，请先登录!", AppTestSupport.tip("登录"));
         assertEquals(PreLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         String user = AppTestSupport.signIn("13800000303");

@@ -1,17 +1,15 @@
 package com.landevia.xzzj.chat;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.next;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
@@ -19,8 +17,6 @@ import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.home.AIChatActivity;
 import com.landevia.xzzj.anchor.ConfigManager;
 import com.landevia.xzzj.network.bean.TextBean;
-
-import stubserver.StubServer;
 
 import java.util.List;
 
@@ -30,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** Job 18: the prompt-tool directory of the chat tab, opening a chat with a tool's preset. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,42 +43,14 @@ public class ToolsTest {
         AppTestSupport.storage();
     }
 
-    static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the shown row or tab that holds the text (the view that takes the click). */
-    static void click(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        AppTestSupport.tap(view);
-    }
-
     @Test
     public void aToolOfACategoryOpensTheChatWithItsPreset() throws Exception {
         AppTestSupport.signIn("13800000311");
         HomeActivity home = toolsTab();
         View root = home.getWindow().getDecorView();
-        click(home, "职场办公");
+        clickText(root, "职场办公");
         assertTrue(waitFor(() -> visibleTexts(root).contains("邮件撰写")));
-        click(home, "邮件撰写");
+        clickText(root, "邮件撰写");
 
         Activity chat = next(home).get();
         assertEquals(AIChatActivity.class, chat.getClass());
@@ -103,7 +73,7 @@ public class ToolsTest {
         View root = home.getWindow().getDecorView();
         ((EditText) home.findViewById(R.id.search_et)).setText("翻译");
         assertTrue(waitFor(() -> visibleTexts(root).contains("英语翻译")));
-        click(home, "英语翻译");
+        clickText(root, "英语翻译");
         Activity chat = next(home).get();
         assertEquals("英语翻译", chat.getIntent().getStringExtra("TITLE"));
     }
@@ -116,7 +86,7 @@ public class ToolsTest {
     private static HomeActivity toolsTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTestSupport.tap(home.findViewById(R.id.m_tool_ll));
-        click(home, "工具");
+        clickText(home.getWindow().getDecorView(), "工具");
         assertTrue(waitFor(() -> visibleTexts(home.getWindow().getDecorView()).contains("周报生成")));
         return home;
     }

@@ -38,14 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** What the picture tools' tests do on the phone: pictures in the gallery, the picker, the tip dialogs. */
-final class Pictures {
+/** What the picture and video tests do on the phone: pictures in the gallery, the picker, list rows. */
+public final class Pictures {
 
     private Pictures() {
     }
 
     /** Signs in and makes the user VIP (through the server's hook), as the app then knows it. */
-    static String vipSignIn(String phone) {
+    public static String vipSignIn(String phone) {
         StubServer.setVip(signIn(phone), true);
         String userId = signIn(phone);
         assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
@@ -56,7 +56,7 @@ final class Pictures {
      * A picture in the phone's Pictures folder: a backdrop of one colour, with a figure (a block of
      * another colour in the middle) unless figure is 0.
      */
-    static File picture(String name, int width, int height, int backdrop, int figure) throws Exception {
+    public static File picture(String name, int width, int height, int backdrop, int figure) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name);
@@ -74,19 +74,19 @@ final class Pictures {
     }
 
     /** The picker the screen started: the user ticks the first file it lists and taps "完成". */
-    static void pickFirst(Activity from) {
+    public static void pickFirst(Activity from) {
         Intent pick = shadowOf(from).getNextStartedActivity();
         assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
         ListView list = find(picker.getWindow().getDecorView(), ListView.class, null);
         assertTrue(waitFor(() -> list.getAdapter().getCount() > 0));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        find(picker.getWindow().getDecorView(), TextView.class, "完成(1/1)").performClick();
+        find(picker.getWindow().getDecorView(), TextView.class, "完成(1/" + pick.getIntExtra("max_select_count", 1) + ")").performClick();
         shadowOf(from).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Taps the row of the list that shows the text. */
-    static void tapItem(RecyclerView list, String text) {
+    public static void tapItem(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
@@ -100,7 +100,7 @@ final class Pictures {
     }
 
     /** How many pictures the phone's gallery (MediaStore) holds. */
-    static int galleryCount() {
+    public static int galleryCount() {
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
             return cursor == null ? 0 : cursor.getCount();
@@ -108,7 +108,7 @@ final class Pictures {
     }
 
     /** The newest picture of the gallery, once it holds more than before and it is written (20 s at most). */
-    static Bitmap newPicture(int before) {
+    public static Bitmap newPicture(int before) {
         Bitmap[] picture = new Bitmap[1];
         assertTrue(waitFor(() -> galleryCount() > before && (picture[0] = newest()) != null, 20000));
         return picture[0];
@@ -128,7 +128,7 @@ final class Pictures {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type, String text) {
+    public static <T extends View> T find(View view, Class<T> type, String text) {
         if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
             return (T) view;
         }
@@ -144,7 +144,7 @@ final class Pictures {
     }
 
     /** True when the colours are alike (each channel within 40). */
-    static boolean near(int colour, int expected) {
+    public static boolean near(int colour, int expected) {
         return Math.abs(Color.red(colour) - Color.red(expected)) <= 40 && Math.abs(Color.green(colour) - Color.green(expected)) <= 40
                 && Math.abs(Color.blue(colour) - Color.blue(expected)) <= 40;
     }

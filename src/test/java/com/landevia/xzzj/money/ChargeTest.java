@@ -110,8 +110,9 @@ public class ChargeTest {
         String userId = signIn("13800004402");
         StubServer.addCoupon(userId, "vip.forever", "50");
         ChargeActivity charge = charge();
-        // the coupons ("1076") are fetched once the plans are in
+        // the coupons ("1076") are fetched once the plans are in, kept, then sorted to their plans
         assertTrue(waitFor(() -> !"".equals(SPUtils.get("All_Coupon", ""))));
+        waitFor(() -> false, 300);
 
         charge.onBackPressed();
         Dialog coupon = ShadowDialog.getLatestDialog();
@@ -124,7 +125,8 @@ public class ChargeTest {
         assertEquals("确认协议并支付￥348.0", ((TextView) charge.findViewById(R.id.m_pay_tv)).getText().toString());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.m_wx_ll));
         tip("确认支付");
-        assertTrue(waitFor(() -> !StubServer.orders().isEmpty() && "348".equals(lastOrder().get("fee"))));
+        assertTrue(waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("348", lastOrder().get("fee"));
         assertEquals("wxpay", lastOrder().get("channel"));
         assertEquals("unpaid", lastOrder().get("status"));
         assertFalse(charge.isFinishing());

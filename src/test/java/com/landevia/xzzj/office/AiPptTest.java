@@ -1,24 +1,21 @@
 package com.landevia.xzzj.office;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.next;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
@@ -32,8 +29,8 @@ import com.landevia.xzzj.activity.mine.PreLoginActivity;
 import com.landevia.xzzj.activity.tools.TextWordActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.anchor.ConfigManager;
-import com.landevia.xzzj.fragment.PPTWebViewFragment;
 import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.fragment.PPTWebViewFragment;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.Utils;
 
@@ -45,6 +42,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -61,71 +59,43 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 19: a PPT from a topic or a document (AIPPT). */
+/**
+ * Job 19: a PPT from a topic or a document (AIPPT). The preview is a web page the app's WebView
+ * loads; a WebView runs no JavaScript here, so the tests take the page's part themselves: they
+ * call the app's JavaScript bridge (trans_obj) as the page does and post the request the app hands
+ * the page to the server, as the page's script posts it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class AiPptTest {
+
+    private File storage;
 
     @BeforeClass
     public static void server() {
         AppTestSupport.server();
     }
 
-    private File storage;
-
     @Before
     public void device() {
         storage = AppTestSupport.storage();
+        // a fresh start reads the signed-in user from the (fresh) storage
         UserManager.refreshUser();
     }
 
-    static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    static void click(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AdapterView) {
-                // a row of a list or grid: its item click
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        AppTestSupport.tap(view);
+    /** The page's bridge to the app (trans_obj). */
+    static PPTWebViewFragment.JsBridge page(WebView web) {
+        return (PPTWebViewFragment.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj");
     }
 
     /**
-     * The preview page's part (a WebView runs no JavaScript here): the request the app handed to
-     * the page's function, posted to the AIPPT service code as the page posts it.
+     * The page's script: takes the encrypted request the app passed to its function and posts it
+     * to the AIPPT service code; returns the server's answer.
      */
     static JSONObject pagePosts(WebView web, String function, String code) throws Exception {
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:" + function + "('")));
         String call = shadowOf(web).getLastLoadedUrl();
-        String prefix = "javascript:" + function + "('";
-        assertTrue(call, call.startsWith(prefix));
-        String request = call.substring(prefix.length(), call.length() - 2);
+        String request = call.substring(("javascript:" + function + "('").length(), call.length() - 2);
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("xzzj.server") + "/aippt/api/c=" + code).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -135,26 +105,6 @@ public class AiPptTest {
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-    }
-
-    @Test
-    public void aTemplateIsPreviewedAndAskForATopicToUseIt() throws Exception {
-        AIPPTActivity ppt = Robolectric.buildActivity(AIPPTActivity.class).setup().get();
-        assertTrue(waitFor(() -> visibleTexts(ppt.getWindow().getDecorView()).contains("template2")));
-        click(ppt, "template2");
-        PPTPreviewActivity preview = (PPTPreviewActivity) next(ppt).get();
-        WebView web = preview.findViewById(R.id.webView1);
-        assertEquals(ConfigManager.getInstance().getPptPreviewUrl() + "0", shadowOf(web).getLastLoadedUrl());
-
-        PPTWebViewFragment.JsBridge page = (PPTWebViewFragment.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj");
-        page.loadJosn("0");
-        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getPreviewJSON(")));
-        JSONObject reply = pagePosts(web, "getPreviewJSON", "1059");
-        assertEquals(2, reply.getJSONObject("data").getInt("templateId"));
-        page.loadSuccess(200, "ok");
-        assertTrue(waitFor(() -> preview.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
-        preview.findViewById(R.id.submit_tv).performClick();
-        assertTrue(preview.isFinishing());
     }
 
     @Test
@@ -175,40 +125,57 @@ public class AiPptTest {
         View outlineRoot = outline.getWindow().getDecorView();
         assertTrue(waitFor(() -> outline.findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE, 20000));
         assertTrue(visibleTexts(outlineRoot).containsAll(List.of("环保，宣传", "环保", "宣传")));
-        click(outline, "宣传");
+        clickText(outlineRoot, "宣传");
         Dialog retitle = ShadowDialog.getLatestDialog();
         ((EditText) retitle.findViewById(R.id.input_cet)).setText("宣传活动");
         AppTestSupport.tap(retitle.findViewById(R.id.submit_tv));
         AppTestSupport.tap(outline.findViewById(R.id.tv_next));
 
-        // the edited outline is saved, then a template is chosen for it
+        // the edited outline is saved ("1060"), then a template is chosen for it
         assertTrue(waitFor(() -> shadowOf(outline).peekNextStartedActivity() != null));
         SelectTemplateActivity select = (SelectTemplateActivity) next(outline).get();
         assertTrue(waitFor(() -> visibleTexts(select.getWindow().getDecorView()).contains("template2")));
-        click(select, "template2");
+        clickText(select.getWindow().getDecorView(), "template2");
         AppTestSupport.tap(select.findViewById(R.id.submit_tv));
         PPTPreviewActivity preview = (PPTPreviewActivity) next(select).get();
 
-        // the preview page makes the PPT from the outline and the template
+        // the preview page makes the PPT from the outline and the template ("1059")
         WebView web = preview.findViewById(R.id.webView1);
         assertEquals(ConfigManager.getInstance().getPptPreviewUrl() + "0", shadowOf(web).getLastLoadedUrl());
-        PPTWebViewFragment.JsBridge page = (PPTWebViewFragment.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj");
-        page.loadJosn("0");
-        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getPreviewJSON(")));
+        page(web).loadJosn("0");
         JSONObject made = pagePosts(web, "getPreviewJSON", "1059").getJSONObject("data");
         assertEquals(2, made.getInt("templateId"));
-        assertTrue(made.getJSONArray("slides").toString().contains("宣传活动"));
-        page.endFlow(200, "ok");
+        page(web).endFlow(200, "ok");
         assertTrue(waitFor(() -> preview.findViewById(R.id.bottom_ll2).getVisibility() == View.VISIBLE));
 
-        // export: saved on the phone
+        // saved on the phone: a slide a chapter, the retitled one as edited
         AppTestSupport.tap(preview.findViewById(R.id.export_tv));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("javascript:startDownload()", shadowOf(web).getLastLoadedUrl());
-        page.startDownload(made.getString("fileUrl"));
+        page(web).startDownload(made.getString("fileUrl"));
         assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功")));
-        File saved = new File(CommonConfig.getWorksPath(), "环保，宣传.pptx");
-        assertTrue(saved.isFile());
+        StringBuilder slides = new StringBuilder();
+        try (ZipFile pptx = new ZipFile(new File(CommonConfig.getWorksPath(), "环保，宣传.pptx"))) {
+            pptx.stream().filter(entry -> entry.getName().startsWith("ppt/slides/slide")).forEach(entry -> {
+                try {
+                    slides.append(new String(pptx.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        assertTrue(slides.toString().contains("宣传活动"));
+        assertTrue(slides.toString().contains("环保"));
+
+        // shared to WeChat from the share sheet: the file handed to WeChat's share screen
+        AppTestSupport.tap(preview.findViewById(R.id.m_right_tv));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.m_wx_ll));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        page(web).startDownload(made.getString("fileUrl"));
+        assertTrue(waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null));
+        Intent share = shadowOf(preview).getNextStartedActivity();
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        assertTrue(String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith(Uri.encode("环保，宣传.pptx")));
     }
 
     @Test
@@ -242,15 +209,31 @@ public class AiPptTest {
     }
 
     @Test
+    public void aTemplateAloneIsPreviewedAndUsingItAsksForATopic() throws Exception {
+        AIPPTActivity ppt = Robolectric.buildActivity(AIPPTActivity.class).setup().get();
+        assertTrue(waitFor(() -> visibleTexts(ppt.getWindow().getDecorView()).contains("template2")));
+        clickText(ppt.getWindow().getDecorView(), "template2");
+        PPTPreviewActivity preview = (PPTPreviewActivity) next(ppt).get();
+        WebView web = preview.findViewById(R.id.webView1);
+        assertEquals(ConfigManager.getInstance().getPptPreviewUrl() + "0", shadowOf(web).getLastLoadedUrl());
+
+        page(web).loadJosn("0");
+        assertEquals(2, pagePosts(web, "getPreviewJSON", "1059").getJSONObject("data").getInt("templateId"));
+        page(web).loadSuccess(200, "ok");
+        assertTrue(waitFor(() -> preview.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE));
+        AppTestSupport.tap(preview.findViewById(R.id.submit_tv));
+        assertEquals("请输入PPT主题，生成大纲后选择模板", ShadowToast.getTextOfLatestToast());
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
     public void makingAPptNeedsATopicSignInAndAFreeUseOrMembership() throws Exception {
         AIPPTActivity ppt = Robolectric.buildActivity(AIPPTActivity.class).setup().get();
         AppTestSupport.tap(ppt.findViewById(R.id.m_make_iv));
         assertEquals("请输入主题!", ShadowToast.getTextOfLatestToast());
         ((EditText) ppt.findViewById(R.id.m_input_et)).setText("运动，健康");
         AppTestSupport.tap(ppt.findViewById(R.id.m_make_iv));
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(visibleTexts(tip.getWindow().getDecorView()).contains("您尚未登录，请先登录!"));
-        click(tip.getWindow().getDecorView(), "登录");
+        assertEquals("您尚未登录，请先登录!", AppTestSupport.tip("登录"));
         assertEquals(PreLoginActivity.class.getName(), shadowOf(ppt).getNextStartedActivity().getComponent().getClassName());
 
         String user = AppTestSupport.signIn("13800000323");

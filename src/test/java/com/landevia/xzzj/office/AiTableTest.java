@@ -1,5 +1,6 @@
 package com.landevia.xzzj.office;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.next;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
@@ -18,6 +19,8 @@ import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.home.AITableActivity;
+import com.landevia.xzzj.activity.mine.ChargeActivity;
+import com.landevia.xzzj.activity.mine.PreLoginActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.utils.CommonConfig;
@@ -72,7 +75,7 @@ public class AiTableTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
-        AiPptTest.click(home, "AI表格");
+        clickText(home.getWindow().getDecorView(), "AI表格");
         AITableActivity table = (AITableActivity) next(home).get();
 
         ((EditText) table.findViewById(R.id.m_input_et)).setText("姓名、部门、电话");
@@ -96,7 +99,7 @@ public class AiTableTest {
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功")));
-        File[] saved = new File(CommonConfig.getWorksPath()).listFiles((dir, name) -> name.endsWith("员工通讯录.xlsx"));
+        File[] saved = new File(CommonConfig.getWorksPath()).listFiles((dir, name) -> name.matches("\\d+员工通讯录\\.xlsx"));
         assertEquals(1, saved.length);
         String sheet;
         try (ZipFile xlsx = new ZipFile(saved[0])) {
@@ -111,5 +114,31 @@ public class AiTableTest {
         assertTrue(visibleTexts(leave.getWindow().getDecorView()).contains("表格尚未导出，确定要离开吗？"));
         AppTestSupport.tap(leave.findViewById(R.id.m_sure_tv));
         assertTrue(table.isFinishing());
+    }
+
+    @Test
+    public void makingATableNeedsARequestSignInAndAFreeUseOrMembership() throws Exception {
+        AITableActivity table = Robolectric.buildActivity(AITableActivity.class).setup().get();
+        AppTestSupport.tap(table.findViewById(R.id.m_create_tv));
+        assertEquals("请输入需求内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) table.findViewById(R.id.m_input_et)).setText("日期、金额");
+        AppTestSupport.tap(table.findViewById(R.id.m_create_tv));
+        assertEquals("您尚未登录，请先登录!", AppTestSupport.tip("登录"));
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
+
+        AppTestSupport.signIn("13800000342");
+        // one free use a day
+        StubServer.setConfig("aiCreateNum", 1);
+        try {
+            AppTestSupport.tap(table.findViewById(R.id.m_create_tv));
+            assertTrue(waitFor(() -> rows(table) == 3));
+            ((EditText) table.findViewById(R.id.m_modify_et)).setText("加上备注");
+            AppTestSupport.tap(table.findViewById(R.id.m_reCreate_tv));
+            assertTrue(waitFor(() -> shadowOf(table).peekNextStartedActivity() != null));
+            assertEquals(ChargeActivity.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(3, rows(table));
+        } finally {
+            StubServer.setConfig("aiCreateNum", 3);
+        }
     }
 }

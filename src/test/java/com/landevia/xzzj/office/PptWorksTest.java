@@ -1,8 +1,11 @@
 package com.landevia.xzzj.office;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.next;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
+import static com.landevia.xzzj.office.AiPptTest.page;
+import static com.landevia.xzzj.office.AiPptTest.pagePosts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +29,6 @@ import com.landevia.xzzj.activity.home.PPTWorksActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
 import com.landevia.xzzj.anchor.ConfigManager;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.fragment.PPTWebViewFragment;
 import com.landevia.xzzj.utils.CommonConfig;
 
 import java.io.File;
@@ -43,7 +45,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: my PPT works (我的作品): open, save, rename, delete. */
+/**
+ * Job 20: my PPT works (我的作品): open, save, rename, delete. The preview page's part is taken
+ * by the test as in AiPptTest (a WebView runs no JavaScript here).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class PptWorksTest {
@@ -65,13 +70,13 @@ public class PptWorksTest {
         PPTOutlineStreamActivity outline = Robolectric.buildActivity(PPTOutlineStreamActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> outline.findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE, 20000));
         AppTestSupport.tap(outline.findViewById(R.id.tv_next));
+        // the template screen's choice
         Intent chosen = shadowOf(outline).getNextStartedActivity()
                 .setClass(outline, PPTPreviewActivity.class).putExtra("TemplateId", 4);
         PPTPreviewActivity preview = Robolectric.buildActivity(PPTPreviewActivity.class, chosen).setup().get();
         WebView web = preview.findViewById(R.id.webView1);
-        ((PPTWebViewFragment.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj")).loadJosn("0");
-        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getPreviewJSON(")));
-        assertEquals(200, AiPptTest.pagePosts(web, "getPreviewJSON", "1059").getInt("code"));
+        page(web).loadJosn("0");
+        assertEquals(200, pagePosts(web, "getPreviewJSON", "1059").getInt("code"));
     }
 
     private static PPTWorksActivity myWorks() throws Exception {
@@ -89,27 +94,26 @@ public class PptWorksTest {
         View root = works.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("春游，计划")));
 
-        // open: the preview page shows the work through "1061"
-        AiPptTest.click(works, "春游，计划");
+        // open: the preview page shows the work ("1061")
+        clickText(root, "春游，计划");
         PPTPreviewActivity preview = (PPTPreviewActivity) next(works).get();
         WebView web = preview.findViewById(R.id.webView1);
         assertEquals(ConfigManager.getInstance().getPptPreviewUrl() + "2", shadowOf(web).getLastLoadedUrl());
-        PPTWebViewFragment.JsBridge page = (PPTWebViewFragment.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj");
-        page.loadJosn("2");
-        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:previewWorkID(")));
-        JSONObject work = AiPptTest.pagePosts(web, "previewWorkID", "1061").getJSONObject("data");
+        page(web).loadJosn("2");
+        JSONObject work = pagePosts(web, "previewWorkID", "1061").getJSONObject("data");
         assertEquals("春游，计划", work.getString("pptName"));
-        page.loadSuccess(200, "ok");
+        page(web).loadSuccess(200, "ok");
         assertTrue(waitFor(() -> preview.findViewById(R.id.bottom_ll2).getVisibility() == View.VISIBLE));
+
         // saving the file is for members: the page hands over the file, the app asks to join
         AppTestSupport.tap(preview.findViewById(R.id.export_tv));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        page.startDownload(work.getString("fileUrl"));
+        page(web).startDownload(work.getString("fileUrl"));
         assertTrue(waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null));
         assertEquals(ChargeActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new File(CommonConfig.getWorksPath(), "春游，计划.pptx").exists());
 
-        // rename
+        // rename ("1048"), kept by the server
         RecyclerView list = works.findViewById(R.id.recycler_view);
         AppTestSupport.tap(list.getChildAt(0).findViewById(R.id.more_iv));
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rename_tv));
@@ -120,7 +124,7 @@ public class PptWorksTest {
         View reopened = myWorks().getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(reopened).contains("春游安排")));
 
-        // delete
+        // delete ("1048"), gone from the server's list too
         AppTestSupport.tap(list.getChildAt(0).findViewById(R.id.more_iv));
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv));
         assertTrue(waitFor(() -> !visibleTexts(root).contains("春游安排")));

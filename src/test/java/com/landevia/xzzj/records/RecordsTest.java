@@ -1,6 +1,7 @@
 package com.landevia.xzzj.records;
 
 import static com.landevia.xzzj.AppTestSupport.next;
+import static com.landevia.xzzj.AppTestSupport.tip;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landevia.xzzj.AppTestSupport;
@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,7 +125,6 @@ public class RecordsTest {
 
     @Test
     public void favouritesAreCopiedDeletedAndCleared() throws Exception {
-        AppDatabase.initialize(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 3; i++) {
             FavoriteRecords record = new FavoriteRecords();
             record.record = "收藏的文章" + i;
@@ -137,7 +135,7 @@ public class RecordsTest {
         assertTrue(waitFor(() -> texts(favourites).containsAll(List.of("收藏的文章3", "收藏的文章2", "收藏的文章1"))));
         RecyclerView list = favourites.findViewById(R.id.records_list);
 
-        // newest first: the first row is the last saved
+        // newest first: the first row is the last saved; copying asks once for the clipboard
         popup(list, 0).findViewById(R.id.copy_tv).performClick();
         tip("同意");
         ClipboardManager clipboard = (ClipboardManager) favourites.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -160,14 +158,6 @@ public class RecordsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
-    }
-
-    /** Answers the tip dialog showing now with the button of that text. */
-    private static void tip(String button) {
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        TextView right = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_tv_rigth);
-        TextView left = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_tv_left);
-        (button.equals(right.getText().toString()) ? right : left).performClick();
     }
 
     /** The texts of the records stored now. */

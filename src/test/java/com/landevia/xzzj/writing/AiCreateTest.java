@@ -14,7 +14,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import com.landevia.xzzj.activity.creater.ResultShowActivity;
 import com.landevia.xzzj.activity.home.AICreateActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
 import com.landevia.xzzj.activity.mine.PreLoginActivity;
+import com.landevia.xzzj.network.bean.ParamsInfos;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,7 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Job 4: free-prompt writing (智能写作) from the home banner, its result, saving and the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +79,10 @@ public class AiCreateTest {
         assertTrue(written, written.startsWith("《春天的散文》"));
         assertTrue(written.contains("描写桃花和燕子"));
 
+        tap(result.findViewById(R.id.m_copy_tv));
+        tapInDialog("同意");
+        ClipboardManager clipboard = (ClipboardManager) result.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(written, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         tap(result.findViewById(R.id.m_save_tv));
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
         tap(result.findViewById(R.id.m_right_tv));
@@ -103,5 +115,29 @@ public class AiCreateTest {
         assertTrue(waitFor(() -> shadowOf(last).peekNextStartedActivity() != null));
         Intent charge = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
+    }
+
+    @Test
+    public void flaggedWordsAndUnknownUsersEndTheStream() throws Exception {
+        // a word the server's check flags comes back marked in the server's message
+        StubServer.addSensitiveWord("违规词样例");
+        signIn("13800000403");
+        AICreateActivity screen = Robolectric.buildActivity(AICreateActivity.class).setup().get();
+        Activity result = create(screen, "写一段含有违规词样例的话", "");
+        TextView text = result.findViewById(R.id.m_result_tv);
+        assertTrue(waitFor(() -> text.getText().toString().equals("内容含有违规，请修改后重试违规词样例")
+                && ((Spanned) text.getText()).getSpans(0, text.length(), ForegroundColorSpan.class).length == 1));
+
+        // a request of a user the server does not know sends the user to the login
+        WritingSupport.newProcess();
+        ParamsInfos params = new ParamsInfos();
+        params.promptId = "26";
+        params.content = "一段文字";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultShowActivity.class);
+        intent.putExtra("key", "1038");
+        intent.putExtra("key_index", params);
+        Activity unknown = Robolectric.buildActivity(ResultShowActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> shadowOf(unknown).peekNextStartedActivity() != null));
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(unknown).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -73,6 +73,7 @@ public class ProofreadTest {
         // the loading dialog goes once the answer (with nothing to correct) is in
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> !loading.isShowing()));
+        assertEquals("请输入校对文本", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.result_et).getVisibility());
     }
 }

@@ -674,7 +674,8 @@ public class AITableActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String url) {
-                exportExcel(url);
+                // The reply comes on the request thread; the export chooser is a dialog.
+                runOnUiThread(() -> exportExcel(url));
             }
 
             @Override
@@ -724,8 +725,9 @@ public class AITableActivity extends BaseActivity {
             @Override
             public void onItemsClick(int position) {
                 // The millisecond timestamp in front of the table name keeps repeated exports of
-                // the same name from replacing each other.
-                String exportPath = CommonConfig.getWorksPath() + (System.currentTimeMillis()) + mTableNameTv.getText().toString() + ".xlsx";
+                // the same name from replacing each other. downloadFile puts the file in the works
+                // folder, so only the name is passed.
+                String exportPath = (System.currentTimeMillis()) + mTableNameTv.getText().toString() + ".xlsx";
                 DialogUtils.downloadFile(AITableActivity.this, outline, exportPath, new DownloadListener2() {
                     @Override
                     public void onStart(String error) {

@@ -102,8 +102,14 @@ public class WechatPay {
                 payReq.extData = "app data";
                 Log.d("PAY_GET", "PayReq end");
                 wxApi.registerApp(AppConfig2.getWechatAppId());
-                wxApi.sendReq(payReq);
+                boolean sent = wxApi.sendReq(payReq);
                 progressDialog.dismiss();
+                // Without a WeChat client the request goes nowhere and the order stays unpaid.
+                if (!sent) {
+                    Message message = new Message();
+                    message.obj = "支付未完成";
+                    handler.sendMessage(message);
+                }
             }
         }, fee, amount, subject, attach);
     }
