@@ -96,11 +96,15 @@ final class ContentHandler {
                 }
                 return Reply.json(obj("code", 200, "message", "", "data", mine));
             }
-            case "1172":
-                // Video minutes come with paid plans and oil packs; none is ever paid here.
-                return Reply.json(obj("code", 200, "message", "", "data", obj("remain_video_duration", "0",
-                        "remain_oil_duration", "0", "remain_aiimg_num", "0", "remain_today_aiimg_num", "0",
-                        "month_video_duration", "0", "remain_oil_aiimg_num", "0", "remain_today_video_duration", "0")));
+            case "1172": {
+                // Video time (seconds) comes with paid plans and oil packs; none is ever paid here,
+                // only a test gives some (setVideoTime).
+                String video = String.valueOf(u.videoSeconds + u.oilSeconds);
+                return Reply.json(obj("code", 200, "message", "", "data", obj("remain_video_duration", video,
+                        "remain_oil_duration", String.valueOf(u.oilSeconds), "remain_aiimg_num", "0", "remain_today_aiimg_num", "0",
+                        "month_video_duration", String.valueOf(u.videoSeconds), "remain_oil_aiimg_num", "0",
+                        "remain_today_video_duration", video)));
+            }
             default:
                 return Reply.json(obj("code", 200, "message", "", "data", new JsonArray()));
         }
@@ -394,8 +398,9 @@ final class ContentHandler {
             task.put("text", text);
             task.put("type", StubServer.num(str(data, "type"), 0));
             task.put("createTime", State.time(System.currentTimeMillis()));
-            // Video synthesis cannot run here: the task is recorded as failed.
-            task.put("status", 2);
+            // Video synthesis cannot run here: the task is recorded as failed (status 0, as the
+            // app's WorkTaskBean3 reads it; 2 and 3 are "being made").
+            task.put("status", 0);
             task.put("message", "视频合成服务不可用");
             task.put("canEdit", true);
             s.videoTasks.add(task);

@@ -35,6 +35,9 @@ final class State {
         boolean banned;
         long vipEnd;
         int coins;
+        /** AI video time in seconds: the plan's (VIP gift) and the oil packs'. */
+        int videoSeconds;
+        int oilSeconds;
         String inviter = "";
         long created = System.currentTimeMillis();
         /** Uses of the limited writing services today: key = kind + day. */

@@ -103,6 +103,17 @@ public class StubServer {
         }
     }
 
+    /** Gives a user AI video time ("1172"): the plan's seconds and the oil packs' seconds. */
+    public static void setVideoTime(String userId, int planSeconds, int oilSeconds) {
+        synchronized (state) {
+            State.User u = state.users.get(userId);
+            if (u != null) {
+                u.videoSeconds = planSeconds;
+                u.oilSeconds = oilSeconds;
+            }
+        }
+    }
+
     public static void setBanned(String userId, boolean banned) {
         synchronized (state) {
             State.User u = state.users.get(userId);

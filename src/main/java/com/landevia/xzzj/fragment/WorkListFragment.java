@@ -89,25 +89,25 @@ public class WorkListFragment extends BaseFragment {
             works.addAll(list);
         }
         for (WorkTaskBean3 work : works) {
-            rows.add(work.getTaskName() + "  " + statusText(work.getStatus()) + "\n" + work.getCreateTime());
+            rows.add(work.getTaskName() + "  " + statusText(work) + "\n" + work.getCreateTime());
         }
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(works.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private String statusText(Integer status) {
-        if (status == null || status == 0) {
-            return "生成中";
+    // 状态见 WorkTaskBean3：0 失败，2、3 生成中，其余已完成
+    private String statusText(WorkTaskBean3 work) {
+        if (work.isError()) {
+            return "生成失败";
         }
-        return status == 2 ? "生成失败" : "已完成";
+        return work.isNotGenerating() ? "生成中" : "已完成";
     }
 
     private void openWork(WorkTaskBean3 work) {
-        Integer status = work.getStatus();
-        if (status == null || status == 0) {
-            showToast("作品正在生成中，请稍后查看");
-        } else if (status == 2) {
+        if (work.isError()) {
             showToast("作品生成失败");
+        } else if (work.isNotGenerating()) {
+            showToast("作品正在生成中，请稍后查看");
         } else {
             VideoWorkActivity2.start(requireContext(), work);
         }

@@ -92,9 +92,7 @@ public class GalleryFilmTest {
         assertEquals(GalleryFilmConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
         GalleryFilmConfirmationActivity confirmation = Robolectric.buildActivity(GalleryFilmConfirmationActivity.class, confirm).setup().get();
         StreamEditText written = confirmation.findViewById(R.id.et);
-        boolean ok = waitFor(() -> written.getText().toString().contains("春游踏青") && !written.isSending() && !written.isTyping(), 20000);
-        System.out.println("DEBUG [" + written.getText() + "] " + written.isSending() + " " + written.isTyping() + " " + ShadowToast.getTextOfLatestToast());
-        assertTrue(ok);
+        assertTrue(waitFor(() -> written.getText().toString().contains("春游踏青") && !written.isSending() && !written.isTyping(), 20000));
         String text = written.getText().toString();
         tap(confirmation.findViewById(R.id.tv_apply));
         assertTrue(confirmation.isFinishing());

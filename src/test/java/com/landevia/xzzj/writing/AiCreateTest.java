@@ -118,18 +118,8 @@ public class AiCreateTest {
     }
 
     @Test
-    public void flaggedWordsAndUnknownUsersEndTheStream() throws Exception {
-        // a word the server's check flags comes back marked in the server's message
-        StubServer.addSensitiveWord("违规词样例");
-        signIn("13800000403");
-        AICreateActivity screen = Robolectric.buildActivity(AICreateActivity.class).setup().get();
-        Activity result = create(screen, "写一段含有违规词样例的话", "");
-        TextView text = result.findViewById(R.id.m_result_tv);
-        assertTrue(waitFor(() -> text.getText().toString().equals("内容含有违规，请修改后重试违规词样例")
-                && ((Spanned) text.getText()).getSpans(0, text.length(), ForegroundColorSpan.class).length == 1));
-
+    public void unknownUsersAndFlaggedWordsEndTheStream() throws Exception {
         // a request of a user the server does not know sends the user to the login
-        WritingSupport.newProcess();
         ParamsInfos params = new ParamsInfos();
         params.promptId = "26";
         params.content = "一段文字";
@@ -139,5 +129,14 @@ public class AiCreateTest {
         Activity unknown = Robolectric.buildActivity(ResultShowActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> shadowOf(unknown).peekNextStartedActivity() != null));
         assertEquals(PreLoginActivity.class.getName(), shadowOf(unknown).getNextStartedActivity().getComponent().getClassName());
+
+        // a word the server's check flags comes back marked in the server's message
+        StubServer.addSensitiveWord("违规词样例");
+        signIn("13800000403");
+        AICreateActivity screen = Robolectric.buildActivity(AICreateActivity.class).setup().get();
+        Activity result = create(screen, "写一段含有违规词样例的话", "");
+        TextView text = result.findViewById(R.id.m_result_tv);
+        assertTrue(waitFor(() -> text.getText().toString().equals("内容含有违规词，请修改后重试违规词样例")
+                && ((Spanned) text.getText()).getSpans(0, text.length(), ForegroundColorSpan.class).length == 1));
     }
 }

@@ -120,7 +120,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
                     // Apply and copy are only re-enabled once the typing effect has finished
                     // showing the text, by hooking onStreamComplete, not when the network stream
                     // stops.
-                    if (inputEt != null && inputEt.isTyping()) {
+                    if (inputEt != null && inputEt.isSending()) {
                         inputEt.setSend(false);
                         inputEt.setOnStreamListener(new StreamEditText.StreamEditListener() {
                             @Override
