@@ -56,6 +56,8 @@ final class ContentHandler {
             case "17103":
             case "17107":
                 return picture(code, data, userId);
+            case "1069":
+                return subtitlePreview(data);
             default:
                 break;
         }
@@ -352,6 +354,23 @@ final class ContentHandler {
         return Reply.json(obj("code", "0", "msg", "", "data", obj(key, url)));
     }
 
+    /**
+     * "1069": a frame of the video's ratio ("ratio": 1 9:16, 2 16:9, 3 1:1, 4 4:3) with a line of
+     * subtitle drawn as "fontParam" asks (size, colour, box, position from the bottom in percent).
+     */
+    private static Reply subtitlePreview(JsonObject data) {
+        JsonObject font = data.has("fontParam") && data.get("fontParam").isJsonObject() ? data.getAsJsonObject("fontParam") : new JsonObject();
+        int[][] sizes = {{360, 640}, {640, 360}, {480, 480}, {640, 480}};
+        int[] size = sizes[Math.max(1, Math.min(4, StubServer.num(str(data, "ratio"), 1))) - 1];
+        Matcher colour = Pattern.compile("([0-9a-fA-F]{6})").matcher(str(font, "fontColor"));
+        BufferedImage frame = FileMaker.subtitleFrame(size[0], size[1], "字幕预览效果",
+                Math.max(8, Math.min(200, StubServer.num(str(font, "fontSize"), 30))),
+                new java.awt.Color(colour.find() ? Integer.parseInt(colour.group(1), 16) : 0xFFFFFF),
+                !"false".equals(str(font, "box")), Math.min(90, StubServer.num(str(font, "fontPosition"), 25)));
+        String url = StubServer.state.putFile("subtitle_preview.png", FileMaker.png(frame), "");
+        return Reply.json(obj("code", 200, "message", "", "data", obj("serverPath", url)));
+    }
+
     private static Reply tableExport(String themeName, String outline) {
         List<List<String>> rows = TextWriter.tableRows(outline);
         if (rows.isEmpty()) {
@@ -396,6 +415,7 @@ final class ContentHandler {
             task.put("userId", u.id);
             task.put("taskName", text.isEmpty() ? "图文成片" : text.substring(0, Math.min(12, text.length())));
             task.put("text", text);
+            task.put("anchor", str(synth, "anchor"));
             task.put("type", StubServer.num(str(data, "type"), 0));
             task.put("createTime", State.time(System.currentTimeMillis()));
             // Video synthesis cannot run here: the task is recorded as failed (status 0, as the

@@ -371,6 +371,33 @@ final class FileMaker {
         return out;
     }
 
+    /** A dark frame with one line of text centred at position percent above the bottom edge. */
+    static BufferedImage subtitleFrame(int width, int height, String text, int fontSize, Color colour, boolean box, int position) {
+        BufferedImage out = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setColor(new Color(0x333333));
+        g.fillRect(0, 0, width, height);
+        int baseline = height - height * position / 100;
+        try {
+            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, fontSize));
+            java.awt.FontMetrics metrics = g.getFontMetrics();
+            int textWidth = metrics.stringWidth(text);
+            int x = (width - textWidth) / 2;
+            if (box) {
+                g.setColor(new Color(0, 0, 0, 160));
+                g.fillRect(x - 8, baseline - metrics.getAscent() - 4, textWidth + 16, metrics.getHeight() + 8);
+            }
+            g.setColor(colour);
+            g.drawString(text, x, baseline);
+        } catch (Throwable e) {
+            // A machine without fonts: the line is shown as a bar of its colour.
+            g.setColor(colour);
+            g.fillRect(width / 4, baseline - fontSize, width / 2, fontSize);
+        }
+        g.dispose();
+        return out;
+    }
+
     static BufferedImage readImage(byte[] bytes) {
         try {
             return bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));

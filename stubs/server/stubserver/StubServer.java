@@ -214,6 +214,17 @@ public class StubServer {
         }
     }
 
+    /** The picture-and-text video tasks submitted by "1035", oldest first. */
+    public static List<Map<String, Object>> videoTasks() {
+        synchronized (state) {
+            List<Map<String, Object>> copy = new ArrayList<>();
+            for (Map<String, Object> task : state.videoTasks) {
+                copy.add(new LinkedHashMap<>(task));
+            }
+            return copy;
+        }
+    }
+
     /** Orders created by "1144"/"1039" (never paid), oldest first. */
     public static List<Map<String, String>> orders() {
         synchronized (state) {

@@ -51,17 +51,17 @@ public class FontAdapter extends BaseQuickAdapter<FontBean, BaseViewHolder> {
     }
 
     /**
-     * 选中字体的预览图地址
+     * 选中字体的预览图地址；字体库为空（没有选中项）时为空串，下同
      */
     public String getPreviewUrl() {
-        return prefixUrl + getItem(selectedPosition).getPreviewUrl();
+        return selectedPosition < getItemCount() ? prefixUrl + getItem(selectedPosition).getPreviewUrl() : "";
     }
 
     public String getFontCode() {
-        return getItem(selectedPosition).getFontCode();
+        return selectedPosition < getItemCount() ? getItem(selectedPosition).getFontCode() : "";
     }
 
     public String getFontName() {
-        return getItem(selectedPosition).getFontName();
+        return selectedPosition < getItemCount() ? getItem(selectedPosition).getFontName() : "";
     }
 }

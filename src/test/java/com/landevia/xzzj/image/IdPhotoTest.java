@@ -1,6 +1,5 @@
 package com.landevia.xzzj.image;
 
-import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -112,7 +111,7 @@ public class IdPhotoTest {
         AppTestSupport.tip("同意");
         assertEquals(PreLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        signIn("13800003103");
+        Pictures.plainSignIn("13800003103");
         tap(activity.getBinding().btnTip);
         AppTestSupport.tip("同意");
         assertEquals("该功能需先购买会员", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,5 @@
 package com.landevia.xzzj.image;
 
-import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,8 +51,8 @@ public class ImageToTextTest {
     @Test
     public void aPictureIsDescribedForACoin() throws Exception {
         String phone = "13800002801";
-        StubServer.setCoins(signIn(phone), 3);
-        signIn(phone);
+        StubServer.setCoins(Pictures.plainSignIn(phone), 3);
+        Pictures.plainSignIn(phone);
         assertTrue(waitFor(() -> UserInfoManager.getInstance().getCoins() == 3));
         Pictures.picture("red.png", 64, 48, Color.RED, 0);
         AIDrawImageToTextActivity activity = Robolectric.buildActivity(AIDrawImageToTextActivity.class).setup().get();
@@ -74,7 +73,7 @@ public class ImageToTextTest {
     @Test
     public void noPictureNoCoinsAndAnUnreadablePictureAreRefused() throws Exception {
         String phone = "13800002802";
-        String userId = signIn(phone);
+        String userId = Pictures.plainSignIn(phone);
         AIDrawImageToTextActivity activity = Robolectric.buildActivity(AIDrawImageToTextActivity.class).setup().get();
         tap(activity.findViewById(R.id.submit_gv));
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
@@ -89,7 +88,7 @@ public class ImageToTextTest {
         assertEquals(ChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         StubServer.setCoins(userId, 1);
-        signIn(phone);
+        Pictures.plainSignIn(phone);
         assertTrue(waitFor(() -> UserInfoManager.getInstance().getCoins() == 1));
         tap(activity.findViewById(R.id.submit_gv));
         assertTrue(waitFor(() -> "图片存在违规内容,请重新上传!".equals(ShadowToast.getTextOfLatestToast())));

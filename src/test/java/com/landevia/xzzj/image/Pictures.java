@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
+import com.landevia.xzzj.utils.CommonSetting;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,13 @@ import stubserver.StubServer;
 public final class Pictures {
 
     private Pictures() {
+    }
+
+    /** Signs in a user who is not VIP, once the app knows it from the server ("1117"). */
+    public static String plainSignIn(String phone) {
+        String userId = signIn(phone);
+        assertTrue(waitFor(() -> "0".equals(CommonSetting.instance().getVipStatus())));
+        return userId;
     }
 
     /** Signs in and makes the user VIP (through the server's hook), as the app then knows it. */

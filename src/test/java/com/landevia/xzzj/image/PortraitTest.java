@@ -1,6 +1,5 @@
 package com.landevia.xzzj.image;
 
-import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
@@ -81,7 +80,7 @@ public class PortraitTest {
 
     @Test
     public void aPortraitTemplateShowsItsModelsAndIsForVips() throws Exception {
-        signIn("13800003002");
+        Pictures.plainSignIn("13800003002");
         AiPortraitCreateActivity create = Robolectric.buildActivity(AiPortraitCreateActivity.class,
                 template("{\"id\":\"9\",\"name\":\"古风写真\",\"list\":[{\"id\":\"91\",\"name\":\"汉服\",\"template_id\":\"t-91\"},"
                         + "{\"id\":\"92\",\"name\":\"唐装\",\"template_id\":\"t-92\"}]}", ImageType.PORTRAIT_PHOTO)).setup().get();

@@ -1,6 +1,5 @@
 package com.landevia.xzzj.image;
 
-import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -91,7 +90,7 @@ public class TextToImageTest {
 
     @Test
     public void savingAndDrawingAreForVipsAndNeedADescription() throws Exception {
-        signIn("13800002902");
+        Pictures.plainSignIn("13800002902");
         AIDrawInfoActivity info = Robolectric.buildActivity(AIDrawInfoActivity.class, drawing()).setup().get();
         tap(info.findViewById(R.id.download_gv));
         assertEquals("请开通会员", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,5 @@
 package com.landevia.xzzj.video;
 
-import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
@@ -113,7 +112,7 @@ public class GalleryFilmTest {
         AppTestSupport.tip("直接使用");
         assertEquals(PreLoginActivity.class.getName(), shadowOf(film).getNextStartedActivity().getComponent().getClassName());
 
-        signIn("13800003303");
+        Pictures.plainSignIn("13800003303");
         tap(film.findViewById(R.id.tv_apply));
         AppTestSupport.tip("直接使用");
         assertEquals(ChargeActivity2.class.getName(), shadowOf(film).getNextStartedActivity().getComponent().getClassName());

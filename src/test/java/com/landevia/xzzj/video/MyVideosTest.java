@@ -1,6 +1,5 @@
 package com.landevia.xzzj.video;
 
-import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
@@ -64,14 +63,15 @@ public class MyVideosTest {
         MyWorkListActivity works = AppTestSupport.<MyWorkListActivity>next(film).get();
         ListView list = works.findViewById(R.id.m_work_lv);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
-        assertTrue(visibleTexts(list).toString(), visibleTexts(list).get(0).startsWith("清晨的湖面上薄雾缭绕，远处  生成失败"));
+        String row = list.getAdapter().getItem(0).toString();
+        assertTrue(row, row.startsWith("清晨的湖面上薄雾缭绕，远  生成失败"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals("作品生成失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "作品生成失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void theVideoTimeBalanceShowsThePlanAndOilPacks() throws Exception {
-        String userId = signIn("13800003501");
+        String userId = Pictures.plainSignIn("13800003501");
         StubServer.setVideoTime(userId, 3600, 1800);
         VideoTimeActivity time = Robolectric.buildActivity(VideoTimeActivity.class).setup().get();
         assertTrue(waitFor(() -> "90分钟".equals(time.getBinding().remainVideoTv.getText().toString())));

@@ -22,11 +22,14 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.creater.HistoryRecordsActivity;
 import com.landevia.xzzj.activity.creater.ResultShowActivity;
+import com.landevia.xzzj.activity.creater.ShowHistoryVideoRecordsActivity;
 import com.landevia.xzzj.activity.home.AICreateActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
 import com.landevia.xzzj.activity.mine.PreLoginActivity;
@@ -89,6 +92,12 @@ public class AiCreateTest {
         Activity history = next(result).get();
         assertEquals(HistoryRecordsActivity.class, history.getClass());
         assertTrue(waitFor(() -> visibleTexts(history.getWindow().getDecorView()).contains(written.trim())));
+        RecyclerView records = history.findViewById(R.id.records_list);
+        assertTrue(waitFor(() -> records.findViewHolderForAdapterPosition(0) != null));
+        tap(records.findViewHolderForAdapterPosition(0).itemView);
+        Activity record = next(history).get();
+        assertEquals(ShowHistoryVideoRecordsActivity.class, record.getClass());
+        assertEquals(written, ((TextView) record.findViewById(R.id.m_result_tv)).getText().toString());
     }
 
     @Test

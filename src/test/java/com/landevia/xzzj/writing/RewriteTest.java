@@ -28,6 +28,7 @@ import com.landevia.xzzj.activity.home.AICreateActivity;
 import com.landevia.xzzj.activity.home.AdvancedSetupActivity;
 import com.landevia.xzzj.activity.home.CheckWordsActivity;
 import com.landevia.xzzj.activity.home.OriginalActivity;
+import com.landevia.xzzj.network.bean.ParamsInfos;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,10 +68,15 @@ public class RewriteTest {
         Activity original = started(home);
         assertEquals(OriginalActivity.class, original.getClass());
         ((EditText) original.findViewById(R.id.m_input_et)).setText(TEXT);
+        // the kind of change (润色 / 改写 / 创意) goes with the request
+        RecyclerView kinds = original.findViewById(R.id.original_extra_function);
+        assertTrue(waitFor(() -> kinds.findViewHolderForAdapterPosition(0) != null));
+        tap(kinds.findViewHolderForAdapterPosition(0).itemView);
 
         tap(original.findViewById(R.id.m_ai_original_tv));
         Activity result = started(original);
         assertEquals("1020", result.getIntent().getStringExtra("key"));
+        assertEquals("1", ((ParamsInfos) result.getIntent().getSerializableExtra("key_index")).changeType);
         String rewritten = streamed(result, ".*到处都是欢声笑语，孩子们在田野里放风筝，农民伯伯忙着播种。");
         assertTrue(rewritten, rewritten.startsWith("桃花开满了山坡，春天来了。在屋檐下筑起新巢，燕子从南方飞回来。"));
         assertTrue(waitFor(() -> result.findViewById(R.id.show_compare_layout).getVisibility() == View.VISIBLE));

@@ -12,9 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextSwitcher;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
@@ -70,8 +74,8 @@ public class TemplateWritingTest {
 
         ((EditText) field(creater, 0).findViewById(R.id.m_input_et)).setText("我的妈妈");
         tapItem(field(creater, 1).findViewById(R.id.m_table_gv), "初中");
-        tapItem(field(creater, 2).findViewById(R.id.m_table_gv), "800字");
-        String written = streamed(create(creater), ".*（要求字数：800，正文字数：\\d+）");
+        tapItem(field(creater, 2).findViewById(R.id.m_table_gv), "300字");
+        String written = streamed(create(creater), ".*（要求字数：300，正文字数：\\d+）");
         assertTrue(written, written.startsWith("《我的妈妈》"));
         assertTrue(written, written.contains("初中"));
     }
@@ -96,9 +100,43 @@ public class TemplateWritingTest {
         tapItem(field(creater, 2).findViewById(R.id.m_table_gv), "自定义");
         View custom = field(creater, 2).findViewById(R.id.custom_cl);
         assertEquals(View.VISIBLE, custom.getVisibility());
-        ((EditText) custom.findViewById(R.id.m_input_et)).setText("650字");
-        String written = streamed(create(creater), ".*（要求字数：650，正文字数：\\d+）");
+        ((EditText) custom.findViewById(R.id.m_input_et)).setText("120字");
+        String written = streamed(create(creater), ".*（要求字数：120，正文字数：\\d+）");
         assertTrue(written, written.startsWith("《" + example + "》"));
         assertTrue(written, written.contains("我的妈妈".equals(example) ? "小学" : "初中"));
+    }
+
+    @Test
+    public void favouritesHaveTheirOwnChipAndTheSearchFindsTemplatesByTitle() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.m_creater_ll));
+        ListView list = home.findViewById(R.id.m_creater_lv);
+        RecyclerView chips = home.findViewById(R.id.m_option_rv);
+        assertTrue(waitFor(() -> chips.findViewHolderForAdapterPosition(1) != null));
+        tap(row(list, "工作周报").findViewById(R.id.m_collect_iv));
+        tap(chips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.m_name_tv));
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(visibleTexts(row(list, "工作周报")).contains("工作周报"));
+        tap(row(list, "工作周报").findViewById(R.id.m_collect_iv));
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.m_empty_ll).getVisibility());
+
+        ((EditText) home.findViewById(R.id.m_search_et)).setText("周报");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.m_search_ll).getVisibility());
+        tapItem(home.findViewById(R.id.m_search_lv), "工作周报");
+        Intent template = shadowOf(home).getNextStartedActivity();
+        assertEquals(CreaterActivity.class.getName(), template.getComponent().getClassName());
+        assertEquals("111", template.getStringExtra("promptId"));
+    }
+
+    /** The list's row that shows title, as the adapter makes it. */
+    private static View row(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (visibleTexts(row).contains(title)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 }

@@ -21,6 +21,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.widget.StreamEditText;
 
 import org.robolectric.Robolectric;
@@ -42,8 +43,12 @@ final class WritingSupport {
         UserManager.load();
     }
 
-    /** Makes the signed-in user VIP on the server; the home screen reads the account again. */
+    /**
+     * Makes the signed-in user VIP on the server; the home screen reads the account again (once the
+     * account read of the sign-in is in, so that its older answer cannot come last).
+     */
     static void becomeVip(String userId) {
+        assertTrue(waitFor(() -> !CommonSetting.instance().getVipStatus().isEmpty()));
         StubServer.setVip(userId, true);
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
