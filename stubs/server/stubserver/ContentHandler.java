@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which can't be had: its content services. The "1018" directory
 // (tools, rewrite options, music), the streamed writing services (1038/1012/1019/1020, answered as
-// "data:" event lines of {"code":200,"answer":...}), picture-to-text (1022), table export (1109),
-// link parsing (1078), picture-and-text video tasks (1035/1036/1172/1173), the AIPPT API
+// "data:" event lines of {"code":200,"answer":...}), picture-to-text (1022), the picture tools
+// (17101/17102/17103/17107; drawings and portraits, 17100/17110, cannot be made), table export
+// (1109), link parsing (1078), picture-and-text video tasks (1035/1036/1069/1172/1173), the AIPPT API
 // (/aippt/api/c=...), the watermark and transcription API (/tuiwen/tts/api/c=...), the NLP and
 // WeChat mini-program APIs, uploads and the files, pages and pictures served back by GET.
 package stubserver;

@@ -11,16 +11,22 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
 import com.landevia.xzzj.activity.tools.AIDrawImageToTextActivity;
 import com.landevia.xzzj.activity.tools.AIDrawImageToTextResultActivity;
 import com.landevia.xzzj.anchor.UserInfoManager;
+import com.landevia.xzzj.fragment.HomeFragment;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,7 +61,19 @@ public class ImageToTextTest {
         Pictures.plainSignIn(phone);
         assertTrue(waitFor(() -> UserInfoManager.getInstance().getCoins() == 3));
         Pictures.picture("red.png", 64, 48, Color.RED, 0);
-        AIDrawImageToTextActivity activity = Robolectric.buildActivity(AIDrawImageToTextActivity.class).setup().get();
+        // the home tab's "图生文" tile
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab instanceof HomeFragment ? tab.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
+                GridView tools = page.getView().findViewById(R.id.m_sort_gv);
+                for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+                    if (AppTestSupport.visibleTexts(tools.getAdapter().getView(i, null, tools)).contains("图生文")) {
+                        shadowOf(tools).performItemClick(i);
+                    }
+                }
+            }
+        }
+        AIDrawImageToTextActivity activity = AppTestSupport.<AIDrawImageToTextActivity>next(home).get();
         tap(activity.findViewById(R.id.up_image_iv));
         Pictures.pickFirst(activity);
         tap(activity.findViewById(R.id.submit_gv));
