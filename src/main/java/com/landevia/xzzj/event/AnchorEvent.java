@@ -20,6 +20,13 @@ public class AnchorEvent {
         this.tag = key;
     }
 
+    public AnchorEvent(String key, String type, Mp3Info mp3Info) {
+        this.key = key;
+        this.type = type;
+        this.tag = key;
+        this.mp3Info = mp3Info;
+    }
+
     public String getType() {
         return type;
     }

@@ -23,6 +23,7 @@ import com.landevia.xzzj.adapter.AudioAdapter;
 import com.landevia.xzzj.anchor.VoicePlayer;
 import com.landevia.xzzj.callback.StateListener;
 import com.landevia.xzzj.dialog.ConfirmDialog;
+import com.landevia.xzzj.event.AnchorEvent;
 import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.manager.bean.LocalMusic;
 import com.landevia.xzzj.network.bean.Mp3Info;
@@ -162,10 +163,7 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
                 // allMusic, anything else means filteredMusic.
                 Mp3Info item = StringUtil.isEmpty(mInputEt.getText().toString()) ? allMusic.get(selectedPosition) :  filteredMusic.get(selectedPosition);
                 //发送刷新事件
-                PlayerData event = new PlayerData("update_audio");
-                event.setMp3Info(item);
-                event.setLabel("video");
-                RxBus.get().post("refresh",event);
+                postSelected(item);
                 finish();
             }
         }else if (id == R.id.m_right_tv) {
@@ -222,16 +220,28 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    PlayerData event = new PlayerData("update_audio");
-                    event.setMp3Info(info);
-                    event.setLabel("video");
-                    RxBus.get().post("refresh", event);
+                    postSelected(info);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         }).start();
         finish();
+    }
+
+    /**
+     * Hands the chosen audio to the screen that opened this one: the background-music screen
+     * (type extra "audio") listens for an AnchorEvent, the others for a PlayerData labelled "video".
+     */
+    private void postSelected(Mp3Info info) {
+        if ("audio".equals(getIntent().getStringExtra("type"))) {
+            RxBus.get().post("refresh", new AnchorEvent("update_audio", "audio", info));
+            return;
+        }
+        PlayerData event = new PlayerData("update_audio");
+        event.setMp3Info(info);
+        event.setLabel("video");
+        RxBus.get().post("refresh", event);
     }
 
     /**
