@@ -43,16 +43,27 @@ public final class AppTestSupport {
         System.setProperty("xzzj.server", serverAddress);
     }
 
+    private static java.nio.file.Path sdcard;
+
     /**
      * The phone's shared storage, as a device has one: the app keeps its works, caches and
-     * configuration files there.
+     * configuration files there. One folder for the test JVM, as for the app's process (the app
+     * keeps its paths); emptied for each test.
      */
     public static java.io.File storage() {
         try {
-            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("sdcard");
-            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(dir);
-            org.robolectric.shadows.ShadowEnvironment.addExternalDir(dir.toString());
-            return dir.toFile();
+            if (sdcard == null) {
+                sdcard = java.nio.file.Files.createTempDirectory("sdcard");
+            } else {
+                try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(sdcard)) {
+                    files.sorted(java.util.Comparator.reverseOrder()).filter(f -> !f.equals(sdcard))
+                            .forEach(f -> f.toFile().delete());
+                }
+            }
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sdcard);
+            org.robolectric.shadows.ShadowEnvironment.addExternalDir(sdcard.toString());
+            resetClickGuard();
+            return sdcard.toFile();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

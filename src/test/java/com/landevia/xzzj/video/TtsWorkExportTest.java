@@ -25,7 +25,9 @@ import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * export is for VIPs. (Nothing in the app synthesizes: no editor screen exists.)
  */
 @RunWith(RobolectricTestRunner.class)
+// The app keeps the signed-in user's VIP state for the process: the non-VIP case runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TtsWorkExportTest {
 
     @BeforeClass
@@ -100,7 +104,7 @@ public class TtsWorkExportTest {
     }
 
     @Test
-    public void exportingIsForVips() throws Exception {
+    public void aNonVipIsSentToBuyInsteadOfExporting() throws Exception {
         Pictures.plainSignIn("13800003602");
         ExportActivity export = export(work(new byte[1024], "2026-03-02 10:00:00"));
         AppTestSupport.resetClickGuard();
