@@ -98,8 +98,8 @@ public class TtsWorkExportTest {
         AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("存储卡/0_VoiceStudio/aixzzj/春天.mp3", shadowOf(saved).getMessage().toString());
         assertArrayEquals(sound, Files.readAllBytes(new File(CommonConfig.getWorksPath(), "春天.mp3").toPath()));
-        assertTrue(VoiceDataDatabase.getInstance(RuntimeEnvironment.getApplication()).getAll().stream()
-                .anyMatch(w -> "春天.mp3".equals(w.mp3worksName) && "2026-03-01 10:00:00".equals(w.time)));
+        assertTrue(waitFor(() -> VoiceDataDatabase.getInstance(RuntimeEnvironment.getApplication()).getAll().stream()
+                .anyMatch(w -> "春天.mp3".equals(w.mp3worksName) && "2026-03-01 10:00:00".equals(w.time))));
         assertEquals(2000, shadowOf(export).getResultCode());
     }
 
