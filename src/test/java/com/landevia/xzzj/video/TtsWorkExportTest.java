@@ -23,6 +23,7 @@ import com.landevia.xzzj.utils.CommonConfig;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -76,9 +78,18 @@ public class TtsWorkExportTest {
         throw new AssertionError("the work was not saved");
     }
 
-    private static ExportActivity export(TTSData work) {
-        return Robolectric.buildActivity(ExportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExportActivity.class)
-                .putExtra("key_tts_data", work).putExtra("from", "tts")).setup().get();
+    private ActivityController<ExportActivity> screen;
+
+    private ExportActivity export(TTSData work) {
+        screen = Robolectric.buildActivity(ExportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExportActivity.class)
+                .putExtra("key_tts_data", work).putExtra("from", "tts")).setup();
+        return screen.get();
+    }
+
+    /** The screen leaves the app's event bus, which outlives the test, as Android would close it. */
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
     }
 
     @Test
