@@ -54,7 +54,6 @@ public class AboutTest {
     @Before
     public void device() {
         AppTestSupport.storage();
-        AppTestSupport.resetClickGuard();
         UserManager.load();
         BanManager.getInstance().clearBanMap();
     }

@@ -56,7 +56,6 @@ public class BanTest {
     @Before
     public void device() {
         AppTestSupport.storage();
-        AppTestSupport.resetClickGuard();
         UserManager.load();
         BanManager.getInstance().clearBanMap();
     }

@@ -51,7 +51,6 @@ public class FeedbackTest {
     @Before
     public void device() {
         AppTestSupport.storage();
-        AppTestSupport.resetClickGuard();
         UserManager.load();
     }
 

@@ -43,7 +43,6 @@ public class LoginTest {
     @Before
     public void device() {
         AppTestSupport.storage();
-        AppTestSupport.resetClickGuard();
         // a fresh start of the app reads the (empty) stored user
         UserManager.load();
     }

@@ -41,7 +41,6 @@ public class ProfileTest {
     @Before
     public void device() {
         AppTestSupport.storage();
-        AppTestSupport.resetClickGuard();
         UserManager.load();
     }
 

@@ -48,7 +48,6 @@ public class ServiceTest {
     @Before
     public void device() {
         AppTestSupport.storage();
-        AppTestSupport.resetClickGuard();
         UserManager.load();
     }
 

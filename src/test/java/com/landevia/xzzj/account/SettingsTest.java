@@ -47,7 +47,6 @@ public class SettingsTest {
     @Before
     public void device() {
         AppTestSupport.storage();
-        AppTestSupport.resetClickGuard();
         UserManager.load();
     }
 
