@@ -6,6 +6,7 @@ import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static com.landevia.xzzj.writing.WritingSupport.dialog;
+import static com.landevia.xzzj.writing.WritingSupport.started;
 import static com.landevia.xzzj.writing.WritingSupport.streamed;
 import static com.landevia.xzzj.writing.WritingSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
@@ -53,11 +54,6 @@ public class RewriteTest {
     public void device() {
         AppTestSupport.storage();
         WritingSupport.newProcess();
-    }
-
-    private static Activity started(Activity from) throws Exception {
-        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        return next(from).get();
     }
 
     @Test

@@ -54,6 +54,12 @@ final class WritingSupport {
         assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
     }
 
+    /** The screen that the given one started, once it has started one. */
+    static Activity started(Activity from) throws Exception {
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        return AppTestSupport.next(from).get();
+    }
+
     /** Taps the home banner's page at position (0 year-end topic, 1 AI writing). */
     static void clickBanner(Activity home, int position) {
         ConvenientBanner<?> banner = home.findViewById(R.id.banner);

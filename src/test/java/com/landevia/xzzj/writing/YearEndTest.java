@@ -1,11 +1,11 @@
 package com.landevia.xzzj.writing;
 
-import static com.landevia.xzzj.AppTestSupport.next;
 import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static com.landevia.xzzj.writing.WritingSupport.clickBanner;
+import static com.landevia.xzzj.writing.WritingSupport.started;
 import static com.landevia.xzzj.writing.WritingSupport.streamed;
 import static com.landevia.xzzj.writing.WritingSupport.tapItem;
 import static org.junit.Assert.assertEquals;
@@ -49,11 +49,6 @@ public class YearEndTest {
     public void device() {
         AppTestSupport.storage();
         WritingSupport.newProcess();
-    }
-
-    private static Activity started(Activity from) throws Exception {
-        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        return next(from).get();
     }
 
     @Test
