@@ -3,7 +3,7 @@
 // (com.fenvero.jni.curl.RequestManager) sends them: POST <base><url> with the JSON envelope
 // {"code", "data" (payload JSON text), "params", "userId", "deviceId", "token", "appKey"}; a few own
 // clients call paths on the same host (/aippt/api/c=..., /tuiwen/tts/api/c=..., /oauth/2.0/token,
-// /rpc/2.0/nlp/v1/..., /cgi-bin/token, /wxa/..., /upload, /bos/upload, /retain/event, /bizad/...).
+// /rpc/2.0/nlp/v1/..., /rest/2.0/ocr/v1/..., /cgi-bin/token, /wxa/..., /upload, /bos/upload, /retain/event, /bizad/...).
 // Every answer is computed from the request and the state kept in memory (State); nothing is paid,
 // and a user is VIP only when a test says so (setVip).
 package stubserver;
@@ -309,6 +309,8 @@ public class StubServer {
             case "/rpc/2.0/nlp/v1/ecnet":
             case "/rest/2.0/solution/v1/img_censor/v2/user_defined":
                 return ContentHandler.nlp(path, query, text);
+            case "/rest/2.0/ocr/v1/general_basic":
+                return OcrHandler.general(query, text);
             case "/wxa/getwxacodeunlimit":
             case "/wxa/generate_urllink":
                 return ContentHandler.wxa(path, query, text);

@@ -16,8 +16,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * @brief 百度智能云 NLP / 内容审核
- * Token, keyword extraction, text correction and image censoring through the Baidu AI REST API.
+ * @brief 百度智能云 NLP / 内容审核 / 文字识别
+ * Token, keyword extraction, text correction, image censoring and general text recognition
+ * through the Baidu AI REST API.
  * The host is the server address setting (system property "xzzj.server"). Each call runs on a
  * background thread; the reply body goes to onSuccess, a reply with "error_code" to onFailed.
  */
@@ -105,6 +106,16 @@ public class BaiduNlpClient {
                 .build();
         post(host + "/rest/2.0/solution/v1/img_censor/v2/user_defined?access_token=" + accessToken,
                 body, listener);
+    }
+
+    /**
+     * 通用文字识别；reply {"words_result":[{"words":..}],"words_result_num":..}
+     */
+    public void recognizeText(String accessToken, String imageBase64, LoadListener listener) {
+        FormBody body = new FormBody.Builder()
+                .add("image", imageBase64)
+                .build();
+        post(host + "/rest/2.0/ocr/v1/general_basic?access_token=" + accessToken, body, listener);
     }
 
     private void post(final String url, final RequestBody body, final LoadListener listener) {

@@ -13,7 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Environment;
 import android.widget.EditText;
 
@@ -57,24 +59,23 @@ public class PhotoTextTest {
         AppTestSupport.storage();
     }
 
-    /** A small white PNG, as a photo of a page. */
-    static byte[] png() {
-        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+    /** A white PNG, as a photo of a page, with the given lines of text on it. */
+    static byte[] png(String... lines) {
+        Bitmap bitmap = Bitmap.createBitmap(640, 80 + 100 * lines.length, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(64);
+        for (int i = 0; i < lines.length; i++) {
+            new Canvas(bitmap).drawText(lines[i], 40, 110 + 100 * i, paint);
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
-    @Test
-    public void aPickedPhotoIsCroppedAndTheUnavailableRecognitionIsReported() throws Exception {
-        AppTestSupport.signIn("13800002701");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "page.png");
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), png());
-        ContinueActivity writing = VideoToolsTest.openTool("文章续写");
-
+    /** Album → the photo picked → CropActivity → its frame confirmed, as a user does. */
+    private static CropActivity crop(ContinueActivity writing, File photo) throws Exception {
         tap(writing.findViewById(R.id.photo_fetch_ll));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(sheet.getWindow().getDecorView()).contains("从相册选择"));
@@ -84,17 +85,39 @@ public class PhotoTextTest {
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media(photo.getAbsolutePath(), photo.getName()));
         shadowOf(writing).receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
-
         CropActivity crop = AppTestSupport.<CropActivity>next(writing).get();
         assertEquals(photo.getAbsolutePath(), crop.getIntent().getStringExtra("imagePath"));
         tap(crop.findViewById(R.id.m_confirm_iv));
-        // the framed area is saved for recognition, which this device cannot do: the user is told
-        assertTrue(waitFor(() -> "文字识别不可用".equals(ShadowToast.getTextOfLatestToast())));
+        return crop;
+    }
+
+    @Test
+    public void aPickedPhotosTextIsRecognisedIntoTheInputAndABlankPageIsReported() throws Exception {
+        AppTestSupport.signIn("13800002701");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File blank = new File(pictures, "blank.png");
+        Files.write(blank.toPath(), png());
+        File page = new File(pictures, "page.png");
+        Files.write(page.toPath(), png("HELLO 2468", "WORLD 1357"));
+        ContinueActivity writing = VideoToolsTest.openTool("文章续写");
+        EditText input = writing.findViewById(R.id.m_input_et);
+
+        // a page without text: the service's message, the crop screen stays for another try
+        CropActivity first = crop(writing, blank);
+        assertTrue(waitFor(() -> "未识别到文字".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        assertFalse(first.isFinishing());
+        assertEquals("", input.getText().toString());
         Bitmap cropped = BitmapFactory.decodeFile(CommonConfig.getCropPath());
-        assertEquals(120, cropped.getWidth());
-        assertEquals(80, cropped.getHeight());
-        assertFalse(crop.isFinishing());
-        assertEquals("", ((EditText) writing.findViewById(R.id.m_input_et)).getText().toString());
+        assertEquals(640, cropped.getWidth());
+        first.finish();
+
+        // the page's two lines reach the writing screen's input
+        CropActivity second = crop(writing, page);
+        assertTrue(waitFor(second::isFinishing, 60000));
+        assertTrue(waitFor(() -> input.getText().length() > 0));
+        assertEquals("HELLO 2468\nWORLD 1357", input.getText().toString());
     }
 
     @Test
