@@ -1,8 +1,10 @@
 // Stand-in for the app's backend, which can't be had: its content services. The "1018" directory
 // (tools, rewrite options, music), the streamed writing services (1038/1012/1019/1020, answered as
 // "data:" event lines of {"code":200,"answer":...}), picture-to-text (1022), the picture tools
-// (17101/17102/17103/17107; drawings and portraits, 17100/17110, cannot be made), table export
-// (1109), link parsing (1078), picture-and-text video tasks (1035/1036/1069/1172/1173), the AIPPT API
+// (17101/17102/17103/17107), drawings from a description (17100: a plain picture with its words, as
+// no image generator can be had), portraits on the templates the server holds (17110/17111), table
+// export (1109), link parsing (1078), picture-and-text video tasks (1035/1036/1069, the videos made
+// by the host's ffmpeg) and the AI video time with its records (1172/1173), the AIPPT API
 // (/aippt/api/c=...), the watermark and transcription API (/tuiwen/tts/api/c=...), the NLP and
 // WeChat mini-program APIs, uploads and the files, pages and pictures served back by GET.
 package stubserver;
@@ -29,6 +31,20 @@ final class ContentHandler {
 
     private static final Pattern URL = Pattern.compile("https?://[^\\s\\u4e00-\\u9fa5，。！？]+");
     private static final int TEMPLATE_COUNT = 12;
+    /**
+     * The AI portrait (type 1, in groups) and ID-photo (type 2) templates: type, group, name,
+     * template id, backdrop colour, width, height.
+     */
+    private static final String[][] PORTRAITS = {
+            {"2", "", "蓝底一寸", "id-blue-1", "438EDB", "295", "413"},
+            {"2", "", "白底一寸", "id-white-1", "FFFFFF", "295", "413"},
+            {"2", "", "红底二寸", "id-red-2", "D9001B", "413", "579"},
+            {"1", "商务写真", "灰色商务", "pt-grey", "9E9E9E", "600", "800"},
+            {"1", "商务写真", "深蓝商务", "pt-navy", "1F3A5F", "600", "800"},
+            {"1", "清新写真", "浅粉", "pt-pink", "F8C8D4", "600", "800"},
+            {"1", "清新写真", "薄荷", "pt-mint", "BDEBD6", "600", "800"}};
+    /** Video frame sizes by "ratio": 1 9:16, 2 16:9, 3 1:1, 4 4:3. */
+    private static final int[][] VIDEO_SIZES = {{360, 640}, {640, 360}, {480, 480}, {640, 480}};
 
     private ContentHandler() {
     }
@@ -45,13 +61,10 @@ final class ContentHandler {
                 return stream(code, data, userId);
             case "1078":
                 return parseLink(str(data, "url"));
+            case "17111":
+                return Reply.json(obj("code", 200, "message", "", "data", portraitTemplates(str(data, "type"))));
             case "17100":
             case "17110":
-                // Drawing from a description and portraits on a face model cannot be made here.
-                return Reply.json(obj("code", "1", "msg", "AI绘画服务暂不可用"));
-            case "17111":
-                // The server keeps no portrait or ID-photo templates.
-                return Reply.json(obj("code", 200, "message", "", "data", new JsonArray()));
             case "17101":
             case "17102":
             case "17103":
@@ -93,11 +106,24 @@ final class ContentHandler {
                 synchronized (s) {
                     for (Map<String, Object> task : s.videoTasks) {
                         if (u.id.equals(task.get("userId"))) {
-                            mine.add(task);
+                            // a copy: the video's maker fills the task in on its own thread
+                            mine.add(new LinkedHashMap<>(task));
                         }
                     }
                 }
                 return Reply.json(obj("code", 200, "message", "", "data", mine));
+            }
+            case "1173": {
+                // What was given (type 1) or consumed (type 2), newest first
+                List<Map<String, String>> records = new ArrayList<>();
+                synchronized (s) {
+                    for (Map<String, String> record : u.videoRecords) {
+                        if (record.get("type").equals(str(data, "type"))) {
+                            records.add(0, record);
+                        }
+                    }
+                }
+                return Reply.json(obj("code", 200, "message", "", "data", records));
             }
             case "1172": {
                 // Video time (seconds) comes with paid plans and oil packs; none is ever paid here,
@@ -308,7 +334,8 @@ final class ContentHandler {
     /**
      * The picture tools for VIP users, on an uploaded picture ("imageurl"): its background cut out
      * (17101), laid on a colour ("bgcolor", 17102), cropped to a size ("photosize" WxH, 17103) or
-     * enlarged and sharpened ("scale", 17107).
+     * enlarged and sharpened ("scale", 17107); a drawing from a description (17100) and portraits
+     * on templates (17110).
      */
     private static Reply picture(String code, JsonObject data, String userId) {
         State s = StubServer.state;
@@ -319,10 +346,16 @@ final class ContentHandler {
         if (!u.isVip()) {
             return Reply.json(obj("code", "403", "msg", "该功能需先购买会员"));
         }
+        if ("17100".equals(code)) {
+            return drawing(str(data, "prompt"), str(data, "resolution"));
+        }
         State.FileEntry file = s.fileAt(str(data, "imageurl"));
         BufferedImage image = file == null ? null : FileMaker.readImage(file.bytes);
         if (image == null) {
             return Reply.json(obj("code", "400", "msg", "图片读取失败，请重新上传"));
+        }
+        if ("17110".equals(code)) {
+            return portraits(file, data);
         }
         BufferedImage result;
         String key = "ossurl";
@@ -353,6 +386,94 @@ final class ContentHandler {
         }
         String url = s.putFile(baseName(file.name) + "_" + code + ".png", FileMaker.png(result), "");
         return Reply.json(obj("code", "0", "msg", "", "data", obj(key, url)));
+    }
+
+    /**
+     * "17100": a plain picture for the description, of the asked ratio ("3:4") scaled to 1024 on
+     * its long side, or of the asked size ("768x1024"); its address in data.imgurl.
+     */
+    private static Reply drawing(String prompt, String resolution) {
+        if (prompt.trim().isEmpty()) {
+            return Reply.json(obj("code", "400", "msg", "请输入画面描述"));
+        }
+        Matcher m = Pattern.compile("(\\d+)\\s*[:x×*]\\s*(\\d+)").matcher(resolution);
+        boolean asked = m.find();
+        int w = asked ? Math.max(1, Math.min(2048, StubServer.num(m.group(1), 1))) : 1;
+        int h = asked ? Math.max(1, Math.min(2048, StubServer.num(m.group(2), 1))) : 1;
+        if (w < 64 || h < 64) {
+            int side = Math.max(w, h);
+            w = 1024 * w / side;
+            h = 1024 * h / side;
+        }
+        String url = StubServer.state.putFile("drawing.png", FileMaker.png(FileMaker.textPicture(w, h, prompt.trim())), prompt.trim());
+        return Reply.json(obj("code", "0", "msg", "", "data", obj("imgurl", url)));
+    }
+
+    /** "17111": the templates of a type ("1" portraits in groups, "2" ID photos), each with its picture. */
+    private static List<Map<String, Object>> portraitTemplates(String type) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (int i = 0; i < PORTRAITS.length; i++) {
+            String[] t = PORTRAITS[i];
+            if (!t[0].equals(type)) {
+                continue;
+            }
+            Map<String, Object> template = map("id", String.valueOf(i + 1), "name", t[2], "template_id", t[3],
+                    "cove_url", StubServer.base + "/portrait/templates/" + t[3] + ".png", "is_cat", "0", "order_num", String.valueOf(i + 1), "pid", "0");
+            if (t[1].isEmpty()) {
+                list.add(template);
+                continue;
+            }
+            Map<String, Object> group = groups.get(t[1]);
+            if (group == null) {
+                group = map("id", "g" + (groups.size() + 1), "name", t[1], "cove_url", template.get("cove_url"), "is_cat", "1",
+                        "order_num", String.valueOf(groups.size() + 1), "pid", "0", "list", new ArrayList<Map<String, Object>>());
+                groups.put(t[1], group);
+                list.add(group);
+            }
+            template.put("pid", group.get("id"));
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> members = (List<Map<String, Object>>) group.get("list");
+            members.add(template);
+        }
+        return list;
+    }
+
+    private static String[] portraitTemplate(String templateId) {
+        for (String[] t : PORTRAITS) {
+            if (t[3].equals(templateId)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * "17110": the figure of the photo cut out, laid on each template's backdrop and cropped to
+     * its size; the addresses joined by "," in data.imgurl, "" when the photo shows no figure.
+     */
+    private static Reply portraits(State.FileEntry file, JsonObject data) {
+        List<String> ids = new ArrayList<>();
+        if (data.has("templateids") && data.get("templateids").isJsonArray()) {
+            data.getAsJsonArray("templateids").forEach(id -> ids.add(id.isJsonNull() ? "" : id.getAsString()));
+        }
+        if (ids.isEmpty()) {
+            return Reply.json(obj("code", "400", "msg", "请选择模板"));
+        }
+        BufferedImage figure = FileMaker.cutOut(FileMaker.readImage(file.bytes));
+        List<String> urls = new ArrayList<>();
+        for (String id : ids) {
+            String[] t = portraitTemplate(id);
+            if (t == null) {
+                return Reply.json(obj("code", "400", "msg", "模板不存在"));
+            }
+            if (figure != null) {
+                BufferedImage result = FileMaker.cropTo(FileMaker.onBackground(figure, new java.awt.Color(Integer.parseInt(t[4], 16))),
+                        Integer.parseInt(t[5]), Integer.parseInt(t[6]));
+                urls.add(StubServer.state.putFile(baseName(file.name) + "_" + t[3] + ".png", FileMaker.png(result), t[2]));
+            }
+        }
+        return Reply.json(obj("code", "0", "msg", "", "data", obj("imgurl", String.join(",", urls))));
     }
 
     /**
@@ -406,27 +527,109 @@ final class ContentHandler {
                 "playAddr", picture ? "" : url, "pics", picture ? List.of(url) : List.of(), "data", obj("url", url)));
     }
 
+    /**
+     * "1035": a picture-and-text video task. The video follows the text: it lasts as long as the
+     * text takes to read (4 characters a second) and shows the task's pictures or videos ("url";
+     * for the painting style, pictures drawn from the text's sentences) in turn, with the sentences
+     * as its subtitles ("enableSrt"). The host's ffmpeg makes it on a thread of its own (status 2,
+     * then 1 with the video in "result"); its length is then taken from the user's video time, the
+     * plan's part (while VIP) first. Without ffmpeg or enough video time the task fails (status 0,
+     * as the app's WorkTaskBean3 reads it).
+     */
     private static Reply videoTask(State s, State.User u, JsonObject data) {
         JsonObject synth = data.has("synthRequest") && data.get("synthRequest").isJsonObject()
                 ? data.getAsJsonObject("synthRequest") : new JsonObject();
         String text = str(synth, "text");
+        int seconds = Math.max(1, (TextWriter.count(text) + 3) / 4);
+        int[] size = VIDEO_SIZES[Math.max(1, Math.min(4, StubServer.num(str(data, "ratio"), 1))) - 1];
+        List<State.FileEntry> sources = new ArrayList<>();
+        if (data.has("url") && data.get("url").isJsonArray()) {
+            data.getAsJsonArray("url").forEach(url -> {
+                State.FileEntry file = url.isJsonPrimitive() ? s.fileAt(url.getAsString()) : null;
+                if (file != null && (file.contentType.startsWith("image/") || file.contentType.startsWith("video/"))) {
+                    sources.add(file);
+                }
+            });
+        }
+        List<String> sentences = TextWriter.sentences(text);
+        if (sources.isEmpty()) {
+            // the painting style (or no usable material): a picture drawn for each sentence, 6 at most
+            for (String sentence : sentences.subList(0, Math.min(6, sentences.size()))) {
+                State.FileEntry picture = new State.FileEntry();
+                picture.name = "picture.png";
+                picture.contentType = "image/png";
+                picture.bytes = FileMaker.png(FileMaker.textPicture(size[0], size[1], sentence));
+                sources.add(picture);
+            }
+        }
+        List<Object[]> cues = new ArrayList<>();
+        double at = 0;
+        for (String sentence : "false".equals(str(data, "enableSrt")) ? List.<String>of() : sentences) {
+            double length = (double) seconds * TextWriter.count(sentence) / Math.max(1, TextWriter.count(text));
+            cues.add(new Object[]{at, at + length, sentence});
+            at += length;
+        }
+        String ffmpeg = FileMaker.ffmpeg();
         Map<String, Object> task = new LinkedHashMap<>();
         synchronized (s) {
             task.put("id", s.newId("v"));
             task.put("userId", u.id);
             task.put("taskName", text.isEmpty() ? "图文成片" : text.substring(0, Math.min(12, text.length())));
             task.put("text", text);
+            task.put("textNum", TextWriter.count(text));
+            task.put("imgNum", sources.size());
             task.put("anchor", str(synth, "anchor"));
             task.put("type", StubServer.num(str(data, "type"), 0));
             task.put("createTime", State.time(System.currentTimeMillis()));
-            // Video synthesis cannot run here: the task is recorded as failed (status 0, as the
-            // app's WorkTaskBean3 reads it; 2 and 3 are "being made").
-            task.put("status", 0);
-            task.put("message", "视频合成服务不可用");
+            task.put("videoWidth", size[0]);
+            task.put("videoHeight", size[1]);
             task.put("canEdit", true);
+            if (ffmpeg == null) {
+                task.put("status", 0);
+                task.put("message", "视频合成服务不可用");
+            } else if (sources.isEmpty()) {
+                task.put("status", 0);
+                task.put("message", "没有可用的素材");
+            } else if ((u.isVip() ? u.videoSeconds : 0) + u.oilSeconds < seconds) {
+                task.put("status", 0);
+                task.put("message", "AI视频时长不足");
+            } else {
+                task.put("status", 2);
+                task.put("message", "视频合成中");
+            }
             s.videoTasks.add(task);
         }
+        if (Integer.valueOf(2).equals(task.get("status"))) {
+            Thread maker = new Thread(() -> makeVideo(s, u, task, FileMaker.mp4(ffmpeg, sources, size[0], size[1], seconds, cues), seconds),
+                    "stubserver-video");
+            maker.setDaemon(true);
+            maker.start();
+        }
         return Reply.json(obj("code", 200, "message", "任务已创建", "data", obj("taskId", task.get("id"))));
+    }
+
+    /** The task done with its video (or failed without one), the video's length consumed. */
+    private static void makeVideo(State s, State.User u, Map<String, Object> task, byte[] video, int seconds) {
+        String name = String.valueOf(task.get("taskName"));
+        String url = video == null ? null : s.putFile(name + ".mp4", video, name);
+        synchronized (s) {
+            task.put("finishTime", State.time(System.currentTimeMillis()));
+            if (url == null) {
+                task.put("status", 0);
+                task.put("message", "视频合成失败");
+                return;
+            }
+            int fromPlan = Math.min(u.isVip() ? u.videoSeconds : 0, seconds);
+            u.videoSeconds -= fromPlan;
+            u.oilSeconds = Math.max(0, u.oilSeconds - (seconds - fromPlan));
+            s.addVideoRecord(u, "2", seconds, "图文成片：" + name);
+            task.put("result", url);
+            task.put("serverPath", url);
+            task.put("videoSize", video.length / 1048576.0);
+            task.put("download", true);
+            task.put("status", 1);
+            task.put("message", "");
+        }
     }
 
     // ---- AIPPT API (/aippt/api/c=...) ----
@@ -762,6 +965,12 @@ final class ContentHandler {
                 file = s.files.get(slash < 0 ? rest : rest.substring(0, slash));
             }
             return file == null ? Reply.notFound() : Reply.bytes(file.bytes, file.contentType);
+        }
+        Matcher portrait = Pattern.compile("^/portrait/templates/([\\w-]+)\\.png$").matcher(path);
+        String[] template = portrait.matches() ? portraitTemplate(portrait.group(1)) : null;
+        if (template != null) {
+            return Reply.bytes(FileMaker.png(FileMaker.templatePicture(new java.awt.Color(Integer.parseInt(template[4], 16)),
+                    Integer.parseInt(template[5]) / 2, Integer.parseInt(template[6]) / 2)), "image/png");
         }
         Matcher cover = Pattern.compile("^/ppt/templates/(\\d+)/images/.*").matcher(path);
         if (cover.matches()) {

@@ -2,7 +2,9 @@
 // and read. DES-then-Base64 exactly as the app's utils.Base64DES does for the data it exchanges with
 // the server (DES/CBC/PKCS5Padding, the service code as key and IV, first 8 UTF-8 bytes, zero
 // padded); .xlsx and .pptx files written as Office Open XML; PNG pictures (QR codes through ZXing,
-// template covers); and the text or length of uploaded documents and sound files.
+// template covers, plain pictures with a text's words drawn on them, portrait templates); MP4 videos
+// made by the host's ffmpeg program (found on the PATH) from pictures or videos, with a subtitle
+// track; and the text or length of uploaded documents and sound files.
 package stubserver;
 
 import com.google.zxing.BarcodeFormat;
@@ -270,6 +272,50 @@ final class FileMaker {
     }
 
     /**
+     * A plain picture for a text (a drawing or a video frame that can't be made here): a backdrop
+     * whose colour follows the text, with the text's words drawn on it, line after line.
+     */
+    static BufferedImage textPicture(int width, int height, String text) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((text.hashCode() & 0xfff) / 4096f, 0.25f, 0.95f));
+        g.fillRect(0, 0, width, height);
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(new Color(0x333333));
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, Math.max(12, width / 12)));
+        java.awt.FontMetrics metrics = g.getFontMetrics();
+        int margin = width / 10;
+        int y = margin + metrics.getAscent();
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i <= text.length() && y < height - margin; i++) {
+            char c = i < text.length() ? text.charAt(i) : '\n';
+            if (c == '\n' || metrics.stringWidth(line.toString() + c) > width - 2 * margin) {
+                g.drawString(line.toString(), margin, y);
+                y += metrics.getHeight();
+                line.setLength(0);
+            }
+            if (c != '\n') {
+                line.append(c);
+            }
+        }
+        g.dispose();
+        return image;
+    }
+
+    /** A portrait template's picture: its backdrop colour with the outline of a figure. */
+    static BufferedImage templatePicture(Color backdrop, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(backdrop);
+        g.fillRect(0, 0, width, height);
+        g.setColor(new Color(0x555555));
+        g.fillOval(width * 3 / 10, height / 6, width * 2 / 5, height * 2 / 5);
+        g.fillOval(width / 8, height * 3 / 5, width * 3 / 4, height * 4 / 5);
+        g.dispose();
+        return image;
+    }
+
+    /**
      * The picture without its background: the pixels joined to the border whose colour is close to
      * the border's own (a plain backdrop, as photos for ID pictures have) turn transparent. Null
      * when nothing, or almost nothing, is left.
@@ -404,6 +450,86 @@ final class FileMaker {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    // ---- videos ----
+
+    /** The host's ffmpeg program: the first "ffmpeg" on the PATH, or null. */
+    static String ffmpeg() {
+        for (String dir : System.getenv().getOrDefault("PATH", "").split(java.io.File.pathSeparator)) {
+            java.io.File program = new java.io.File(dir, "ffmpeg");
+            if (!dir.isEmpty() && program.isFile() && program.canExecute()) {
+                return program.getPath();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An MP4 of width × height and the given length: the sources (pictures, or videos played in a
+     * loop) shown one after another for equal parts of it, each filling the frame, and the cues
+     * ({start second, end second, text}) as its subtitle track. Null when ffmpeg fails.
+     */
+    static byte[] mp4(String ffmpeg, List<State.FileEntry> sources, int width, int height, double seconds, List<Object[]> cues) {
+        java.nio.file.Path dir = null;
+        try {
+            dir = java.nio.file.Files.createTempDirectory("stubvideo");
+            List<String> command = new java.util.ArrayList<>(List.of(ffmpeg, "-y", "-loglevel", "error"));
+            StringBuilder filter = new StringBuilder();
+            String part = String.format(java.util.Locale.ROOT, "%.3f", seconds / sources.size());
+            for (int i = 0; i < sources.size(); i++) {
+                State.FileEntry source = sources.get(i);
+                java.nio.file.Path file = dir.resolve("source" + i + (source.contentType.startsWith("video/") ? ".mp4" : ".png"));
+                java.nio.file.Files.write(file, source.bytes);
+                command.addAll(List.of(source.contentType.startsWith("video/") ? "-stream_loop" : "-loop",
+                        source.contentType.startsWith("video/") ? "-1" : "1", "-t", part, "-i", file.toString()));
+                filter.append('[').append(i).append(":v]scale=").append(width).append(':').append(height)
+                        .append(":force_original_aspect_ratio=increase,crop=").append(width).append(':').append(height)
+                        .append(",setsar=1,fps=25,format=yuv420p[v").append(i).append("];");
+            }
+            for (int i = 0; i < sources.size(); i++) {
+                filter.append("[v").append(i).append(']');
+            }
+            filter.append("concat=n=").append(sources.size()).append(":v=1:a=0[v]");
+            List<String> maps = new java.util.ArrayList<>(List.of("-filter_complex", filter.toString(), "-map", "[v]"));
+            if (!cues.isEmpty()) {
+                StringBuilder srt = new StringBuilder();
+                for (int i = 0; i < cues.size(); i++) {
+                    srt.append(i + 1).append('\n').append(srtTime((Double) cues.get(i)[0])).append(" --> ")
+                            .append(srtTime((Double) cues.get(i)[1])).append('\n').append(cues.get(i)[2]).append("\n\n");
+                }
+                java.nio.file.Path subtitles = dir.resolve("subtitles.srt");
+                java.nio.file.Files.write(subtitles, srt.toString().getBytes(StandardCharsets.UTF_8));
+                command.addAll(List.of("-i", subtitles.toString()));
+                maps.addAll(List.of("-map", sources.size() + ":s", "-c:s", "mov_text"));
+            }
+            command.addAll(maps);
+            java.nio.file.Path out = dir.resolve("video.mp4");
+            command.addAll(List.of("-t", String.format(java.util.Locale.ROOT, "%.3f", seconds), "-movflags", "+faststart", out.toString()));
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (process.waitFor() != 0 || !java.nio.file.Files.isRegularFile(out)) {
+                StubServer.log("ffmpeg failed: " + output);
+                return null;
+            }
+            return java.nio.file.Files.readAllBytes(out);
+        } catch (Exception e) {
+            StubServer.log("ffmpeg failed: " + e);
+            return null;
+        } finally {
+            if (dir != null) {
+                java.io.File[] files = dir.toFile().listFiles();
+                for (java.io.File f : files == null ? new java.io.File[0] : files) {
+                    f.delete();
+                }
+                dir.toFile().delete();
+            }
+        }
+    }
+
+    private static String srtTime(double seconds) {
+        long ms = Math.round(seconds * 1000);
+        return String.format(java.util.Locale.ROOT, "%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 
     // ---- documents and sound ----

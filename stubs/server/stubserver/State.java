@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be had: the state its services keep, in memory only
-// (users and their sessions, tokens, SMS codes, VIP and coins, coupons, redeem codes, orders, bills,
-// feedback, files, PPT outlines and works, transcription tasks, ...). Callers lock the instance.
+// (users and their sessions, tokens, SMS codes, VIP and coins, AI video time and its records, coupons,
+// redeem codes, orders, bills, feedback, files, PPT outlines and works, transcription and video
+// tasks, ...). Callers lock the instance.
 package stubserver;
 
 import java.net.URLEncoder;
@@ -38,6 +39,8 @@ final class State {
         /** AI video time in seconds: the plan's (VIP gift) and the oil packs'. */
         int videoSeconds;
         int oilSeconds;
+        /** What was given (type "1") and consumed (type "2") of the video time, oldest first. */
+        final List<Map<String, String>> videoRecords = new ArrayList<>();
         String inviter = "";
         long created = System.currentTimeMillis();
         /** Uses of the limited writing services today: key = kind + day. */
@@ -214,6 +217,19 @@ final class State {
         bill.put("description", description);
         bill.put("time", time(System.currentTimeMillis()));
         u.bills.add(bill);
+    }
+
+    /** A video-time record (type "1" given, "2" consumed) of seconds, its fee in minutes. */
+    synchronized void addVideoRecord(User u, String type, int seconds, String description) {
+        Map<String, String> record = new LinkedHashMap<>();
+        record.put("tradeno", newNumber());
+        record.put("userid", u.id);
+        record.put("fee", java.math.BigDecimal.valueOf(seconds).divide(java.math.BigDecimal.valueOf(60), 2, java.math.RoundingMode.HALF_UP)
+                .stripTrailingZeros().toPlainString());
+        record.put("type", type);
+        record.put("description", description);
+        record.put("time", time(System.currentTimeMillis()));
+        u.videoRecords.add(record);
     }
 
     static String time(long ms) {

@@ -103,11 +103,20 @@ public class StubServer {
         }
     }
 
-    /** Gives a user AI video time ("1172"): the plan's seconds and the oil packs' seconds. */
+    /**
+     * Gives a user AI video time ("1172"): the plan's seconds and the oil packs' seconds. What it
+     * adds is recorded as given ("1173").
+     */
     public static void setVideoTime(String userId, int planSeconds, int oilSeconds) {
         synchronized (state) {
             State.User u = state.users.get(userId);
             if (u != null) {
+                if (planSeconds > u.videoSeconds) {
+                    state.addVideoRecord(u, "1", planSeconds - u.videoSeconds, "会员赠送");
+                }
+                if (oilSeconds > u.oilSeconds) {
+                    state.addVideoRecord(u, "1", oilSeconds - u.oilSeconds, "加油包");
+                }
                 u.videoSeconds = planSeconds;
                 u.oilSeconds = oilSeconds;
             }

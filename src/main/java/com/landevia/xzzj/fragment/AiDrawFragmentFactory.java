@@ -1,5 +1,6 @@
 package com.landevia.xzzj.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.landevia.xzzj.BaseFragment;
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.inspiration.AIDrawInfoActivity;
 import com.landevia.xzzj.callback.NetCallBack;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.http.NetworkHelper;
@@ -99,7 +101,7 @@ public final class AiDrawFragmentFactory {
                     AIDrawBean response = GsonUtils.jsonToBean(info, AIDrawBean.class);
                     if (response != null && TextUtils.equals(response.getCode(), "0")
                             && StringUtil.isNotEmpty(response.getData().imgurl)) {
-                        post(() -> Glide.with(mResultIv).load(response.getData().imgurl).into(mResultIv));
+                        post(() -> showResult(prompt, response.getData().imgurl));
                     } else {
                         post(() -> showToast("图片生成失败"));
                     }
@@ -111,6 +113,20 @@ public final class AiDrawFragmentFactory {
                     post(() -> showToast(error));
                 }
             });
+        }
+
+        /**
+         * 显示生成的图片；点图片进入图片详情（下载、复制提示词；id "-999" 不显示画同款）
+         */
+        private void showResult(String prompt, String url) {
+            Glide.with(mResultIv).load(url).into(mResultIv);
+            AiDrawInfo2 drawn = new AiDrawInfo2();
+            drawn.setId("-999");
+            drawn.setPic_url(url);
+            drawn.setPrompt(prompt);
+            drawn.setResolution(resolution);
+            drawn.setStyle_id(styleId);
+            mResultIv.setOnClickListener(v -> startActivity(new Intent(requireActivity(), AIDrawInfoActivity.class).putExtra("key", drawn)));
         }
     }
 }

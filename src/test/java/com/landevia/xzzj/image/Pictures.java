@@ -27,6 +27,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.inspiration.MyWorkListActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.utils.CommonSetting;
 
@@ -36,6 +38,7 @@ import java.io.InputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -91,6 +94,21 @@ public final class Pictures {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         find(picker.getWindow().getDecorView(), TextView.class, "完成(1/" + pick.getIntExtra("max_select_count", 1) + ")").performClick();
         shadowOf(from).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * My works (the list the app opened), left and opened again each second until its first row
+     * is a finished work (30 s at most); returns the list.
+     */
+    public static ListView doneWork(ActivityController<MyWorkListActivity> works) {
+        ListView list = works.get().findViewById(R.id.m_work_lv);
+        for (int i = 0; i < 30; i++) {
+            if (waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0).toString().contains("已完成"), 1000)) {
+                return list;
+            }
+            works.pause().resume();
+        }
+        throw new AssertionError("no finished work: " + StubServer.videoTasks());
     }
 
     /** Taps the row of the list that shows the text. */

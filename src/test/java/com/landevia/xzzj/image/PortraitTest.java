@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.inspiration.AIDrawResultActivity;
+import com.landevia.xzzj.activity.inspiration.IDCardMainActivity;
 import com.landevia.xzzj.activity.inspiration.AiPortraitCreateActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.fragment.ImageType;
@@ -34,8 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 30 (AI写真 / AI证件照): a portrait photo goes with the template to the result page, is
- * uploaded, and the generation (17110), which cannot be had here, ends with the failure shown.
+ * Job 30 (AI写真 / AI证件照): a template the server lists (17111) is chosen, a photo goes with it
+ * to the result page, is uploaded and laid on the template's backdrop at its size (17110), and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,11 +62,15 @@ public class PortraitTest {
     }
 
     @Test
-    public void anIdPhotoIsUploadedAndTheFailedGenerationIsShown() throws Exception {
+    public void anIdPhotoIsMadeOnTheChosenTemplateAndSaved() throws Exception {
         Pictures.vipSignIn("13800003001");
         Pictures.picture("me.png", 60, 80, Color.WHITE, Color.BLACK);
-        AiPortraitCreateActivity create = Robolectric.buildActivity(AiPortraitCreateActivity.class,
-                template("{\"id\":\"5\",\"name\":\"蓝底证件照\",\"template_id\":\"t-blue\"}", ImageType.ID_CARD)).setup().get();
+        IDCardMainActivity main = Robolectric.buildActivity(IDCardMainActivity.class).setup().get();
+        ListView templates = main.findViewById(R.id.m_template_lv);
+        assertTrue(waitFor(() -> templates.getAdapter().getCount() == 3));
+        assertEquals("蓝底一寸", templates.getAdapter().getItem(0));
+        shadowOf(templates).performItemClick(0);
+        AiPortraitCreateActivity create = AppTestSupport.<AiPortraitCreateActivity>next(main).get();
         assertEquals("AI证件照", ((TextView) create.findViewById(R.id.m_title_tv)).getText().toString());
         tap(create.findViewById(R.id.m_create_tv));
         AppTestSupport.tip("同意");
@@ -70,12 +78,18 @@ public class PortraitTest {
 
         Intent result = shadowOf(create).getNextStartedActivity();
         assertEquals(AIDrawResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(List.of("t-blue"), result.getStringArrayListExtra("templateIds"));
         assertTrue(result.getStringExtra("path").endsWith("me.png"));
         AIDrawResultActivity shown = Robolectric.buildActivity(AIDrawResultActivity.class, result).setup().get();
-        assertEquals("AI证件照", ((TextView) shown.findViewById(R.id.m_title_tv)).getText().toString());
-        assertTrue(waitFor(() -> "图片生成失败".equals(ShadowToast.getTextOfLatestToast()), 20000));
-        assertTrue(shown.isFinishing());
+        View download = shown.findViewById(R.id.download_gv);
+        assertTrue(waitFor(() -> download.getVisibility() == View.VISIBLE, 20000));
+        assertEquals("1/1", ((TextView) shown.findViewById(R.id.show_picture_num)).getText().toString());
+        int pictures = Pictures.galleryCount();
+        tap(download);
+        Bitmap saved = Pictures.newPicture(pictures);
+        assertEquals(295, saved.getWidth());
+        assertEquals(413, saved.getHeight());
+        assertTrue(Pictures.near(saved.getPixel(5, 5), Color.rgb(0x43, 0x8E, 0xDB)));
+        assertTrue(Pictures.near(saved.getPixel(147, 206), Color.BLACK));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ import stubserver.StubServer;
 
 /**
  * Job 29 (AI绘画): a drawing's detail page saves the picture and opens "画同款" with its description;
- * the drawing itself (17100) cannot be made here and the page says so.
+ * the drawing made from it (17100) opens in a detail page of its own and is saved as well.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +70,7 @@ public class TextToImageTest {
     }
 
     @Test
-    public void aDrawingIsSavedAndDrawingTheSameIsRefusedByTheServer() throws Exception {
+    public void aDrawingIsSavedAndDrawingTheSameMakesAPictureThatIsSaved() throws Exception {
         Pictures.vipSignIn("13800002901");
         AIDrawInfoActivity info = Robolectric.buildActivity(AIDrawInfoActivity.class, drawing()).setup().get();
         assertEquals(PROMPT, ((TextView) info.findViewById(R.id.call_word_tv)).getText().toString());
@@ -85,7 +86,18 @@ public class TextToImageTest {
         AIDrawSoleActivity sole = Robolectric.buildActivity(AIDrawSoleActivity.class, same).setup().get();
         assertEquals(PROMPT, ((EditText) sole.findViewById(R.id.m_prompt_et)).getText().toString());
         tap(sole.findViewById(R.id.m_create_tv));
-        assertTrue(waitFor(() -> "图片生成失败".equals(ShadowToast.getTextOfLatestToast())));
+        // the picture shows, and a tap on it opens its detail page, without "画同款"
+        View result = sole.findViewById(R.id.m_result_iv);
+        assertTrue(waitFor(result::hasOnClickListeners, 20000));
+        tap(result);
+        AIDrawInfoActivity mine = AppTestSupport.<AIDrawInfoActivity>next(sole).get();
+        assertEquals(PROMPT, ((TextView) mine.findViewById(R.id.call_word_tv)).getText().toString());
+        assertEquals(View.GONE, mine.findViewById(R.id.submit_gv).getVisibility());
+        pictures = Pictures.galleryCount();
+        tap(mine.findViewById(R.id.download_gv));
+        Bitmap drawn = Pictures.newPicture(pictures);
+        assertEquals(768, drawn.getWidth());
+        assertEquals(1024, drawn.getHeight());
     }
 
     @Test

@@ -8,9 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
@@ -20,9 +26,14 @@ import com.landevia.xzzj.activity.inspiration.MyWorkListActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.activity.mine.PreLoginActivity;
 import com.landevia.xzzj.activity.tools.AICopyGenerationActivity;
+import com.landevia.xzzj.activity.tools.VideoWorkActivity2;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.image.Pictures;
 import com.landevia.xzzj.widget.StreamEditText;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,9 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33 (图文成片): text and album pictures are uploaded and submitted as a video task ("1035"). */
+import stubserver.StubServer;
+
+/**
+ * Job 33 (图文成片): text and album pictures are uploaded and made into a video ("1035"), which My
+ * works lists, plays and saves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFilmTest {
 
@@ -52,8 +69,8 @@ public class GalleryFilmTest {
     }
 
     @Test
-    public void textAndPicturesBecomeAVideoTask() throws Exception {
-        Pictures.vipSignIn("13800003301");
+    public void textAndPicturesBecomeAVideoThatIsListedPlayedAndSaved() throws Exception {
+        StubServer.setVideoTime(Pictures.vipSignIn("13800003301"), 600, 0);
         Pictures.picture("park.png", 64, 36, Color.GREEN, 0);
         GalleryFilmActivity2 film = Robolectric.buildActivity(GalleryFilmActivity2.class,
                 new Intent(RuntimeEnvironment.getApplication(), GalleryFilmActivity2.class).putExtra("key", TEXT)).setup().get();
@@ -65,11 +82,38 @@ public class GalleryFilmTest {
         assertEquals("文案过少，是否使用AI帮您写文案?", AppTestSupport.tip("直接使用"));
         assertTrue(waitFor(() -> shadowOf(film).peekNextStartedActivity() != null, 20000));
         assertEquals("任务创建完成", ShadowToast.getTextOfLatestToast());
-        Intent works = shadowOf(film).getNextStartedActivity();
-        assertEquals(MyWorkListActivity.class.getName(), works.getComponent().getClassName());
-        MyWorkListActivity list2 = Robolectric.buildActivity(MyWorkListActivity.class, works).setup().get();
-        // the server cannot make videos: the task it keeps is shown as failed
-        assertTrue(waitFor(() -> visibleTexts(list2.getWindow().getDecorView()).toString().contains("春天来了，公园里的桃花开  生成失败")));
+        ActivityController<MyWorkListActivity> works = AppTestSupport.next(film);
+        ListView list = Pictures.doneWork(works);
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith("春天来了，公园里的桃花开  已完成"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        VideoWorkActivity2 work = AppTestSupport.<VideoWorkActivity2>next(works.get()).get();
+        StandardGSYVideoPlayer player = work.findViewById(R.id.video_player);
+        tap(player.getStartButton());
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+
+        int videos = count(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        tap(work.findViewById(R.id.tv_video));
+        assertTrue(waitFor(() -> count(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) > videos, 20000));
+        // an MP4 with the text as its subtitle
+        String saved = new String(newest(MediaStore.Video.Media.EXTERNAL_CONTENT_URI), StandardCharsets.ISO_8859_1);
+        assertEquals("ftyp", saved.substring(4, 8));
+        assertTrue(saved.contains(new String(TEXT.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1)));
+    }
+
+    private static int count(Uri media) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(media, null, null, null, null)) {
+            return cursor == null ? 0 : cursor.getCount();
+        }
+    }
+
+    private static byte[] newest(Uri media) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor cursor = resolver.query(media, new String[]{MediaStore.MediaColumns._ID}, null, null, MediaStore.MediaColumns._ID + " DESC")) {
+            cursor.moveToFirst();
+            try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(media, cursor.getLong(0)))) {
+                return in.readAllBytes();
+            }
+        }
     }
 
     @Test

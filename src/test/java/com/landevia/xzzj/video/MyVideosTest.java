@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.inspiration.GalleryFilmActivity2;
 import com.landevia.xzzj.activity.inspiration.MyWorkListActivity;
 import com.landevia.xzzj.activity.mine.VideoTimeActivity;
+import com.landevia.xzzj.fragment.VideoTimeFragment;
 import com.landevia.xzzj.image.Pictures;
 
 import org.junit.Before;
@@ -27,9 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubserver.StubServer;
 
-/** Jobs 34 (我的作品: the video tasks, "1036") and 35 (AI视频时长: the time balance, "1172"/"1173"). */
+/**
+ * Jobs 34 (我的作品: the video tasks, "1036") and 35 (AI视频时长: the time balance, "1172", and its
+ * records, "1173").
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosTest {
 
@@ -48,7 +57,7 @@ public class MyVideosTest {
     }
 
     @Test
-    public void myWorksShowTheTasksTheServerKeeps() throws Exception {
+    public void myWorksShowATaskThatHadNoVideoTimeAsFailed() throws Exception {
         Pictures.vipSignIn("13800003401");
         MyWorkListActivity empty = Robolectric.buildActivity(MyWorkListActivity.class).setup().get();
         assertTrue(waitFor(() -> empty.findViewById(R.id.m_empty_ll).getVisibility() == View.VISIBLE));
@@ -63,10 +72,38 @@ public class MyVideosTest {
         MyWorkListActivity works = AppTestSupport.<MyWorkListActivity>next(film).get();
         ListView list = works.findViewById(R.id.m_work_lv);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        // the user has no video time: the task the server keeps failed
         String row = list.getAdapter().getItem(0).toString();
         assertTrue(row, row.startsWith("清晨的湖面上薄雾缭绕，远  生成失败"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(waitFor(() -> "作品生成失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theRecordsShowTheOilPackAndWhatAVideoUsed() throws Exception {
+        StubServer.setVideoTime(Pictures.vipSignIn("13800003402"), 0, 600);
+        GalleryFilmActivity2 film = Robolectric.buildActivity(GalleryFilmActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryFilmActivity2.class).putExtra("key", TEXT)).setup().get();
+        tap(film.findViewById(R.id.tv_apply));
+        assertTrue(waitFor(() -> "任务创建完成".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        Pictures.doneWork(AppTestSupport.next(film));
+
+        // the video lasts as long as its 59 characters take to read: 15 s of the oil pack's 10 minutes
+        VideoTimeActivity time = Robolectric.buildActivity(VideoTimeActivity.class).setup().get();
+        assertTrue(waitFor(() -> "9分钟".equals(time.getBinding().remainOilTv.getText().toString())));
+        List<String> rows = new ArrayList<>();
+        assertTrue(waitFor(() -> {
+            rows.clear();
+            for (Fragment page : time.getSupportFragmentManager().getFragments()) {
+                ListView records = page instanceof VideoTimeFragment ? page.getView().findViewById(R.id.m_record_lv) : null;
+                for (int i = 0; records != null && i < records.getAdapter().getCount(); i++) {
+                    rows.add(records.getAdapter().getItem(i).toString());
+                }
+            }
+            return rows.size() == 2;
+        }));
+        assertTrue(rows.toString(), rows.get(0).startsWith("图文成片：清晨的湖面上薄雾缭绕，远  -0.25分钟"));
+        assertTrue(rows.toString(), rows.get(1).startsWith("加油包  +10分钟"));
     }
 
     @Test
