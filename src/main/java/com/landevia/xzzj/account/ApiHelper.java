@@ -503,14 +503,41 @@ public class ApiHelper {
     }
 
     /**
-     * Starts {@link #checkTrialAndRequest} with no retries made yet
+     * Starts {@link #checkTrialAndRequest} with no retries made yet. A reply with a "status" is read
+     * as {@link #requestWithStatusHandling} reads it: "0" is a success, any other status reports the
+     * server's descinfo through onFailed. A reply without one (the newer modules answer with a
+     * "code") goes to onSuccess, for the caller to read.
      * @param context The application context
      * @param data The request data
      * @param accessToken Token passed to the request
      * @param callback Response callback
      */
     public static void request(Context context, String data, String accessToken, LoadListener callback) {
-        checkTrialAndRequest(context, data, accessToken, 0, callback);
+        checkTrialAndRequest(context, data, accessToken, 0, new LoadListener() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (!jsonObject.optString("status", "0").equals("0")) {
+                        callback.onFailed(jsonObject.optString("descinfo"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    // A reply that is not JSON is handed on unread.
+                }
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onFailed(msg);
+            }
+
+            @Override
+            public void onComplete(String status, String msg) {
+                callback.onComplete(status, msg);
+            }
+        });
     }
 
     /**

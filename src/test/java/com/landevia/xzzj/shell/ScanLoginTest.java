@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -50,27 +51,53 @@ public class ScanLoginTest {
         UserManager.load();
     }
 
-    @Test
-    public void scanningThePcSitesCodeLogsThePcSiteIn() throws Exception {
-        String userId = signIn("13800000301");
+    /** The mine tab's scan button: the scanner the signed-in user opens on the home screen. */
+    private static ShadowActivity.IntentForResult openScanner(HomeActivity home) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tap(home.findViewById(R.id.m_mine_ll));
         tap(home.findViewById(R.id.m_scan_iv));
         ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        return scan;
+    }
 
-        // the camera reads the code the PC site shows; the scanner hands back its text
-        String scene = StubServer.newPcLoginScene();
-        Intent result = new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, scene)
+    /** The camera reads a code; the scanner hands back its text. */
+    private static void scanned(HomeActivity home, ShadowActivity.IntentForResult scan, String text) {
+        ShadowToast.reset();
+        Intent result = new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, text)
                 .putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE");
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void scanningThePcSitesCodeLogsThePcSiteIn() throws Exception {
+        String userId = signIn("13800000301");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowActivity.IntentForResult scan = openScanner(home);
+
+        // the code the PC site shows
+        String scene = StubServer.newPcLoginScene();
+        scanned(home, scan, scene);
         assertTrue(waitFor(() -> userId.equals(StubServer.pcLoginUser(scene))));
+        assertTrue(waitFor(() -> "扫码登录成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        // the same code a second time is refused
+        scanned(home, scan, scene);
+        assertTrue(waitFor(() -> "二维码已被使用".equals(ShadowToast.getTextOfLatestToast())));
 
         // a cancelled scan sends nothing
         String other = StubServer.newPcLoginScene();
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
         assertFalse(waitFor(() -> !"".equals(StubServer.pcLoginUser(other)), 1000));
+    }
+
+    @Test
+    public void aCodeThePcSiteNeverShowedGetsTheServersReason() throws Exception {
+        signIn("13800000303");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        scanned(home, openScanner(home), "https://example.com/not-a-login-code");
+        assertTrue(waitFor(() -> "二维码已失效，请刷新后重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowToast.showedToast("扫码登录成功"));
     }
 
     @Test
