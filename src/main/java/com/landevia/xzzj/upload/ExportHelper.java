@@ -48,8 +48,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -718,6 +720,14 @@ public class ExportHelper extends ShareExportHelper {
                 ContentResolver resolver = context.getContentResolver();
                 ContentValues values = Utils.getVideoContentValues(context, file2, System.currentTimeMillis(), mp4Length);
                 Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
+                    // From Android 10 the album's copy of the video is written through the resolver.
+                    try (OutputStream out = resolver.openOutputStream(uri)) {
+                        Files.copy(file2.toPath(), out);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 ToastUtils.show(context, "MP4文件已添加到相册");
 

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -693,7 +694,12 @@ public class Utils {
         values.put(MediaStore.Video.Media.DATE_TAKEN, time);
         values.put(MediaStore.Video.Media.DATE_MODIFIED, time / 1000);
         values.put(MediaStore.Video.Media.DATE_ADDED, time / 1000);
-        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // Android 10 起不能写 _data：放进 Movies，内容由调用方经 ContentResolver 写入
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+        } else {
+            values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        }
         values.put(MediaStore.Video.Media.SIZE, file.length());
         values.put(MediaStore.Video.Media.DURATION, duration);
         return values;

@@ -94,7 +94,7 @@ public class StreamEditText extends AppCompatEditText implements CoinRewardView 
 
         // The Runnable is built once and reused, so the finish flag it captures comes from the
         // first startTyping call only. Its text and currentIndex also carry over into later calls,
-        // including after resetState.
+        // until resetState drops it.
         if (typingRunnable == null) {
             typingRunnable = new Runnable() {
                 int currentIndex = 0;
@@ -293,8 +293,9 @@ public class StreamEditText extends AppCompatEditText implements CoinRewardView 
         finalText = null;
         pendingText.setLength(0);
         markdownText.setLength(0);
-        // Cancels a pending tick. The Runnable object itself is kept.
+        // Cancels a pending tick and drops the Runnable, so the next stream starts afresh.
         handler.removeCallbacks(typingRunnable);
+        typingRunnable = null;
     }
 
     public StreamEditText(@NonNull Context context, @Nullable AttributeSet attrs) {

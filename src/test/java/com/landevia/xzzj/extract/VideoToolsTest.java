@@ -13,8 +13,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -43,6 +47,7 @@ import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.CommonSetting;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +145,24 @@ public class VideoToolsTest {
     }
 
     @Test
+    public void aSecondLinkOnTheSameScreenIsRewrittenToo() throws Exception {
+        AppTestSupport.signIn("13800002503");
+        RewriteVideoCopyActivity rewrite = openTool("视频文案翻新");
+        EditText result = rewrite.findViewById(R.id.m_rewrite_result_et);
+        String[] titles = {"秋天的枫叶红了", "春天的燕子飞回来了"};
+        for (int i = 0; i < titles.length; i++) {
+            String url = StubServer.putFile("video" + i + ".wav", ExtractCopyTest.wav(2));
+            ((EditText) rewrite.findViewById(R.id.m_input_et)).setText(ExtractCopyTest.shareText(titles[i], url));
+            tap(rewrite.findViewById(R.id.m_create_tv));
+            int saved = i + 1;
+            assertTrue(waitFor(() -> records().size() == saved, 20000));
+            String title = titles[i];
+            assertTrue(title + ": " + result.getText(), result.getText().toString().contains(title));
+            assertTrue(records().stream().anyMatch(r -> r.record.endsWith("@$#" + result.getText())));
+        }
+    }
+
+    @Test
     public void theRewriteNeedsAReadableLink() throws Exception {
         AppTestSupport.signIn("13800002502");
         RewriteVideoCopyActivity rewrite = openTool("视频文案翻新");
@@ -149,13 +173,17 @@ public class VideoToolsTest {
         assertEquals(0, records().size());
     }
 
-    @Test
-    public void aMemberGetsTheVideoWithoutWatermark() throws Exception {
-        String userId = AppTestSupport.signIn("13800002601");
+    private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+
+    /**
+     * A member takes a shared video without its watermark (短视频去水印) and names the work in the
+     * works dialog: the export screen that hands it to.
+     */
+    static Intent removeWatermark(String phone) throws Exception {
+        String userId = AppTestSupport.signIn(phone);
         StubServer.setVip(userId, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
-        String url = StubServer.putFile("lake.mp4", video);
+        String url = StubServer.putFile("lake.mp4", VIDEO);
         RemoveWatermarkActivity remove = openTool("短视频去水印");
         assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
 
@@ -163,17 +191,21 @@ public class VideoToolsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", ExtractCopyTest.shareText("湖边日落", url)));
         tap(remove.findViewById(R.id.tv_copy_url));
         tap(remove.findViewById(R.id.play_layout));
-
         assertTrue(waitFor(() -> visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入作品名称")));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
+        return shadowOf(remove).getNextStartedActivity();
+    }
+
+    @Test
+    public void aMemberGetsTheVideoWithoutWatermark() throws Exception {
+        Intent export = removeWatermark("13800002601");
         assertTrue(ShadowToast.showedToast("去水印成功"));
         File[] saved = new File(CommonConfig.getTmpPath()).listFiles();
         assertEquals(1, saved.length);
-        assertArrayEquals(video, Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(VIDEO, Files.readAllBytes(saved[0].toPath()));
         assertEquals(1, CommonSetting.instance().getWaterMarkNum());
 
-        // the works dialog names it and hands it to the export screen
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
-        Intent export = shadowOf(remove).getNextStartedActivity();
+        // the works dialog hands it to the export screen
         assertEquals(ExportActivity.class.getName(), export.getComponent().getClassName());
         assertEquals("tools_video", export.getStringExtra("from"));
         TTSData work = (TTSData) export.getSerializableExtra("key_tts_data");
@@ -183,6 +215,24 @@ public class VideoToolsTest {
         CommonSetting.instance().setIsTodayFirst("2000-01-01");
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals(0, CommonSetting.instance().getWaterMarkNum());
+    }
+
+    @Test
+    public void theVideoWithoutWatermarkIsSavedToTheAlbum() throws Exception {
+        ActivityController<ExportActivity> screen = Robolectric.buildActivity(ExportActivity.class, removeWatermark("13800002603")).setup();
+        AppTestSupport.resetClickGuard();
+        tap(screen.get().findViewById(R.id.m_export_album_ll));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("MP4文件已添加到相册")));
+        ContentResolver resolver = screen.get().getContentResolver();
+        try (Cursor album = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID}, null, null, null)) {
+            assertEquals(1, album.getCount());
+            album.moveToFirst();
+            try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, album.getLong(0)))) {
+                assertArrayEquals(VIDEO, in.readAllBytes());
+            }
+        }
+        // the export screen leaves the app's event bus, as Android would close it
+        screen.pause().stop().destroy();
     }
 
     @Test
