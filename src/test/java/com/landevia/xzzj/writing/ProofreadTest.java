@@ -68,12 +68,14 @@ public class ProofreadTest {
         tap(screen.findViewById(R.id.submit_gv));
         assertEquals("请输入校对文本", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
         ((EditText) screen.findViewById(R.id.content_et)).setText("这句话没有需要改正的地方。");
         tap(screen.findViewById(R.id.submit_gv));
         // the loading dialog goes once the answer (with nothing to correct) is in
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> !loading.isShowing()));
-        assertEquals("请输入校对文本", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("这句话没有需要改正的地方。", ((EditText) screen.findViewById(R.id.content_et)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.result_et).getVisibility());
     }
 }
