@@ -4,17 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.landevia.xzzj.activity.mine.MobileLoginActivity;
 import com.landevia.xzzj.db.UserManager;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -183,6 +190,27 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
+    /**
+     * Lets the given time pass as on a device, which draws its frames meanwhile (Robolectric draws
+     * none): each view's scroll moves on with the clock, so a page that a tab's tap set sliding
+     * comes in.
+     */
+    public static void frames(View root, long millis) {
+        for (long i = 0; i < millis / 16; i++) {
+            idleFor(16);
+            computeScrolls(root);
+        }
+    }
+
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScrolls(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** The next screen the activity started, built and shown as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> next(Activity from) throws ClassNotFoundException {
@@ -215,7 +243,7 @@ public final class AppTestSupport {
     /**
      * A user's tap on the shown text (a tab, a row, a button): the first shown TextView with that
      * text, tapped where it takes the tap (itself or the nearest parent with a click listener); a
-     * row of a list or grid is clicked as its item.
+     * row of a list or grid is clicked as its item. A text below the fold is scrolled to first.
      */
     public static void clickText(View root, String text) {
         View view = shownWithText(root, text);
@@ -235,47 +263,121 @@ public final class AppTestSupport {
         tap(view);
     }
 
-    private static View shownWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+    /** A user's typing into the box: the box must be shown (scrolled to if below the fold). */
+    public static void type(TextView box, String text) {
+        if (!seen(box, null)) {
+            throw new AssertionError("the box " + box.getResources().getResourceEntryName(box.getId()) + " is not shown");
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
+        box.setText(text);
+    }
+
+    /**
+     * The first shown TextView with that text, scrolled to as a user would, also where it is a row
+     * of a list below the list's fold (made only once the list is scrolled there); null if none.
+     */
+    public static TextView shownWithText(View root, String text) {
+        TextView found = firstShown(root, text);
+        List<View> lists = new ArrayList<>();
+        collectLists(root, lists);
+        for (int l = 0; found == null && l < lists.size(); l++) {
+            View list = lists.get(l);
+            int count = list instanceof AbsListView ? ((AbsListView) list).getCount()
+                    : ((RecyclerView) list).getAdapter().getItemCount();
+            for (int position = 0; found == null && position < count && seen(list, null); position++) {
+                if (list instanceof AbsListView) {
+                    ((AbsListView) list).setSelection(position);
+                } else {
+                    ((RecyclerView) list).scrollToPosition(position);
                 }
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                found = firstShown(list, text);
+            }
+        }
+        return found;
+    }
+
+    private static TextView firstShown(View root, String text) {
+        List<View> views = new ArrayList<>();
+        candidates(root, views);
+        for (View view : views) {
+            if (text.equals(((TextView) view).getText().toString().trim()) && seen(view, null)) {
+                return (TextView) view;
             }
         }
         return null;
     }
 
+    /** The lists and grids of the tree that have an adapter, in layout order. */
+    private static void collectLists(View view, List<View> lists) {
+        if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null
+                || view instanceof RecyclerView
+                && ((RecyclerView) view).getAdapter() != null) {
+            lists.add(view);
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
+    }
+
     /** The texts a user sees on the view tree: every shown TextView with text, in layout order. */
     public static List<String> visibleTexts(View root) {
+        List<View> views = new ArrayList<>();
+        candidates(root, views);
+        // what a user scrolls to while reading is scrolled back afterwards
+        Map<View, int[]> scrolled = new LinkedHashMap<>();
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        for (View view : views) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0 && seen(view, scrolled)) {
+                texts.add(text.toString().trim());
+            }
+        }
+        scrolled.forEach((scroller, at) -> {
+            if (scroller.getScrollX() != at[0] || scroller.getScrollY() != at[1]) {
+                scroller.scrollTo(at[0], at[1]);
+            }
+        });
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** The TextViews of the tree whose parents all are visible, in layout order. */
+    private static void candidates(View view, List<View> views) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim());
-            }
+            views.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                candidates(group.getChildAt(i), views);
             }
         }
+    }
+
+    /**
+     * Whether a user sees the view: it and its parents visible in a window, and some of it inside
+     * the window, not clipped away by a parent (one collapsed to nothing, say). A view below the
+     * fold of a scrolling parent (ScrollView, NestedScrollView, RecyclerView, a list) is scrolled
+     * to first, as a user would; the parents' scroll positions go into scrolled, if given.
+     */
+    private static boolean seen(View view, Map<View, int[]> scrolled) {
+        if (!view.isShown()) {
+            return false;
+        }
+        Rect rect = new Rect();
+        if (view.getGlobalVisibleRect(rect)) {
+            return true;
+        }
+        for (ViewParent parent = view.getParent(); scrolled != null && parent instanceof View; parent = parent.getParent()) {
+            scrolled.putIfAbsent((View) parent, new int[] {((View) parent).getScrollX(), ((View) parent).getScrollY()});
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view.getGlobalVisibleRect(rect);
     }
 }

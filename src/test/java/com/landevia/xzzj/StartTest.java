@@ -1,5 +1,6 @@
 package com.landevia.xzzj;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.next;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.SplashActivity;
@@ -55,12 +57,17 @@ public class StartTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
         // home tab from sort_home.data, creator tab from sort.data, chat tools from the server's
         // "1018" list, the mine tab's own menu
-        assertTrue(waitFor(() -> visibleTexts(activity.getWindow().getDecorView()).contains("写作助手")));
-        List<String> texts = visibleTexts(activity.getWindow().getDecorView());
-        assertTrue(texts.contains("文章续写"));
-        assertTrue(texts.contains("文本校对"));
-        assertTrue(texts.contains("会员中心"));
-        assertTrue(texts.containsAll(List.of("首页", "创作", "对话", "我的")));
+        View window = activity.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(window).contains("文章续写")));
+        assertTrue(visibleTexts(window).containsAll(List.of("首页", "创作", "对话", "我的")));
+        clickText(window, "创作");
+        assertTrue(waitFor(() -> visibleTexts(window).contains("文本校对")));
+        clickText(window, "对话");
+        clickText(window, "工具");
+        AppTestSupport.frames(window, 500);
+        assertTrue(waitFor(() -> visibleTexts(window).contains("写作助手")));
+        clickText(window, "我的");
+        assertTrue(waitFor(() -> visibleTexts(window).contains("会员中心")));
     }
 
     @Test

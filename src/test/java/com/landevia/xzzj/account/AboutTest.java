@@ -1,5 +1,6 @@
 package com.landevia.xzzj.account;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
@@ -14,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
@@ -30,6 +30,7 @@ import com.landevia.xzzj.activity.personal.PersonalActivity;
 import com.landevia.xzzj.anchor.BanManager;
 import com.landevia.xzzj.db.UserManager;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -69,16 +70,18 @@ public class AboutTest {
         assertTrue(visibleTexts(about.getWindow().getDecorView()).toString().contains("版本号："));
 
         // the personal data list counts the phone number given at the SMS sign-in
-        tap(about.findViewById(R.id.m_personal_ll));
+        clickText(about.getWindow().getDecorView(), "个人信息收集清单");
         PersonalActivity personal = AppTestSupport.<PersonalActivity>next(about).get();
-        ListView list = personal.findViewById(R.id.m_personal_lv);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        View kinds = personal.getWindow().getDecorView();
+        assertTrue(visibleTexts(kinds).containsAll(List.of("用户基本信息", "使用记录", "设备内容读取", "设备属性信息")));
+        clickText(kinds, "用户基本信息");
         Personal2Activity basic = AppTestSupport.<Personal2Activity>next(personal).get();
-        ListView rows = basic.findViewById(R.id.m_personal_lv);
-        rows.getChildAt(0).findViewById(R.id.m_info_ll).performClick();
+        View rows = basic.getWindow().getDecorView();
+        assertTrue(visibleTexts(rows).containsAll(List.of("手机号", "第三方登录账号")));
+        clickText(rows, "手机号");
         AppTestSupport.idleFor(100);
         assertTrue(visibleTexts(rows).contains("收集情况：1次"));
-        rows.getChildAt(0).findViewById(R.id.m_look_tv).performClick();
+        clickText(rows, "查看收集记录");
         assertEquals(UserInfoActivity.class.getName(), shadowOf(basic).getNextStartedActivity().getComponent().getClassName());
 
         // a five-star rating goes to the server with its comment

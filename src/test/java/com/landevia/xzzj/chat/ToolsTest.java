@@ -87,6 +87,7 @@ public class ToolsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTestSupport.tap(home.findViewById(R.id.m_tool_ll));
         clickText(home.getWindow().getDecorView(), "工具");
+        AppTestSupport.frames(home.getWindow().getDecorView(), 500);
         assertTrue(waitFor(() -> visibleTexts(home.getWindow().getDecorView()).contains("周报生成")));
         return home;
     }

@@ -1,5 +1,6 @@
 package com.landevia.xzzj.extract;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
@@ -21,10 +22,8 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +40,6 @@ import com.landevia.xzzj.activity.tools.RemoveWatermarkActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.projection.RecordSummary;
-import com.landevia.xzzj.fragment.HomeFragment;
 import com.landevia.xzzj.manager.bean.TTSData;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.CommonSetting;
@@ -79,21 +77,16 @@ public class VideoToolsTest {
         AppTestSupport.storage();
     }
 
-    /** Home: taps the tool tile with this title and returns the screen it opened. */
+    /** Home: taps the tool tile with this title, under its category's tab, and returns the screen it opened. */
     static <T extends Activity> T openTool(String title) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof HomeFragment)) {
-                continue;
-            }
-            for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                GridView grid = page.getView().findViewById(R.id.m_sort_gv);
-                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                    if (visibleTexts(grid.getAdapter().getView(i, null, grid)).contains(title)) {
-                        shadowOf(grid).performItemClick(i);
-                        return AppTestSupport.<T>next(home).get();
-                    }
-                }
+        View window = home.getWindow().getDecorView();
+        for (String category : List.of("创作工坊", "职场生存", "生活助手", "奇思妙想")) {
+            clickText(window, category);
+            AppTestSupport.frames(window, 500);
+            if (AppTestSupport.shownWithText(window, title) != null) {
+                clickText(window, title);
+                return AppTestSupport.<T>next(home).get();
             }
         }
         throw new AssertionError("no tool " + title);

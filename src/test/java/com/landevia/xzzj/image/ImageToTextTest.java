@@ -1,6 +1,8 @@
 package com.landevia.xzzj.image;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.tap;
+import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +13,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
-import android.widget.GridView;
+import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
@@ -23,7 +23,6 @@ import com.landevia.xzzj.activity.mine.ChargeActivity;
 import com.landevia.xzzj.activity.tools.AIDrawImageToTextActivity;
 import com.landevia.xzzj.activity.tools.AIDrawImageToTextResultActivity;
 import com.landevia.xzzj.anchor.UserInfoManager;
-import com.landevia.xzzj.fragment.HomeFragment;
 
 import java.io.File;
 import java.util.List;
@@ -61,22 +60,16 @@ public class ImageToTextTest {
         Pictures.plainSignIn(phone);
         assertTrue(waitFor(() -> UserInfoManager.getInstance().getCoins() == 3));
         Pictures.picture("red.png", 64, 48, Color.RED, 0);
-        // the home tab's "图生文" tile
+        // the creator tab's "看图写文案"
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab instanceof HomeFragment ? tab.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
-                GridView tools = page.getView().findViewById(R.id.m_sort_gv);
-                for (int i = 0; i < tools.getAdapter().getCount(); i++) {
-                    if (AppTestSupport.visibleTexts(tools.getAdapter().getView(i, null, tools)).contains("图生文")) {
-                        shadowOf(tools).performItemClick(i);
-                    }
-                }
-            }
-        }
+        clickText(home.getWindow().getDecorView(), "创作");
+        clickText(home.getWindow().getDecorView(), "看图写文案");
         AIDrawImageToTextActivity activity = AppTestSupport.<AIDrawImageToTextActivity>next(home).get();
+        View window = activity.getWindow().getDecorView();
+        assertTrue(visibleTexts(window).containsAll(List.of("图生文", "+ 上传图片", "开始识别")));
         tap(activity.findViewById(R.id.up_image_iv));
         Pictures.pickFirst(activity);
-        tap(activity.findViewById(R.id.submit_gv));
+        clickText(window, "开始识别");
 
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 20000));
         Intent result = shadowOf(activity).getNextStartedActivity();
@@ -93,7 +86,8 @@ public class ImageToTextTest {
         String phone = "13800002802";
         String userId = Pictures.plainSignIn(phone);
         AIDrawImageToTextActivity activity = Robolectric.buildActivity(AIDrawImageToTextActivity.class).setup().get();
-        tap(activity.findViewById(R.id.submit_gv));
+        View window = activity.getWindow().getDecorView();
+        clickText(window, "开始识别");
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 
         File bad = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "bad.png");
@@ -102,17 +96,17 @@ public class ImageToTextTest {
         tap(activity.findViewById(R.id.up_image_iv));
         Pictures.pickFirst(activity);
         // no VIP and no coins: the VIP centre
-        tap(activity.findViewById(R.id.submit_gv));
+        clickText(window, "开始识别");
         assertEquals(ChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         StubServer.setCoins(userId, 1);
         Pictures.plainSignIn(phone);
         assertTrue(waitFor(() -> UserInfoManager.getInstance().getCoins() == 1));
-        tap(activity.findViewById(R.id.submit_gv));
+        clickText(window, "开始识别");
         assertTrue(waitFor(() -> "图片存在违规内容,请重新上传!".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 1000));
         // the selection is dropped: the next try asks for a picture again
-        tap(activity.findViewById(R.id.submit_gv));
+        clickText(window, "开始识别");
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -144,8 +145,8 @@ public class HomeTest {
                     && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前版本过低，请升级到最新版本后使用")));
             // the announced minimum is kept: the next return to the screen says the version is no longer valid
             home.pause().resume();
-            assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                    .contains(home.get().getString(R.string.invalid_version)));
+            View invalid = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(waitFor(() -> visibleTexts(invalid).contains(home.get().getString(R.string.invalid_version))));
         } finally {
             StubServer.setLatestVersion(0, 0);
         }

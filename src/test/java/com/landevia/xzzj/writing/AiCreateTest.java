@@ -1,8 +1,10 @@
 package com.landevia.xzzj.writing;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.next;
 import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
+import static com.landevia.xzzj.AppTestSupport.type;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static com.landevia.xzzj.writing.WritingSupport.clickBanner;
@@ -19,7 +21,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,9 +63,9 @@ public class AiCreateTest {
     }
 
     private static Activity create(AICreateActivity screen, String prompt, String size) throws Exception {
-        ((EditText) screen.findViewById(R.id.m_input_et)).setText(prompt);
-        ((EditText) screen.findViewById(R.id.m_size_et)).setText(size);
-        tap(screen.findViewById(R.id.m_create_tv));
+        type(screen.findViewById(R.id.m_input_et), prompt);
+        type(screen.findViewById(R.id.m_size_et), size);
+        clickText(screen.getWindow().getDecorView(), "立即生成");
         assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
         return next(screen).get();
     }
@@ -103,11 +104,11 @@ public class AiCreateTest {
     @Test
     public void emptyPromptNoSignInAndUsedUpTrialsStopTheWriting() throws Exception {
         AICreateActivity screen = Robolectric.buildActivity(AICreateActivity.class).setup().get();
-        tap(screen.findViewById(R.id.m_create_tv));
+        clickText(screen.getWindow().getDecorView(), "立即生成");
         assertEquals("请输入您的文章需求!", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) screen.findViewById(R.id.m_input_et)).setText("写一首关于秋天的诗");
-        tap(screen.findViewById(R.id.m_create_tv));
+        type(screen.findViewById(R.id.m_input_et), "写一首关于秋天的诗");
+        clickText(screen.getWindow().getDecorView(), "立即生成");
         assertTrue(visibleTexts(dialog().getWindow().getDecorView()).contains("您尚未登录，请先登录!"));
         tapInDialog("登录");
         assertEquals(PreLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -119,7 +120,7 @@ public class AiCreateTest {
             TextView text = create(screen, "写一首关于秋天的诗，第" + (i + 1) + "首", "").findViewById(R.id.m_result_tv);
             assertTrue(waitFor(() -> text.getText().length() > 0, 20000));
         }
-        tap(screen.findViewById(R.id.m_create_tv));
+        clickText(screen.getWindow().getDecorView(), "立即生成");
         AICreateActivity last = screen;
         assertTrue(waitFor(() -> shadowOf(last).peekNextStartedActivity() != null));
         Intent charge = shadowOf(screen).getNextStartedActivity();

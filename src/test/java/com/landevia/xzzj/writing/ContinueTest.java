@@ -1,7 +1,9 @@
 package com.landevia.xzzj.writing;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
+import static com.landevia.xzzj.AppTestSupport.type;
 import static com.landevia.xzzj.writing.WritingSupport.dialog;
 import static com.landevia.xzzj.writing.WritingSupport.started;
 import static com.landevia.xzzj.writing.WritingSupport.streamed;
@@ -57,9 +59,9 @@ public class ContinueTest {
         tapItem(home.findViewById(R.id.m_sort_gv), "文章续写");
         Activity screen = started(home);
         assertEquals(ContinueActivity.class, screen.getClass());
-        ((EditText) screen.findViewById(R.id.m_input_et)).setText(TEXT);
-        ((EditText) screen.findViewById(R.id.m_size_et)).setText("100");
-        tap(screen.findViewById(R.id.m_create_tv));
+        type(screen.findViewById(R.id.m_input_et), TEXT);
+        type(screen.findViewById(R.id.m_size_et), "100");
+        clickText(screen.getWindow().getDecorView(), "开始续写");
 
         Activity result = started(screen);
         assertEquals(ResultShowActivity.class, result.getClass());
@@ -75,14 +77,14 @@ public class ContinueTest {
         ContinueActivity screen = Robolectric.buildActivity(ContinueActivity.class).setup().get();
         EditText input = screen.findViewById(R.id.m_input_et);
         EditText size = screen.findViewById(R.id.m_size_et);
-        tap(screen.findViewById(R.id.m_create_tv));
+        clickText(screen.getWindow().getDecorView(), "开始续写");
         assertEquals("请输入您的文本内容!", ShadowToast.getTextOfLatestToast());
-        size.setText("1500");
+        type(size, "1500");
         assertEquals("999", size.getText().toString());
         tap(((TextSwitcher) screen.findViewById(R.id.m_example_tv)).getCurrentView());
         assertTrue(input.getText().toString().contains("续写\n"));
         assertEquals("600", size.getText().toString());
-        tap(screen.findViewById(R.id.m_create_tv));
+        clickText(screen.getWindow().getDecorView(), "开始续写");
         assertEquals(PreLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         // the older continue screen (nothing opens it): examples come from its dialog, 600 at most

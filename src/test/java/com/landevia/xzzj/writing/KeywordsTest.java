@@ -59,10 +59,10 @@ public class KeywordsTest {
         ListView list = screen.findViewById(R.id.m_compare_lv);
         tap(screen.findViewById(R.id.m_extract_tv));
         assertTrue(waitFor(() -> screen.findViewById(R.id.m_compare_ll).getVisibility() == View.VISIBLE
-                && list.getAdapter().getCount() > 0));
+                && list.getAdapter().getCount() > 0 && list.getChildCount() == list.getAdapter().getCount()));
         List<String> words = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            words.add(visibleTexts(list.getAdapter().getView(i, null, list)).get(0));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            words.add(visibleTexts(list.getChildAt(i)).get(0));
         }
         return words;
     }

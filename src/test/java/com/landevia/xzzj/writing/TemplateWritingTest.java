@@ -1,8 +1,10 @@
 package com.landevia.xzzj.writing;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.next;
 import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
+import static com.landevia.xzzj.AppTestSupport.type;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static com.landevia.xzzj.writing.WritingSupport.streamed;
@@ -55,7 +57,7 @@ public class TemplateWritingTest {
     }
 
     private static Activity create(Activity creater) throws Exception {
-        tap(creater.findViewById(R.id.m_create_tv));
+        clickText(creater.getWindow().getDecorView(), "立即生成");
         assertTrue(waitFor(() -> shadowOf(creater).peekNextStartedActivity() != null));
         Activity result = next(creater).get();
         assertEquals(ResultShowActivity.class, result.getClass());
@@ -72,7 +74,7 @@ public class TemplateWritingTest {
         assertEquals(CreaterActivity.class, creater.getClass());
         assertTrue(visibleTexts(creater.getWindow().getDecorView()).containsAll(java.util.List.of("作文", "作文题目", "年级", "字数")));
 
-        ((EditText) field(creater, 0).findViewById(R.id.m_input_et)).setText("我的妈妈");
+        type(field(creater, 0).findViewById(R.id.m_input_et), "我的妈妈");
         tapItem(field(creater, 1).findViewById(R.id.m_table_gv), "初中");
         tapItem(field(creater, 2).findViewById(R.id.m_table_gv), "300字");
         String written = streamed(create(creater), ".*（要求字数：300，正文字数：\\d+）");
@@ -88,7 +90,7 @@ public class TemplateWritingTest {
         Activity creater = next(home).get();
         EditText topic = field(creater, 0).findViewById(R.id.m_input_et);
 
-        tap(creater.findViewById(R.id.m_create_tv));
+        clickText(creater.getWindow().getDecorView(), "立即生成");
         assertEquals("请输入你想输入的内容！", ShadowToast.getTextOfLatestToast());
 
         // a tap on the example strip fills every field with the values of the example it shows
@@ -100,7 +102,7 @@ public class TemplateWritingTest {
         tapItem(field(creater, 2).findViewById(R.id.m_table_gv), "自定义");
         View custom = field(creater, 2).findViewById(R.id.custom_cl);
         assertEquals(View.VISIBLE, custom.getVisibility());
-        ((EditText) custom.findViewById(R.id.m_input_et)).setText("120字");
+        type(custom.findViewById(R.id.m_input_et), "120字");
         String written = streamed(create(creater), ".*（要求字数：120，正文字数：\\d+）");
         assertTrue(written, written.startsWith("《" + example + "》"));
         assertTrue(written, written.contains("我的妈妈".equals(example) ? "小学" : "初中"));
@@ -129,14 +131,15 @@ public class TemplateWritingTest {
         assertEquals("111", template.getStringExtra("promptId"));
     }
 
-    /** The list's row that shows title, as the adapter makes it. */
+    /** The list's row that shows title, scrolled to as a user would. */
     private static View row(ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (visibleTexts(row).contains(title)) {
-                return row;
-            }
+        View row = AppTestSupport.shownWithText(list, title);
+        if (row == null) {
+            throw new AssertionError("no row " + title);
         }
-        throw new AssertionError("no row " + title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }

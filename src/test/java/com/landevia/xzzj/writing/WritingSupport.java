@@ -107,15 +107,8 @@ final class WritingSupport {
 
     /** Taps the row (or grid cell) of the list that shows text. */
     static void tapItem(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (visibleTexts(row).contains(text)) {
-                AppTestSupport.idleFor(100);
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\"");
+        AppTestSupport.idleFor(100);
+        AppTestSupport.clickText(list, text);
     }
 
     /**

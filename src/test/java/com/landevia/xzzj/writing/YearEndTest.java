@@ -1,7 +1,9 @@
 package com.landevia.xzzj.writing;
 
+import static com.landevia.xzzj.AppTestSupport.clickText;
 import static com.landevia.xzzj.AppTestSupport.signIn;
 import static com.landevia.xzzj.AppTestSupport.tap;
+import static com.landevia.xzzj.AppTestSupport.type;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static com.landevia.xzzj.writing.WritingSupport.clickBanner;
@@ -97,8 +99,8 @@ public class YearEndTest {
         open.putExtra("inputStr", "写一篇新年致辞");
         YearEndCreateActivity screen = Robolectric.buildActivity(YearEndCreateActivity.class, open).setup().get();
         assertEquals("写一篇新年致辞", ((EditText) screen.findViewById(R.id.m_input_et)).getText().toString());
-        ((EditText) screen.findViewById(R.id.m_size_et)).setText("120");
-        tap(screen.findViewById(R.id.m_create_tv));
+        type(screen.findViewById(R.id.m_size_et), "120");
+        clickText(screen.getWindow().getDecorView(), "立即生成");
         Activity result = started(screen);
         ParamsInfos request = (ParamsInfos) result.getIntent().getSerializableExtra("key_index");
         assertEquals("11001", request.promptId);
