@@ -4,6 +4,7 @@ import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.inspiration.GalleryFilmActivity2;
 import com.landevia.xzzj.activity.inspiration.MyWorkListActivity;
 import com.landevia.xzzj.activity.mine.VideoTimeActivity;
+import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.fragment.VideoTimeFragment;
 import com.landevia.xzzj.image.Pictures;
 
@@ -123,5 +125,15 @@ public class MyVideosTest {
         assertTrue(waitFor(() -> "60分钟".equals(vip.getBinding().vipGiftTv.getText().toString())));
         tap(vip.getBinding().titleBar.backButton);
         assertTrue(vip.isFinishing());
+    }
+
+    @Test
+    public void theRefusedBalanceOfASignedOutUserLeavesTheScreenAtZero() {
+        UserManager.load();
+        VideoTimeActivity time = Robolectric.buildActivity(VideoTimeActivity.class).setup().get();
+        assertTrue(waitFor(() -> StubServer.log().stream().anyMatch(line -> line.startsWith("service 1172"))));
+        // the refusal is answered on the main looper, which runs on for a while
+        assertFalse(waitFor(time::isFinishing, 1500));
+        assertEquals("0分钟", time.getBinding().remainVideoTv.getText().toString());
     }
 }
