@@ -331,7 +331,7 @@ public class ExportHelper extends ShareExportHelper {
 
         builder.setTitle("文件位置");
         // The shown path depends on source: "tools" exports sit in the tools folder, and all
-        // others sit in the works folder.
+        // others sit in the mp3 export folder.
         if (source.equals("tools")) {
             builder.setMessage(String.format("存储卡/VoiceStudioTools/AI写作/%s", mp3worksName));
         } else {

@@ -5,7 +5,8 @@ import android.os.Environment;
 import com.landevia.xzzj.BaseApplication;
 
 /**
- * 应用文件目录。SD 卡目录位于外部存储的 xzzj 目录下(需存储权限),临时与缓存目录位于应用缓存目录下。
+ * 应用文件目录。SD 卡目录位于外部存储的 xzzj 目录下(需存储权限),导出目录为导出对话框所示的目录,
+ * 临时与缓存目录位于应用缓存目录下。
  * 目录路径均以 DIR_SP 结尾,可直接拼接文件名
  */
 public class CommonConfig {
@@ -24,14 +25,14 @@ public class CommonConfig {
         return getRootPath() + "works" + DIR_SP;
     }
 
-    /** 导出的音频 */
+    /** 导出的音频、视频(导出对话框所示的 存储卡/0_VoiceStudio/aixzzj/) */
     public static String getExportMp3Path() {
-        return getRootPath() + "export" + DIR_SP;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + DIR_SP + "0_VoiceStudio" + DIR_SP + "aixzzj" + DIR_SP;
     }
 
-    /** 工具导出的文件 */
+    /** 工具导出的文件(导出对话框所示的 存储卡/VoiceStudioTools/AI写作/) */
     public static String getExportToolsPath() {
-        return getRootPath() + "tools" + DIR_SP;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + DIR_SP + "VoiceStudioTools" + DIR_SP + "AI写作" + DIR_SP;
     }
 
     /** 背景音乐 */

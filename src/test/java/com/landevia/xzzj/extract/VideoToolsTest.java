@@ -19,6 +19,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -225,6 +226,20 @@ public class VideoToolsTest {
             }
         }
         // the export screen leaves the app's event bus, as Android would close it
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theVideoWithoutWatermarkIsSavedWhereTheDialogSays() throws Exception {
+        ActivityController<ExportActivity> screen = Robolectric.buildActivity(ExportActivity.class, removeWatermark("13800002604")).setup();
+        AppTestSupport.resetClickGuard();
+        clickText(screen.get().getWindow().getDecorView(), "保存到手机");
+        assertTrue(waitFor(() -> visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("文件位置")));
+        String shown = visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .filter(text -> text.startsWith("存储卡/")).findFirst().get();
+        assertTrue(shown, shown.startsWith("存储卡/0_VoiceStudio/aixzzj/"));
+        File saved = new File(Environment.getExternalStorageDirectory(), shown.substring("存储卡/".length()));
+        assertArrayEquals(VIDEO, Files.readAllBytes(saved.toPath()));
         screen.pause().stop().destroy();
     }
 
