@@ -55,8 +55,9 @@ public class ItemKey {
 
     public ItemKey editAndNode(Consumer<AndNode> consumer) {
         if (andNode == null) {
-            consumer.accept(andNode = new AndNode());
+            andNode = new AndNode();
         }
+        consumer.accept(andNode);
         return this;
     }
 
@@ -96,8 +97,9 @@ public class ItemKey {
 
     public ItemKey editProject(Consumer<Project> consumer) {
         if (project == null) {
-            consumer.accept(project = new Project());
+            project = new Project();
         }
+        consumer.accept(project);
         return this;
     }
 
@@ -159,8 +161,9 @@ public class ItemKey {
 
     public ItemKey editGraph(Consumer<GraphWalk> consumer) {
         if (graph == null) {
-            consumer.accept(graph = new GraphWalk());
+            graph = new GraphWalk();
         }
+        consumer.accept(graph);
         return this;
     }
 
