@@ -28,6 +28,7 @@ import org.xml.sax.helpers.AttributesImpl;
 import org.xml.sax.helpers.DefaultHandler;
 import org.xml.sax.helpers.LocatorImpl;
 import org.xml.sax.helpers.NamespaceSupport;
+import java.util.Enumeration;
 
 /**
  * Walks a DOM tree as a DomVisitor and replays it as SAX events to the configured handlers, so the
@@ -105,12 +106,11 @@ public class CycleChecker implements DomVisitor {
             // still sent, but with no DTD around them.
             if (systemId != null) {
                 lexicalHandler.startDTD(doctype.getName(), publicId, systemId);
-                // With no internal subset, endDTD comes before the entity and notation
-                // declarations, so they are reported outside the DTD; with one they come inside
-                // it.
+                // The entity and notation declarations are reported inside the DTD, before
+                // endDTD, whether or not there is an internal subset.
                 if (intsub == null) {
-                    lexicalHandler.endDTD();
                     emitEntityDecls(doctype);
+                    lexicalHandler.endDTD();
                 } else {
                     emitEntityDecls(doctype);
                     lexicalHandler.endDTD();
@@ -195,11 +195,10 @@ public class CycleChecker implements DomVisitor {
                 xx =  new SAXParseException(x.getMessage(),ValueComparator, PairMatcher, -1, -1, x);
             }
             errorHandler.fatalError(xx);
-            // This sits inside a try that only catches SAXException, so the wrapped exception
-            // escapes only if WrappedSaxException is not itself a SAXException.
+            // Should WrappedSaxException itself be a SAXException, the catch below throws it again.
             if (rethrowErrors) {throw new WrappedSaxException(x);}
         } catch (SAXException xxx) {
-            // ignore
+            if (rethrowErrors) {throw new WrappedSaxException(x);}
         }
     }
 
@@ -472,6 +471,9 @@ public class CycleChecker implements DomVisitor {
             String localName = an.getLocalName();
             String qname = an.getTagName();
             contentHandler.endElement(namespaceUri, localName, qname);
+            for (Enumeration<?> e = namespaces.getDeclaredPrefixes(); e.hasMoreElements(); ) {
+                contentHandler.endPrefixMapping((String) e.nextElement());
+            }
             // Popping after endElement keeps this element's prefixes in scope while the handler
             // runs it; if endElement throws, no pop happens and the context is left pushed.
             namespaces.popContext();
