@@ -1,5 +1,7 @@
 package app.core.xml.internal.xml.xml.core.sax;
 
+import java.util.Enumeration;
+
 import org.w3c.dom.Attr;
 import org.w3c.dom.CDATASection;
 import org.w3c.dom.Comment;
@@ -399,6 +401,8 @@ public class CycleChecker
             String qName = elem.getTagName();
             if (localName == null) localName = qName; 
             contentHandler.endElement (nsURI, localName, qName);
+            for (Enumeration<?> prefixes = namespaceSupport.getDeclaredPrefixes(); prefixes.hasMoreElements(); )
+                contentHandler.endPrefixMapping((String) prefixes.nextElement());
             namespaceSupport.popContext();
         }
         catch (SAXException se) {
