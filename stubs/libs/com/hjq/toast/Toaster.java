@@ -11,6 +11,7 @@ import android.widget.Toast;
 public final class Toaster {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static Context context;
+    private static Toast current;
 
     private Toaster() {
     }
@@ -41,10 +42,22 @@ public final class Toaster {
         HANDLER.postDelayed(() -> show(object), delayMillis);
     }
 
+    /** Cancels the toast shown last, if any. */
+    public static void cancel() {
+        HANDLER.post(() -> {
+            if (current != null) {
+                current.cancel();
+            }
+        });
+    }
+
     private static void show(CharSequence text, int duration) {
         if (context == null) {
             throw new IllegalStateException("Toaster is not initialised; call init(application) first");
         }
-        HANDLER.post(() -> Toast.makeText(context, text, duration).show());
+        HANDLER.post(() -> {
+            current = Toast.makeText(context, text, duration);
+            current.show();
+        });
     }
 }

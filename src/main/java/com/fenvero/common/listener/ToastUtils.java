@@ -36,7 +36,7 @@ public final class ToastUtils {
             ToastApi toastApi,
             Object object
     ) {
-        Toaster.show(object);
+        Toaster.cancel();
     }
 
     public static void showResource(ToastApi toastApi, int s) {
