@@ -124,23 +124,22 @@ public class ChainedFilter {
 
 
     public static void clear(String SP_NAME) {
-        // Always opens the WRITE_DATA file; the SP_NAME argument is not used here, so this clears
-        // WRITE_DATA whatever name is passed.
+        // Opens the file named by SP_NAME and clears all of its entries.
         Editor editor =
                 OaidManager.getInstance()
                         .getApplication()
-                        .getSharedPreferences(WRITE_DATA, Context.MODE_PRIVATE)
+                        .getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
                         .edit();
         editor.clear();
         ApplyHelper.applyOrCommit(editor);
     }
 
     public static void remove(String SP_NAME, String key) {
-        // As in clear, the key is removed from WRITE_DATA regardless of SP_NAME.
+        // As in clear, the key is removed from the file named by SP_NAME.
         Editor editor =
                 OaidManager.getInstance()
                         .getApplication()
-                        .getSharedPreferences(WRITE_DATA, Context.MODE_PRIVATE)
+                        .getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
                         .edit();
         editor.remove(key);
         ApplyHelper.applyOrCommit(editor);
