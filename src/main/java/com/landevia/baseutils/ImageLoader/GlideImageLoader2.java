@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -88,11 +89,11 @@ public class GlideImageLoader2 {
      * 按当前请求选项加载到指定的 Target
      */
     public Target<Drawable> loadThumbnail(Context context, Target<Drawable> requestOptions) {
-        // Uses the passed context for Glide.with, not the stored one. requestOptions is null here
+        // Uses the passed context for Glide.with, not the stored one. Empty options are applied
         // if no placeholder, configure or setRequestOptions call came first.
         return com.bumptech.glide.Glide.with(context)
                 .load(PairMatcher)
-                .apply(this.requestOptions)
+                .apply(this.requestOptions != null ? this.requestOptions : new RequestOptions())
                 .into(requestOptions);
     }
 
@@ -219,7 +220,11 @@ public class GlideImageLoader2 {
         }
         if (type.equals(CIRCLE)) {
             //圆形
-            requestOptions.transform(new CircleCrop());
+            if (WrapperOption != null) {
+                requestOptions.transform(new MultiTransformation<Bitmap>(WrapperOption, new CircleCrop()));
+            } else {
+                requestOptions.transform(new CircleCrop());
+            }
             if (placeholderId == 0) {
                 if (circlePlaceholderBitmap == null) {
                     if (context != null) {
@@ -240,7 +245,11 @@ public class GlideImageLoader2 {
             }
         } else if (type.equals(ROUND)) {
             //圆角
-            requestOptions.transform(new RoundedCorners(roundSize));
+            if (WrapperOption != null) {
+                requestOptions.transform(new MultiTransformation<Bitmap>(WrapperOption, new RoundedCorners(roundSize)));
+            } else {
+                requestOptions.transform(new RoundedCorners(roundSize));
+            }
             // The cached drawable is reused even if placeholderId differs from the one it was
             // decoded from, because only null is checked.
             if (placeholderId != 0) {
@@ -314,7 +323,7 @@ public class GlideImageLoader2 {
         if (context != null) {
             Target<Drawable> listener = com.bumptech.glide.Glide.with(context)
                     .load(PairMatcher)
-                    .apply(requestOptions)
+                    .apply(requestOptions != null ? requestOptions : new RequestOptions())
                     .into(imageView);
             return listener;
         }
@@ -339,7 +348,7 @@ public class GlideImageLoader2 {
         // Returns the builder without starting the load; the caller must still call into.
         return com.bumptech.glide.Glide.with(context)
                 .load(PairMatcher)
-                .apply(requestOptions)
+                .apply(requestOptions != null ? requestOptions : new RequestOptions())
                 .listener(listener);
     }
 
