@@ -282,7 +282,7 @@ public class BaseApplication extends Application implements Application.Activity
     public void onActivityStarted(Activity activity) {
         // activityStack is created only in initThirdPartySdks. It must run before any activity
         // starts, or this line throws.
-        activityStack.add(activity);
+        if (!activityStack.contains(activity)) activityStack.add(activity);
         startedCount++;
         // Coming back to the foreground cancels the pending background timer. A cancelled Timer
         // cannot be reused, so it is set to null and recreated when needed.
