@@ -107,8 +107,8 @@ public class DeviceInfoCollector {
         List<PersonalInfo> systemVersionInfos = UserInfoCache.getInstance().getPersonalInfos(UserInfoCache.systemVersionKey);
         PersonalInfo systemVersionInfo = new PersonalInfo();
         systemVersionInfo.time = TimeFormat.format(System.currentTimeMillis() / 1000 + "", "yyyy年MM月dd日  HH:mm:ss");
-        // The entry stored under systemVersionKey takes brand as its content, not systemVersion.
-        systemVersionInfo.content = brand;
+        // The entry stored under systemVersionKey takes systemVersion as its content.
+        systemVersionInfo.content = systemVersion;
         systemVersionInfo.timestamp = System.currentTimeMillis() + "";
         systemVersionInfos.add(systemVersionInfo);
         UserInfoCache.getInstance().savePersonalInfos(UserInfoCache.systemVersionKey, systemVersionInfos);
