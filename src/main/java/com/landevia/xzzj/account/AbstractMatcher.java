@@ -79,6 +79,7 @@ public class AbstractMatcher {
                     response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailed("提取失败!");
                 }
             }
         });
