@@ -127,6 +127,7 @@ public class AccountRegister {
                                 callback.onSuccess(o.getString("descinfo"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailed("Exception");
                             }
                         }
                     };
