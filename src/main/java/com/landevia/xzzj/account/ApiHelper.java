@@ -768,8 +768,9 @@ public class ApiHelper {
                                     callback.onFailed(jsonObject.getString("descinfo"));
                                 }
                             } catch (JSONException e) {
-                                // A parse failure here only prints the stack trace and makes no
-                                // callback.
+                                // A parse failure here reports a failure and prints the stack
+                                // trace.
+                                callback.onFailed("数据获取失败");
                                 e.printStackTrace();
                             }
                         }
