@@ -43,11 +43,13 @@ public class Base {
                         @Override
                         public void onSuccess(String response) {
                             Gson gson = new Gson();
-                            // The response is parsed without a status check, so any JSON body that
-                            // parses is treated as a product list.
+                            // A body that does not parse, or that carries no product field, is
+                            // reported as a failure.
                             Data result = gson.fromJson(response, Data.class);
-                            // The product list is passed on as parsed, and may be null when the
-                            // response has no product field.
+                            if (result == null || result.product == null) {
+                                callback.onFailed(context.getString(R.string.network_error));
+                                return;
+                            }
                             callback.onProducts(result.product);
                         }
 
