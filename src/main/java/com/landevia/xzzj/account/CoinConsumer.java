@@ -59,6 +59,7 @@ public class CoinConsumer {
 						}
 						@Override
 						public void onFailed(String error) {
+							callback.onFailed(error);
 						}
 						@Override
 						public void onLoaded(String message, List menus) {
