@@ -60,7 +60,7 @@ public class CoinRewardSubmitter implements CoinRewardView {
 
                         @Override
                         public void onFailed(String msg) {
-
+                            callback.onFailed(msg);
                         }
                     });
                 } catch (Exception e) {
