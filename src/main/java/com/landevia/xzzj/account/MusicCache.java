@@ -73,6 +73,7 @@ public class MusicCache {
                 }
                 @Override
                 public void onFailed(String message) {
+                    callback.onMusicFailed();
                     
                 }
                 @Override
