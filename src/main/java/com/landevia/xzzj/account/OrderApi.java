@@ -56,6 +56,7 @@ public class OrderApi {
                                 callback.onSuccess(jsonObject.getString("data"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailed(context.getString(R.string.network_error));
                             }
                         }
 
