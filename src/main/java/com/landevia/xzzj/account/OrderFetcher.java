@@ -52,6 +52,7 @@ public class OrderFetcher {
 
                     @Override
                     public void onSuccess(String result) {
+                        boolean delivered = false;
                         try {
                             JSONObject json = new JSONObject(result);
                             callback.onSuccess(
@@ -63,10 +64,14 @@ public class OrderFetcher {
                                     "",
                                     json.getString("sign")
                             );
+                            delivered = true;
                             String orderid = json.getString("out_trade_no");
                             PaymentHelper.getInstance().register(BaseApplication.getInstance(),fee + "", orderid, productName);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!delivered) {
+                                callback.onFailed(context.getString(R.string.network_error));
+                            }
                         }
                     }
 
