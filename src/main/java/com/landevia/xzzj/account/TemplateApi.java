@@ -146,6 +146,7 @@ public class TemplateApi {
                     response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onFailed("请求失败");
                 }
             }
         });
@@ -200,6 +201,7 @@ public class TemplateApi {
                     response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onFailed("请求失败");
                 }
             }
         });
