@@ -146,11 +146,11 @@ public class CreaterActivity extends BaseActivity {
                 // example.content on the next line.
                 adapter.selectedPosition=example.infoIndex;
                 adapter.notifyDataSetChanged();
-                conditions.set(example.promptIndex, example.content);
+                storeExampleValue(example.promptIndex, example.content);
             } else {
                 ChineseNumberEditText t = view.findViewById(R.id.m_input_et);
                 t.setText(example.content);
-                conditions.set(example.promptIndex, example.content);
+                storeExampleValue(example.promptIndex, example.content);
             }
 
         }
@@ -159,6 +159,18 @@ public class CreaterActivity extends BaseActivity {
     }
 
 
+
+    private void storeExampleValue(int promptIndex, String content) {
+        if (creaters.get(0).key == null) {
+            conditions.set(promptIndex, content);
+            return;
+        }
+        for (CreaterInfo creater : creaters) {
+            if (creater.promptIndex == promptIndex && creater.key != null) {
+                conditionsMap.put(creater.key, content);
+            }
+        }
+    }
 
     @Override
     protected void onDestroy() {
