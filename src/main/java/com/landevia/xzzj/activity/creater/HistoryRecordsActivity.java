@@ -67,7 +67,12 @@ public class HistoryRecordsActivity extends BaseActivity {
                 outRect.set(0, parent.getChildAdapterPosition(view) == 0 ? space : 0, 0, space);
             }
         });
-        AppDatabase.getHistoryRecordsDao().queryUnmarkedRecords(PAGE_SIZE).observe(this, records -> adapter.setNewData(records));
+        // 首页跟随表的变化（如刚保存的记录），加载了后续页之后不再刷新，免得把已加载的页冲掉
+        AppDatabase.getHistoryRecordsDao().queryUnmarkedRecords(PAGE_SIZE).observe(this, records -> {
+            if (adapter.getData().size() <= PAGE_SIZE) {
+                adapter.setNewData(records);
+            }
+        });
     }
 
     private void loadMore() {
@@ -105,7 +110,12 @@ public class HistoryRecordsActivity extends BaseActivity {
         dialog.setListener(i -> {
             if (i == 0) {
                 AppDatabase.getHistoryRecordsDao().deleteById(record.recordID)
-                        .addListener(() -> runOnUiThread(() -> adapter.removeAt(position)), Executors.newSingleThreadExecutor());
+                        .addListener(() -> runOnUiThread(() -> {
+                            int index = adapter.getData().indexOf(record);
+                            if (index >= 0) {
+                                adapter.removeAt(index);
+                            }
+                        }), Executors.newSingleThreadExecutor());
             }
         });
         dialog.show();
