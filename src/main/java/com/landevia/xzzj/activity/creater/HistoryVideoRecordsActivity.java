@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,10 +57,17 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 
     /**
      * The next page of the same records, skipping the first lastId rows; the observer is also
-     * lifecycle-bound and may fire more than once.
+     * lifecycle-bound and is detached after its first result.
      */
     private void loadRecordsFrom(long lastId, Observer<List<RecordSummary>> callback) {
-        AppDatabase.getHistoryRecordsDao().queryMarkedRecordsPage(lastId, PAGE_SIZE).observe(this, callback);
+        LiveData<List<RecordSummary>> page = AppDatabase.getHistoryRecordsDao().queryMarkedRecordsPage(lastId, PAGE_SIZE);
+        page.observe(this, new Observer<List<RecordSummary>>() {
+            @Override
+            public void onChanged(List<RecordSummary> data) {
+                page.removeObserver(this);
+                callback.onChanged(data);
+            }
+        });
     }
 
     @Override
@@ -125,9 +133,12 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Removes by the position captured when the dialog opened,
-                                        // not by looking up the record again.
-                                        adapter.removeAt(position);
+                                        // Removes the record by looking it up again in the
+                                        // current data, since the list may have changed.
+                                        int index = adapter.getData().indexOf(record);
+                                        if (index >= 0) {
+                                            adapter.removeAt(index);
+                                        }
                                     }
                                 });
 
@@ -161,9 +172,9 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
         }
 
         private void onDataLoaded(List<RecordSummary> records) {
-            // An empty page leaves load-more enabled, so the next scroll to the end queries again.
+            // An empty page ends load-more until the first page is loaded again.
             if (records.isEmpty()) {
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 adapter.addData(records);
                 // Must follow addData so the loading footer is cleared and the next load-more can
