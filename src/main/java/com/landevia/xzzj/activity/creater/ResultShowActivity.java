@@ -223,6 +223,7 @@ public class ResultShowActivity extends BaseActivity {
                 @Override
                 public void cancel() {
                     hideLoading();
+                    isPrinting = false;
                     // Skipped while finishing so that no view is touched during teardown.
                     if (mResultTv != null && !isFinishing()) {
                         mResultTv.setSend(false);
@@ -253,6 +254,7 @@ public class ResultShowActivity extends BaseActivity {
                             // After typing finishes, the full shown text is checked together with
                             // the reported data.
                             Utils.illegalMessageCode(data, mResultTv, mResultTv.getText().toString());
+                            isPrinting = false;
                         }
                     });
                 }
@@ -431,6 +433,7 @@ public class ResultShowActivity extends BaseActivity {
             postRunnableDelayed(() -> dispatchRequest(), 800);
         } else {
             LogUtils2.log("mKey or mParams is null??");
+            isPrinting = false;
         }
     }
 
@@ -483,8 +486,8 @@ public class ResultShowActivity extends BaseActivity {
                 startActivity(new Intent(this,HistoryRecordsActivity.class));
                 break;
             case R.id.m_copy_tv:
-                // Copying waits on the flag that only a finished stream clears. Saving instead
-                // checks whether the view is still typing.
+                // Copying waits on the flag that a finished or failed stream, or a screen without
+                // a request, clears. Saving instead checks whether the view is still typing.
                 if (isPrinting) {
                     showToast("正在打印中，请稍候！");
                     return;
