@@ -222,10 +222,11 @@ public class ExtractWordActivity extends BaseActivity {
                     Utils.showTip(ExtractWordActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                     hideLoading();
                     break;
-                // This branch leaves the loading dialog shown by the extract click in place,
-                // unlike 2000 and 3000.
+                // This branch also hides the loading dialog shown by the extract click, like
+                // 2000 and 3000.
                 case 4000:
                     ToastUtils.show(ExtractWordActivity.this,"检测失败,请重试或者联系客服");
+                    hideLoading();
                     break;
             }
             return false;
@@ -259,6 +260,7 @@ public class ExtractWordActivity extends BaseActivity {
             @Override
             public void onFailed(String error) {
                 DialogUtils.showError(this, error);
+                handler.sendEmptyMessage(2000);
             }
 
             @Override
@@ -296,6 +298,7 @@ public class ExtractWordActivity extends BaseActivity {
             @Override
             public void onFailed(String error) {
                 DialogUtils.showError(this, error);
+                handler.sendEmptyMessage(2000);
             }
 
             @Override
