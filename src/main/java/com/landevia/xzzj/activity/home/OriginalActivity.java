@@ -673,6 +673,12 @@ public class OriginalActivity extends BaseActivity implements CoinRewardView {
                                 } else {
                                     styleTagAdapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                originalExtraFunction2.setVisibility(View.GONE);
+                                mOriginalExtraDel.setVisibility(View.GONE);
+                                if (styleTagAdapter != null) {
+                                    styleTagAdapter.notifyDataSetChanged();
+                                }
                             }
                             app.LongDeserializer.DebugLog.LogUtils2.log(GsonUtils.beanToJson(selectedConditions));
                         }
