@@ -105,8 +105,8 @@ public class PPTWorksActivity extends BaseActivity {
     }
 
     /**
-     * pageNo is raised before the request is sent. A failed load-more still leaves it raised, so
-     * the next attempt asks for the following page.
+     * pageNo is raised before the request is sent. A failed load-more lowers it again, so the
+     * next attempt asks for the same page.
      */
     private void loadMore(RefreshLayout refreshLayout) {
         pageNo++;
@@ -197,6 +197,9 @@ public class PPTWorksActivity extends BaseActivity {
                 if(page == 1) {
                     mSmartRefreshLayout.finishRefresh(false);
                 } else {
+                    if(pageNo == page) {
+                        pageNo--;
+                    }
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
@@ -227,12 +230,11 @@ public class PPTWorksActivity extends BaseActivity {
                     // shows.
                     if(null != workItemBean && null != workItemBean.getRecord() && !workItemBean.getRecord().isEmpty()) {
                         // For example, with 20 items held and 20 more loaded, oldCount is 20 and
-                        // newCount is 40. Both values are passed to notifyItemRangeChanged as they
-                        // stand.
+                        // newCount is 40. The 20 new rows from oldCount are reported as inserted.
                         int oldCount = workItems.size();
                         workItems.addAll(workItemBean.getRecord());
                         int newCount = workItems.size();
-                        adapter.notifyItemRangeChanged(oldCount, newCount);
+                        adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
                     } else {
                         // An empty later page means no more data, so load-more is switched off
                         // until the next refresh.
