@@ -108,6 +108,8 @@ public class ResultActivity extends BaseActivity {
                     @Override
                     public void onFailed(String error) {
                         ImageUtils.saveText(this, error);
+                        hideLoading();
+                        runOnUiThread(() -> ToastUtils.showToast(ResultActivity.this, "海报生成失败"));
                     }
                 });
             }
@@ -122,11 +124,11 @@ public class ResultActivity extends BaseActivity {
                 DialogUtils.showList(this, url, files);
             }
 
-            // A token failure does nothing here, so the loading shown by the share path stays
-            // visible.
+            // A token failure hides the loading shown by the share path and tells the user.
             @Override
             public void onFailed(String error) {
-
+                hideLoading();
+                runOnUiThread(() -> ToastUtils.showToast(ResultActivity.this, "海报生成失败"));
             }
         });
     }
