@@ -370,7 +370,11 @@ public class RewriteVideoCopyActivity extends BaseActivity {
      */
     private void parseVideoLink() {
         UmengUtil.useEvent("", "文案提取,短视频链接-提取文案");
-        if (Utils.limitToRemoveCopyExtraction(this)) return;
+        if (Utils.limitToRemoveCopyExtraction(this)) {
+            fromCache = false;
+            hideLoading();
+            return;
+        }
 
         new AbstractMatcher(this).parseUrl(mInputEt.getText().toString(), new LoadListener() {
             @Override
