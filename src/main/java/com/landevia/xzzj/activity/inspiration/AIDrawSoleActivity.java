@@ -42,9 +42,10 @@ public class AIDrawSoleActivity extends BaseVBActivity<AiDrawSoleBinding>  {
             // Reusing the tagged fragment keeps the manager from holding two copies of the same
             // screen.
             drawFragment = manager.findFragmentByTag("AiDrawTextToImageFragment");
-            if(drawFragment == null)
+            if(drawFragment == null) {
                 drawFragment = AiDrawFragmentFactory.newInstance(item);
-            transaction.add(R.id.content_fl, drawFragment, "AiDrawTextToImageFragment");
+                transaction.add(R.id.content_fl, drawFragment, "AiDrawTextToImageFragment");
+            }
         }
         // With a type other than 0 the transaction is empty and the content area stays blank.
         transaction.commit();
