@@ -532,7 +532,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                 type = 3;
                 break;
             case 1:
-                MaterialBean selectedBean = commonVideoAdapter.getSelectedBean();
+                MaterialBean selectedBean = commonVideoAdapter == null ? null : commonVideoAdapter.getSelectedBean();
                 if (selectedBean == null) {
                     showToast("请选择视频素材");
                     return;
@@ -613,6 +613,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                 // 已上传且数量匹配时直接使用URL，否则执行上传
                 if (uploadedImageUrls != null && uploadedImageUrls.size() == imageCount) {
                     url.addAll(uploadedImageUrls);
+                    uploadedImageUrls = null;
                     break;
                 }
 
@@ -753,6 +754,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
     }
 
     private void showInputTextMode() {
+        boolean fromAiMode = inputMenuLayout.getVisibility() != View.VISIBLE;
         maxTextLength = TextLimitConfig.getInstance().getMaxTextLength();
         inputEt.setMaxLength(maxTextLength);
         inputTextTv.setBackgroundResource(R.drawable.rect_ffe4eaf8_r10);
@@ -763,7 +765,9 @@ public class GalleryFilmActivity2 extends BaseActivity {
         inputEt.setHint(getString(R.string.string_input_hint));
 
         //保存AI文案文本
-        aiInputText = inputEt.getText().toString();
+        if (fromAiMode) {
+            aiInputText = inputEt.getText().toString();
+        }
         // The text of the mode being left is saved before the other mode's text is loaded.
         // Reversing this order would overwrite one buffer with the other. The same applies in
         // showAiTextMode.
@@ -890,14 +894,17 @@ public class GalleryFilmActivity2 extends BaseActivity {
     private void setupCommonVideos(List<MaterialBean> materialBeanList) {
         commonVideoList.clear();
         // At most 4 entries are kept. The last one is overwritten in place to become the "更多视频"
-        // entry, so an actual material in that slot is replaced. An empty list would make the
-        // get(size - 1) fail.
+        // entry, so an actual material in that slot is replaced. An empty list leaves the adapter
+        // unset.
         if (materialBeanList.size() < 4) {
             commonVideoList.addAll(materialBeanList);
         } else {
             for (int i = 0; i < 4; i++) {
                 commonVideoList.add(materialBeanList.get(i));
             }
+        }
+        if (commonVideoList.isEmpty()) {
+            return;
         }
         // 最后一项改为“更多视频”入口
         MaterialBean materialBean = commonVideoList.get(commonVideoList.size() - 1);
@@ -1198,7 +1205,9 @@ public class GalleryFilmActivity2 extends BaseActivity {
                     showAiTextMode();
                     break;
                 case R.id.tv_input_text:// 输入文案
-                    showInputTextMode();
+                    if (inputMenuLayout.getVisibility() != View.VISIBLE) {
+                        showInputTextMode();
+                    }
                     break;
                 case R.id.tv_link_drop:// 链接解析
                     openExtractCopy(0);
