@@ -75,6 +75,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
         // A null file gives an empty path here, so a missing file and a null argument take the
         // same early return.
         if (!FileUtil.isExist(picture.orEmpty())) {
+            dismissLoading()
             showToast("图片加载失败,请重新选择")
             return
         }
@@ -122,7 +123,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
                 dismissLoading()
                 // A null or unparsable body leaves data null, so nothing is shown and the loading
                 // dialog is already gone.
-                val data = GsonUtils.buildGson().fromJson(t, ChangeBaseRsp::class.java)
+                val data = runCatching { GsonUtils.buildGson().fromJson(t, ChangeBaseRsp::class.java) }.getOrNull()
                 if (data != null)
                 {
                     if (data.code == "0")
