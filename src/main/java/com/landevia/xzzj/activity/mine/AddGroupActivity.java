@@ -112,7 +112,19 @@ public class AddGroupActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 if (url.startsWith("http")) {
-                    view.loadUrl(url);
+                    Uri target = Uri.parse(url);
+                    Uri home = Uri.parse(mUrl);
+                    if (home.getHost() != null && home.getHost().equalsIgnoreCase(target.getHost())
+                            && ("https".equalsIgnoreCase(target.getScheme())
+                            || String.valueOf(home.getScheme()).equalsIgnoreCase(target.getScheme()))) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, target));
+                        } catch (Exception e) {
+                            // 没有可打开链接的应用
+                        }
+                    }
                 }
 
                 return true;
