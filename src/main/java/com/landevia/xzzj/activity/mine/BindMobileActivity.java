@@ -53,7 +53,7 @@ public class BindMobileActivity extends BaseActivity {
     String type;
     String status;
 
-    String phone, code, sentCode;
+    String phone, code, sentCode, sentPhone;
     private int countdownSeconds;//倒计时秒数
     private final int COUNTDOWN_TOTAL = 60;//倒计时总时间60秒
 
@@ -128,6 +128,7 @@ public class BindMobileActivity extends BaseActivity {
     private void requestVerifyCode() {
 
         VerifyCodeSender sender = new VerifyCodeSender(this);
+        final String requestedPhone = phone;
 
         sender.sendCode(new LoadListener() {
             @Override
@@ -141,6 +142,7 @@ public class BindMobileActivity extends BaseActivity {
             @Override
             public void onSuccess(String code) {
                 sentCode = code;
+                sentPhone = requestedPhone;
                 handler.sendEmptyMessage(MSG_CODE_SENT);
             }
 
@@ -269,7 +271,7 @@ public class BindMobileActivity extends BaseActivity {
                     return;
                 }
 
-                if (!code.equals(sentCode)) {
+                if (!code.equals(sentCode) || !phone.equals(sentPhone)) {
                     ToastUtils.show(this, "验证码不正确!");
                     return;
                 }
