@@ -208,8 +208,9 @@ public class ChargeActivity2 extends BaseActivity {
     }
 
     private void showCouponDialog() {
-        // Without a coupon there is nothing to offer, so the back action just closes the screen.
-        if (coupon == null) {
+        // Without a coupon or a VIP product there is nothing to offer, so the back action just
+        // closes the screen.
+        if (coupon == null || vipList.isEmpty()) {
             finish();
             return;
         }
@@ -392,6 +393,12 @@ public class ChargeActivity2 extends BaseActivity {
     @Override
     public void onBackPressed() {
         handleBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.get().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
