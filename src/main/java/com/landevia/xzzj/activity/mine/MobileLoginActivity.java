@@ -43,6 +43,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginHelper.Log
     boolean agreed=false;
     String phone;
     String code,serverCode;
+    private String codePhone;
     UMShareAPI shareApi;
     private final int countdownTotal=60;
     private int countdown;
@@ -93,11 +94,13 @@ public class MobileLoginActivity extends BaseActivity implements LoginHelper.Log
     private void requestVerifyCode() {
         handler.sendEmptyMessage(MSG_CODE_SENT);
         VerifyCodeSender sender = new VerifyCodeSender(this);
+        final String sentPhone = phone;
         sender.sendCode(new LoadListener() {
             @Override
             public void onSuccess(String res) {
 
                 serverCode = res;
+                codePhone = sentPhone;
             }
 
             @Override
@@ -253,7 +256,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginHelper.Log
                     if (phone.equals(PhoneUtils.getDefaultPhone())){
                         LoginHelper.getInstance(this).loginBySms(phone,this);
                     }else {
-                        if (code.equals(serverCode)) {
+                        if (code.equals(serverCode) && phone.equals(codePhone)) {
                             LoginHelper.getInstance(this).loginBySms(phone,this);
                         }else {
                             ToastUtils.show(this, "验证码不正确!");
