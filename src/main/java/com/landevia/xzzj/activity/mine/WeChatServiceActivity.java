@@ -172,13 +172,14 @@ public class WeChatServiceActivity extends BaseActivity {
                     });
                 }else{
                     MediaStoreHelper.saveBitmapToGallery(this, bitmap);
+                    // Only the save path closes the dialog here; on the share path the share
+                    // callbacks close it.
+                    postRunnable(this::hideLoading);
+                    showToast("成功保存到相册");
                 }
             }
-            // This runs on the share path too, so the dialog may close before the share finishes,
-            // and the success toast also appears when sharing.
-            postRunnable(this::hideLoading);
-            showToast("成功保存到相册");
         } catch (Exception e) {
+            postRunnable(this::hideLoading);
             showToast("保存失败");
         }
     }
