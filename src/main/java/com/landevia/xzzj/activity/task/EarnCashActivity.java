@@ -259,7 +259,8 @@ public class EarnCashActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String error) {
-                        // On QR failure hideLoading is not called here.
+                        // On QR failure the loading dialog is hidden as well.
+                        hideLoading();
                         ImageUtils.saveText(this,error);
                     }
                 });
@@ -267,6 +268,7 @@ public class EarnCashActivity extends BaseActivity {
 
             @Override
             public void onFailed(String error) {
+                hideLoading();
             }
 
             @Override
@@ -436,7 +438,7 @@ public class EarnCashActivity extends BaseActivity {
                             // anything else is the copyable link.
                             shareChoice=position;
                             if(position==1){
-                                // hideLoading is called only from the QR success path.
+                                // generatePoster hides the loading dialog on success or failure.
                                 showLoading("海报生成中...");
                                 generatePoster();
                             }else if(position==2){
