@@ -78,8 +78,12 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         // stopAudio() releases the player only while it is playing, so a paused or prepared player
-        // is not released here.
+        // is released directly here.
         stopAudio();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Every file under the temp path is removed whenever any subclass screen is destroyed.
         FileUtil.delAllFile(CommonConfig.getTmpPath());
     }
