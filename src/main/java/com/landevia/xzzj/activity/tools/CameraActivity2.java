@@ -63,6 +63,7 @@ public class CameraActivity2 extends BaseActivity {
     OverCameraView overCameraView;
 
     private Camera camera;
+    private CameraPreview cameraPreview;
     private boolean isFlashOn;
     private boolean isCapturing;
     private boolean isFocusing;
@@ -146,7 +147,6 @@ public class CameraActivity2 extends BaseActivity {
                     @Override
                     public void onDone() {
                         isFocusing = false;
-                        isCapturing = false;
                         // Once a focus pass finishes, a new pass at the fixed point is queued 500
                         // ms later, so focusing repeats for as long as the activity lives.
                         handler.sendEmptyMessageDelayed(100, 500);
@@ -274,11 +274,24 @@ public class CameraActivity2 extends BaseActivity {
         // The camera is opened and new preview and overlay views are added on every resume. A
         // focus pass is scheduled 1 s later to give the preview time to start.
         camera = Camera.open(0);
-        CameraPreview cameraPreview = new CameraPreview(this, camera);
+        cameraPreview = new CameraPreview(this, camera);
         overCameraView = new OverCameraView(this);
         mPreviewLayout.addView(cameraPreview);
         mPreviewLayout.addView(overCameraView);
         handler.sendEmptyMessageDelayed(100, 1000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+        isFocusing = false;
+        mPreviewLayout.removeView(cameraPreview);
+        mPreviewLayout.removeView(overCameraView);
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
