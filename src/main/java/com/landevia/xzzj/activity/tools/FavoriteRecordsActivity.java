@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,8 +114,15 @@ public class FavoriteRecordsActivity extends BaseActivity {
      * Uses the same newest-first order as loadRecords, so later pages continue the first one.
      */
     private void queryRecords(long offset, Observer<List<RecordSummary>> callback) {
-        AppDatabase.getFavoriteRecordsDao().queryLatestRecordsPage(offset, PAGE_SIZE)
-                .observe(this, callback);
+        final LiveData<List<RecordSummary>> page =
+                AppDatabase.getFavoriteRecordsDao().queryLatestRecordsPage(offset, PAGE_SIZE);
+        page.observe(this, new Observer<List<RecordSummary>>() {
+            @Override
+            public void onChanged(List<RecordSummary> list) {
+                page.removeObserver(this);
+                callback.onChanged(list);
+            }
+        });
     }
 
     private void showItemPopup(final android.view.View anchorView, int position) {
@@ -139,10 +147,12 @@ public class FavoriteRecordsActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The item is removed by its position at the moment of the
-                                // long-press. If the list changed in between, a different row may
-                                // be dropped.
-                                adapter.秌頖臐圖燶鰅吧瘹(position);
+                                // The item is removed only if it is still shown; the list may
+                                // already have been refreshed without it.
+                                int index = adapter.getData().indexOf(summary);
+                                if (index >= 0) {
+                                    adapter.秌頖臐圖燶鰅吧瘹(index);
+                                }
                             }
                         });
                     }
