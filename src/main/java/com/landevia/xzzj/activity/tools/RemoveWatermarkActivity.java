@@ -178,8 +178,9 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
         // The placeholder text counts as empty, so the clipboard is tried instead.
         if (StringUtil.isEmpty(mTvCopyUrl.getText().toString())||"粘贴复制短视频链接".equals(mTvCopyUrl.getText().toString())) {
             mTvCopyUrl.setText(ClipboardHelper.getInstance(this).getClipboardText());
-            // This return leaves the loading indicator showing.
+            // This return hides the loading indicator first.
             if (TextUtils.isEmpty(mTvCopyUrl.getText())) {
+                hideLoading();
                 Toast.makeText(this, "请先设置视频地址", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -190,6 +191,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
             @Override
             public void onSuccess(String url) {
                 if (TextUtils.isEmpty(url)) {
+                    hideLoading();
                     ToastUtils.show(RemoveWatermarkActivity.this, "去水印失败");
                 } else {
                     try {
@@ -199,6 +201,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
                         VideoParseInfo videoParseInfo = gson.fromJson(url, VideoParseInfo.class);
                         // A missing object, data block or URL are all treated as a failed removal.
                         if (videoParseInfo == null || videoParseInfo.getData() == null || TextUtils.isEmpty(videoParseInfo.getData().getUrl())) {
+                            hideLoading();
                             ToastUtils.show(RemoveWatermarkActivity.this, "去水印失败");
                             return;
                         }
@@ -251,9 +254,11 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
 
                         FileDownloader.getInstance().download(new URL(videoParseInfo.getData().getUrl()), CommonConfig.getTmpPath(), tmpFileName + ".mp4", listener);
                     } catch (Exception e) {
-                        // Exceptions here, such as a malformed URL, are only logged and the
-                        // loading indicator stays up.
+                        // Exceptions here, such as a malformed URL, are logged, the loading
+                        // indicator is hidden and a failed removal is reported.
                         e.printStackTrace();
+                        hideLoading();
+                        ToastUtils.show(RemoveWatermarkActivity.this, "去水印失败");
                     }
                 }
             }
