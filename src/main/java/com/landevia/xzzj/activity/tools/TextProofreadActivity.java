@@ -60,9 +60,14 @@ public class TextProofreadActivity extends BaseActivity {
 
         showLoading("校对中...");
         UmengUtil.useEvent("", "文本校对,生成作品");
-        // A token is fetched first and passed on to the proofread request. Only onSuccess is
-        // overridden here, so a failed token fetch never reaches hideLoading from this screen.
+        // A token is fetched first and passed on to the proofread request. A failed token fetch
+        // hides the loading dialog and shows the message.
         proofreadService.fetchBackupAccessToken(new LoadListener() {
+            @Override
+            public void onFailed(String message) {
+                hideLoading();
+                showToast(message);
+            }
             @Override
             public void onSuccess(String data) {
                 // The text captured at submit time is what gets proofread and later highlighted,
