@@ -127,6 +127,7 @@ public class TextWordActivity extends BaseActivity {
 
     private void filterFiles() {
         filteredFiles.clear();
+        adapter.selectedPosition = -1;
         String input = mInputEt.getText().toString();
         if (StringUtil.isEmpty(input)) {
             adapter.setData(allFiles);
@@ -220,8 +221,8 @@ public class TextWordActivity extends BaseActivity {
             }
 
             // The index is resolved against whichever list the adapter shows now: the full list
-            // when the filter is empty, otherwise the filtered one. Changing the filter after
-            // picking can point the old position at another file or past the end.
+            // when the filter is empty, otherwise the filtered one. Changing the filter clears
+            // the pick, so the position always belongs to the list on screen.
             Mp3Info info = StringUtil.isEmpty(mInputEt.getText().toString()) ?
                     allFiles.get(index) :
                     filteredFiles.get(index);
