@@ -219,7 +219,7 @@ public class SelectBgmActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The volume is saved only when the drag ends, not on every change.
-                CommonSetting.instance().setBackgroundMusicVolume(progress);
+                CommonSetting.instance().setBackgroundMusicVolume(seekBar.getProgress());
 
             }
         });
