@@ -249,19 +249,17 @@ public class VideoSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseNetListBean<FontBean> baseNetListBean) {
                 // The callback can arrive after the screen is closed or before views are bound; it
-                // returns early then, and on any non-200 code, leaving fontAdapter null so preview
-                // and save skip the font fields.
-                if (VideoSettingActivity.this.fontList == null || VideoSettingActivity.this.isFinishing() || baseNetListBean == null || baseNetListBean.getCode() != 200) {
+                // returns early then, and on any non-200 code or missing data, leaving fontAdapter
+                // null so preview and save skip the font fields.
+                if (VideoSettingActivity.this.fontList == null || VideoSettingActivity.this.isFinishing() || baseNetListBean == null || baseNetListBean.getCode() != 200 || baseNetListBean.getData() == null) {
                     return;
                 }
                 VideoSettingActivity.this.fontAdapter = new FontAdapter();
-                // getData() is dereferenced here before the null check on the next line, so a
-                // response with code 200 and no data body throws at this line.
+                // getData() is known to be non-null here because of the early return above.
                 VideoSettingActivity.this.fontPrefixUrl = baseNetListBean.getData().getPrefixUrl();
-                if (baseNetListBean.getData() != null && baseNetListBean.getData().getRecord() != null && !baseNetListBean.getData().getRecord().isEmpty()) {
-                    // The saved font position indexes straight into the returned record list, so
-                    // it must stay below the list size; a shorter list from the server throws
-                    // here.
+                if (baseNetListBean.getData() != null && baseNetListBean.getData().getRecord() != null && CommonSetting.instance().getSrtPosition() < baseNetListBean.getData().getRecord().size()) {
+                    // The saved font position indexes straight into the returned record list; the
+                    // font is loaded only when that position is within the list size.
                     FontBean fontBean = baseNetListBean.getData().getRecord().get(CommonSetting.instance().getSrtPosition());
                     VideoSettingActivity.this.loadFont(fontBean.getFontUrl(), fontBean.getName());
                 }
@@ -538,6 +536,9 @@ public class VideoSettingActivity extends BaseActivity {
                 // its server path becomes the new cached preview and the image shown.
                 BaseNetBean baseNetBean = (BaseNetBean) GsonUtils.buildGson().fromJson(response, new TypeToken<BaseNetBean<WorkTaskBean3>>() {
                 }.getType());
+                if (baseNetBean.getData() == null) {
+                    return;
+                }
                 // Storing the path under "video_preview" lets initView show the last preview the
                 // next time this screen opens.
                 SharedPreferencesUtil.saveSharedPreferences("video_preview", ((WorkTaskBean3) baseNetBean.getData()).getServerPath());
