@@ -82,8 +82,8 @@ public class AIDrawRatioRVAdapter extends BaseQuickAdapter<AICopyWritingStyleSca
     protected void convert(@NonNull Holder holder, AICopyWritingStyleScaleExample.ResolutionsBean item) {
         holder.textView.setText(item.getResolution());
         String icon = item.getIcon();
-        // Only strings starting with "http" are loaded as URLs. Anything else, null included, is
-        // treated as a mipmap resource name.
+        // Only strings starting with "http" are loaded as URLs. Anything else is treated as a
+        // mipmap resource name, and a null icon gets id 0.
         if (icon != null && icon.startsWith("http")) {
             Glide.with(getContext())
                     .load(icon)
@@ -92,7 +92,7 @@ public class AIDrawRatioRVAdapter extends BaseQuickAdapter<AICopyWritingStyleSca
         } else {
             // getIdentifier returns 0 for an unknown name. Glide then gets an invalid id and the
             // placeholder is expected to stay.
-            int id = getContext().getResources().getIdentifier(icon, "mipmap", getContext().getPackageName());
+            int id = icon == null ? 0 : getContext().getResources().getIdentifier(icon, "mipmap", getContext().getPackageName());
             Glide.with(getContext())
                     .load(id)
                     .placeholder(R.mipmap.icon_defult_pic)
