@@ -130,6 +130,10 @@ public class AudioListAdapter extends BaseAdapter {
             holder.musicLayout.setVisibility(View.GONE);
             holder.delayLayout.setVisibility(View.VISIBLE);
 
+            holder.delayBar.setOnSeekBarChangeListener(null);
+            holder.delayBar.setProgress((int) (audioList.get(position).duration / 1000));
+            holder.secondsTextView.setText(holder.delayBar.getProgress() + "秒");
+
             // Replacing the listener on each bind keeps a recycled bar from writing into the item
             // it showed before.
             holder.delayBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
