@@ -132,7 +132,7 @@ public class ChatAdapter extends BaseAdapter {
         selectedAnswerPosition = position;
         selectedQuestionPosition = -1;
         notifyDataSetChanged();
-        return false;
+        return true;
       }
     });
     holder.mQuestionLl.setOnLongClickListener(new View.OnLongClickListener() {
@@ -144,7 +144,7 @@ public class ChatAdapter extends BaseAdapter {
         selectedQuestionPosition = position;
         selectedAnswerPosition = -1;
         notifyDataSetChanged();
-        return false;
+        return true;
       }
     });
     holder.mAnswerLl.setOnClickListener(new View.OnClickListener() {
