@@ -102,13 +102,18 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         dialog.show();
     }
     /**
-     * An item whose children list is null is removed at once, skipping the titled-children check
-     * and the three-item minimum, and without setting the changed flag.
+     * An item whose children list is null skips the titled-children check but still keeps the
+     * three-item minimum and sets the changed flag.
      */
     private void deleteItem(int position, PptOutlineChapterAdapter adapter, CommonDialog dialog, View v) {
         LogUtils2.d("position3=== "  + " " + position);
         if(adapter.getItem(position).getChildren() == null) {
+            if(adapter.getData().size() <=3) {
+                ToastUtils.showToast(getContext(), "至少保留 3 个章节");
+                return;
+            }
             adapter.remove(position);
+            changed = true;
             if (dialog != null) dialog.dismiss();
             return;
         }
