@@ -20,8 +20,8 @@ import java.util.regex.Pattern;
 public  class SearchableToolsAdapter extends BaseListAdapter<ToolsBean> {
 
     /**
-     * A copy of every list ever passed to setItems, used as the source for filter(). Each call
-     * appends to it and never clears it.
+     * A copy of the list last passed to setItems, used as the source for filter(). Each call
+     * replaces its contents.
      */
     List<ToolsBean> sourceList = new ArrayList<>();
     private int layoutId = -1;
@@ -62,9 +62,12 @@ public  class SearchableToolsAdapter extends BaseListAdapter<ToolsBean> {
 
     @Override
     public void setItems(@Nullable List<ToolsBean> items) {
-        // Passing null to setItems makes addAll throw after the base list has already been set.
+        // Passing null to setItems leaves sourceList empty.
         super.setItems(items);
-        sourceList.addAll(items);
+        sourceList.clear();
+        if (items != null) {
+            sourceList.addAll(items);
+        }
     }
 
     @NonNull
