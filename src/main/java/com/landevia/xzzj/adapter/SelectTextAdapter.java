@@ -38,8 +38,10 @@ public class SelectTextAdapter extends BaseListAdapter<String> {
     }
 
     public String getSelectedText() {
-        // With no selection (-1), getItem is called with -1; whether that is valid depends on
-        // ParentType.
+        // Without a selected position (-1), the selected text (possibly null) is returned.
+        if (selectedPosition == -1) {
+            return selectedText;
+        }
         return getItem(selectedPosition);
     }
 
