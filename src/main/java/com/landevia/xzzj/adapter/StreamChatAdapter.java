@@ -74,14 +74,13 @@ public class StreamChatAdapter extends BaseListAdapter<StreamInfo> implements Ha
 
     /**
      * 统一管理：添加新的打字任务到待处理列表
-     * 如果当前没有打字任务，且尚未处理过文本或已结束，则启动新的打字流程
+     * 如果当前没有打字任务，则启动新的打字流程
      */
     public synchronized void addPendingContent(String content,final int position) {
         pendingContents.add(content);
-        // A new typing loop starts only when none is running and either nothing has been typed yet
-        // (index 0) or the previous stream was marked finished. Otherwise the running loop reaches
+        // A new typing loop starts only when none is running. Otherwise the running loop reaches
         // the new text through advance().
-        if (!isTyping && (currentIndex == 0 || finished)) {
+        if (!isTyping) {
             // 启动打字循环（typeText 内部会自动处理连续性）
             getRecyclerView().post(new Runnable() {
                 @Override
