@@ -28,6 +28,7 @@ public class TextSamplesRVAdapter extends BaseQuickAdapter<AICopyWritingStyleSca
     @Override
     protected void convert(@androidx.annotation.NonNull Holder holder, AICopyWritingStyleScaleExample.TextSamplesBean item) {
         holder.titleTv.setText(item.getName());
+        holder.itemView.setSelected(holder.getLayoutPosition() == this.selectedPosition);
     }
 
 
