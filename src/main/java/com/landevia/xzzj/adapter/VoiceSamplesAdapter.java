@@ -85,9 +85,9 @@ public class VoiceSamplesAdapter extends BaseAdapter {
             viewHolder.mArrowIv.setImageResource(R.mipmap.up_arrow);
         } else {
             viewHolder.mArrowIv.setImageResource(R.mipmap.down_arrow);
-            // Collapsed rows show the first 20 characters plus "...". The text must have at least
-            // 20 characters, or substring throws.
-            viewHolder.mContentTv.setText(samples.get(position).getText().substring(0, 20) + "...");
+            // Collapsed rows show at most the first 20 characters plus "...". Shorter text is shown
+            // whole before the "...".
+            viewHolder.mContentTv.setText(samples.get(position).getText().substring(0, Math.min(20, samples.get(position).getText().length())) + "...");
         }
 
         // The listener is set again on every bind because recycled views move between positions. A
@@ -107,7 +107,7 @@ public class VoiceSamplesAdapter extends BaseAdapter {
                 if (expandedStates.get(position) != null && expandedStates.get(position)) {
                     expandedStates.put(position, false);
                     viewHolder.mArrowIv.setImageResource(R.mipmap.down_arrow);
-                    viewHolder.mContentTv.setText(samples.get(position).getText().substring(0, 20) + "...");
+                    viewHolder.mContentTv.setText(samples.get(position).getText().substring(0, Math.min(20, samples.get(position).getText().length())) + "...");
                 } else {
                     expandedStates.put(position, true);
                     viewHolder.mArrowIv.setImageResource(R.mipmap.up_arrow);
