@@ -39,7 +39,9 @@ public class YearEndHotAdapter extends BaseListAdapter<TextBean> {
     @Override
     public void setItems(@Nullable List<TextBean> items) {
         super.setItems(items);
-        items2.addAll(items);
+        if (items != null) {
+            items2.addAll(items);
+        }
     }
 
     @NonNull
