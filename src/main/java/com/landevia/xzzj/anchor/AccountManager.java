@@ -35,9 +35,19 @@ public class AccountManager implements CoinRewardView {
     }
 
     public void consumeDefault(Alternative listener) {
-        // The listener is ignored and type is empty, so this never takes the payVip retry path and
-        // nothing is notified.
-        consume("", null);
+        // Type is empty, so this never takes the payVip retry path; the listener is adapted and
+        // passed on.
+        consume("", listener == null ? null : new ElementSpec() {
+            @Override
+            public void onSuccess() {
+                listener.onSuccess();
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+                listener.onFailed(error);
+            }
+        });
     }
 
     public interface Alternative {
