@@ -373,7 +373,7 @@ public class AnchorInfoManager {
 
     public List<Anchor> searchAnchors(String name) {
         List<Anchor> retAnchors = new ArrayList<>();
-        Pattern pattern = Pattern.compile(name);
+        Pattern pattern = Pattern.compile(Pattern.quote(name));
         for(int i = 0;i < anchors.size();i++) {
             Matcher matcher = pattern.matcher(anchors.get(i).getDetail().getAnchor().getName());
             if (matcher.find()) {
