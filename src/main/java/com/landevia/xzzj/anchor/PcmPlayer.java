@@ -11,6 +11,7 @@ import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class PcmPlayer {
 
@@ -38,8 +39,11 @@ public class PcmPlayer {
      */
     public void release() {
         if (audioTrack != null) {
-            audioTrack.stop();
-            audioTrack.release();
+            try {
+                audioTrack.stop();
+                audioTrack.release();
+            } catch (IllegalStateException e) {
+            }
             callback = null;
         }
     }
@@ -51,12 +55,13 @@ public class PcmPlayer {
 
     public void play(String filePath) {
         this.filePath = filePath;
-        if (playing) {
+        if (playing || running) {
             stop = true;
             handler.sendEmptyMessageDelayed(MSG_PLAY, 500);
             return;
         }
         handler.removeMessages(MSG_PLAY);
+        running = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -69,6 +74,7 @@ public class PcmPlayer {
                     dataInputStream.skip(44);
                 } catch (Exception e) {
                     playing = false;
+                    running = false;
                     callback.onError(e.getMessage());
                     return;
                 }
@@ -104,27 +110,35 @@ public class PcmPlayer {
                     } catch (IOException e) {
                         callback.onError(e.getMessage());
                     }
-                    audioTrack.write(buffer, 0, buffer.length);
+                    audioTrack.write(buffer, 0, lenthOfRead);
                 } while (lenthOfRead == buffer.length && !stop);
                 try {
                     dataInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (stop) {
-                    callback.onInterrupted();
-                } else {
-                    callback.onComplete();
+                PlaybackCallback playbackCallback = callback;
+                if (playbackCallback != null) {
+                    if (stop) {
+                        playbackCallback.onInterrupted();
+                    } else {
+                        playbackCallback.onComplete();
+                    }
                 }
-                audioTrack.stop();
-                audioTrack.release();
+                try {
+                    audioTrack.stop();
+                    audioTrack.release();
+                } catch (IllegalStateException e) {
+                }
                 playing = false;
                 playing = false;
+                running = false;
             }
         }).start();
     }
 
     private boolean playing = false;
+    private volatile boolean running = false;
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -157,12 +171,13 @@ public class PcmPlayer {
     public void playWithListener(String filePath, PcmDataListener listener) {
         this.listener = listener;
         this.filePath = filePath;
-        if (playing) {
+        if (playing || running) {
             stop = true;
             handler.sendEmptyMessageDelayed(MSG_PLAY_WITH_LISTENER, 500);
             return;
         }
         handler.removeMessages(MSG_PLAY_WITH_LISTENER);
+        running = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -175,6 +190,7 @@ public class PcmPlayer {
                     dataInputStream.skip(44);
                 } catch (Exception e) {
                     playing = false;
+                    running = false;
                     callback.onError(e.getMessage());
                     return;
                 }
@@ -213,24 +229,31 @@ public class PcmPlayer {
                     }
                     tempCount++;
                     if (tempCount % 5 == 0) {
-                        listener.onData(buffer);
+                        listener.onData(Arrays.copyOf(buffer, lenthOfRead));
                     }
-                    audioTrack.write(buffer, 0, buffer.length);
+                    audioTrack.write(buffer, 0, lenthOfRead);
                 } while (lenthOfRead == buffer.length && !stop);
                 try {
                     dataInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (stop) {
-                    callback.onInterrupted();
-                } else {
-                    callback.onComplete();
+                PlaybackCallback playbackCallback = callback;
+                if (playbackCallback != null) {
+                    if (stop) {
+                        playbackCallback.onInterrupted();
+                    } else {
+                        playbackCallback.onComplete();
+                    }
                 }
-                audioTrack.stop();
-                audioTrack.release();
+                try {
+                    audioTrack.stop();
+                    audioTrack.release();
+                } catch (IllegalStateException e) {
+                }
                 playing = false;
                 playing = false;
+                running = false;
             }
         }).start();
     }
