@@ -157,8 +157,10 @@ public class TextSampleManager extends TextSampleBase {
                                 list.add(gson.fromJson(content, TextSamples.ItemsBean.class));
                                 FileUtil.saveFile(filePath, Base64DES.encrypt(content, DES_KEY) + "\n", true);
                             }
-                            // On success samplesListener is not called here; a waiting caller sees
-                            // the data only by calling requestSamples again after loaded is true.
+                            // On success samplesListener is notified with the fetched samples.
+                            if (samplesListener != null) {
+                                samplesListener.onLoaded(samples);
+                            }
                             loaded = true;
                             loading = false;
                         } else {
@@ -170,6 +172,11 @@ public class TextSampleManager extends TextSampleBase {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (samplesListener != null) {
+                            samplesListener.onLoadFailed();
+                        }
+                        loaded = true;
+                        loading = false;
                     }
                 }
 
@@ -238,6 +245,11 @@ public class TextSampleManager extends TextSampleBase {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (typesListener != null) {
+                            typesListener.onLoadFailed();
+                        }
+                        typesLoaded = true;
+                        typesLoading = false;
                     }
                 }
 
