@@ -121,6 +121,10 @@ public class VoicePlayer {
             // finishing asynchronously after this call.
             mediaPlayer.setOnPreparedListener(l);
         } catch (Exception e) {
+            mediaPlayer.reset();
+            if (completionListener != null) {
+                completionListener.onCompletion(mediaPlayer);
+            }
         }
     }
 
