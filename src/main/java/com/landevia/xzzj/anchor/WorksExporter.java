@@ -73,7 +73,9 @@ public class WorksExporter {
             if (!StringUtil.isEmpty(item.getText())) {
                 // The name keeps its base and is forced to a .txt extension, for example "a.pptx"
                 // becomes "a.txt".
-                item.setTxtFileName(FileUtil.getFileNameNoEx(item.getTxtFileName()) + ".txt");
+                item.setTxtFileName((StringUtil.isEmpty(item.getTxtFileName())
+                        ? "works_" + System.currentTimeMillis()
+                        : FileUtil.getFileNameNoEx(item.getTxtFileName())) + ".txt");
                 FileUtil.saveFile(CommonConfig.getWorksPath() + item.getTxtFileName(), item.getText(), true);
                 // The recorded length is the character count of the saved text.
                 item.setTextLength(item.getText().length());
