@@ -487,9 +487,13 @@ public class DialogUtils {
                     }
                 });
             } catch (Exception e) {
-                // If the URL cannot be parsed, the exception is only printed, and the dialog below
-                // is still shown.
+                // If the URL cannot be parsed, the caller is told through onError, and the dialog
+                // below is not shown.
                 e.printStackTrace();
+                if (outerListener != null) {
+                    outerListener.onError(e);
+                }
+                return;
             }
 
             dialog.show();
