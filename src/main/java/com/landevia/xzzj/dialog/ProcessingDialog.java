@@ -116,6 +116,9 @@ public class ProcessingDialog {
     }
     public void onCancelClicked(){
         loader.棞佹掰檅嬚挋戸澀景鑯琿();
+        if(callback!=null){
+            callback.onCancel();
+        }
     }
 
 }
