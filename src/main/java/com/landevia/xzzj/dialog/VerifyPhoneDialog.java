@@ -31,7 +31,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
     Context context;
     TextView codeButton, cancelButton, bindButton;
     EditText phoneEdit, codeEdit;
-    String expectedCode, phone, inputCode;
+    String expectedCode, phone, inputCode, codePhone;
     private int countdown;
     private final int maxCountdown = 60;
 
@@ -41,10 +41,12 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
     }
 
     private void requestVerifyCode() {
+        final String sentPhone = phone;
         new VerifyCodeSender(context).sendCode(new LoadListener() {
             @Override
             public void onSuccess(String data) {
                 expectedCode = data;
+                codePhone = sentPhone;
                 handler.sendEmptyMessage(MSG_CODE_SENT);
             }
 
@@ -160,7 +162,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
                     ToastUtils.show(context, "手机号格式不正确!");
                 } else if (TextUtils.isEmpty(inputCode)) {
                     ToastUtils.show(context, "请输入验证码!");
-                } else if (!inputCode.equals(expectedCode)) {
+                } else if (!inputCode.equals(expectedCode) || !phone.equals(codePhone)) {
                     ToastUtils.show(context, "验证码不正确!");
                 } else {
                     bindPhone();
