@@ -191,7 +191,7 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
             // at 20.
             int lastIndex = templateList.size();
             templateList.addAll(templatesInfo.getRecord());
-            adapter.notifyItemRangeChanged(lastIndex, templateList.size());
+            adapter.notifyItemRangeInserted(lastIndex, templateList.size() - lastIndex);
         } else {
             // An empty or unparsable reply on a later page marks the end of data; on page 1 it
             // just leaves the list empty.
