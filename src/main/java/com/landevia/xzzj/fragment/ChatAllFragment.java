@@ -97,6 +97,9 @@ public class ChatAllFragment extends BaseFragment {
     List<String> tabTitles = new ArrayList<>();
 
     private void initTabs() {
+        tabBeans.clear();
+        tabTitles.clear();
+        fragments.clear();
         initTabBeans();
 
         // Titles and pages are appended in the same pass, so title i labels page i. Every id added
@@ -143,8 +146,8 @@ public class ChatAllFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs after onCreateView has bound the views, which initTabs uses. Each call appends to
-        // tabTitles and fragments again.
+        // Runs after onCreateView has bound the views, which initTabs uses. Each call rebuilds
+        // tabTitles and fragments from scratch.
         loadToolsBean();
         initTabs();
 
