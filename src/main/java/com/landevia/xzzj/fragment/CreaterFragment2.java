@@ -53,8 +53,8 @@ import java.util.regex.Pattern;
 
 /**
  * Category grid, full list and live search over the creation entries read from "sort.data".
- * Registers with RxBus in onCreateView and unregisters only in onDestroy, so "refresh" events can
- * arrive while the view is being torn down.
+ * Registers with RxBus in onCreateView and unregisters in onDestroyView, so each view instance holds
+ * exactly one registration.
  */
 public class CreaterFragment2 extends Fragment implements ItemClickListener {
 
@@ -106,8 +106,8 @@ public class CreaterFragment2 extends Fragment implements ItemClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.get().unregister(this);
     }
 
