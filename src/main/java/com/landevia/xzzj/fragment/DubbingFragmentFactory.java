@@ -50,6 +50,7 @@ public final class DubbingFragmentFactory {
             View root = inflater.inflate(R.layout.fragment_anchor_list, container, false);
             ListView listView = root.findViewById(R.id.m_anchor_lv);
             String type = getArguments() == null ? "0" : getArguments().getString("type", "0");
+            anchors.clear();
             if ("0".equals(type)) {
                 anchors.addAll(AnchorInfoManager.getInstance().getCollectedAnchors());
             } else {
