@@ -159,6 +159,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
     }
 
     private void initExamples() {
+        examples.clear();
         ExampleBean example1 = new ExampleBean();
         example1.title = "《致命之旅》10钟完整解说一剪到底";
         example1.content = "1.25 复制打开抖音，看看【剧场小记的作品】《致命之旅》10分钟完整解说版，一剪到底！ # 影... https://v.douyin.com/iYctauCg/ 04/16 usr:/ g@B.tr ";
@@ -244,6 +245,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
         });
 
         initExamples();
+        exampleTitles.clear();
         for (int i = 0; i < examples.size(); i++) {
             exampleTitles.add(examples.get(i).title);
         }
@@ -299,7 +301,10 @@ public class ExtractCopyLinkFragment extends BaseFragment {
     private void parseLink() {
         // The limit check runs before loading is shown, so a blocked user never sees the loading
         // dialog.
-        if (Utils.limitToRemoveCopyExtraction(this)) return;
+        if (Utils.limitToRemoveCopyExtraction(this)) {
+            hasCachedResult = false;
+            return;
+        }
         showLoading("解析中...");
         AbstractMatcher abstractMatcher = new AbstractMatcher(getActivity());
         String s = mLinkEt.getText().toString();
@@ -330,6 +335,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                             mCreateTv.setVisibility(View.VISIBLE);
                             dismissLoading();
                             pics = dataInfo.getPics();
+                            SPUtils.put("EXTRACT_PIC_SELECT", GsonUtils.beanToJson(new ArrayList<String>()));
                             picAdapter.setItems(pics);
                             picAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                                 @Override
@@ -364,6 +370,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
 
             @Override
             public void onFailed(String message) {
+                hasCachedResult = false;
                 dismissLoading();
                 showToast(message);
             }
@@ -599,10 +606,9 @@ public class ExtractCopyLinkFragment extends BaseFragment {
 
                 for (int i = 0; i < s.size(); i++) {
                     try {
-                        // The name is taken from the clock per loop pass; two passes in the same
-                        // millisecond give the same name, and onComplete deletes by this name
-                        // after saving.
-                        String fileName = System.currentTimeMillis() + "play.png";
+                        // The name is taken from the clock and the loop index, so each pass gets
+                        // its own name, and onComplete deletes by this name after saving.
+                        String fileName = System.currentTimeMillis() + "_" + i + "play.png";
                         FileDownloader.getInstance().download(new URL(s.get(i)), CommonConfig.getTmpPath(), fileName, new FileDownloader.DownloadListener2() {
                             @Override
                             public void onStart(String realFileName) {
