@@ -93,6 +93,7 @@ public class HomeFragment extends Fragment {
 
         // Page i is SortFragment2.newInstance(i), so the tab order and the index passed in must
         // match titles.
+        fragments.clear();
         for (int i = 0; i < titles.length; i++) {
             fragments.add(SortFragment2.newInstance(i));
         }
