@@ -119,11 +119,13 @@ public class InvitedFragment extends Fragment{
             // this keeps the adapter seeing new data.
             histories.clear();
             histories.addAll(list);
-            // The adapter and layout manager are set up once, on the first non-empty call; later
-            // calls only notify the change.
+            // The adapter is created once, on the first non-empty call, and attached with a layout
+            // manager to each new list view; later calls only notify the change.
             if (invitedAdapter==null) {
                 invitedAdapter = new InvitedAdapter(requireActivity());
                 invitedAdapter.setItems(histories);
+            }
+            if (recyclerView.getAdapter()!=invitedAdapter) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(invitedAdapter);
             }
