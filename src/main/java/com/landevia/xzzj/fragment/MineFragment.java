@@ -340,6 +340,7 @@ public class MineFragment extends Fragment {
         typeAdapter.setImageSize(36);
         typeAdapter.setTextBeans(typeList);
         mTypeLv.setAdapter(typeAdapter);
+        optionList.clear();
         optionList.add(new TextBean("会员充值", null, 0, R.mipmap.icon_mine_charge));
         optionList.add(new TextBean("消费记录", null, 1, R.mipmap.icon_mine_consume));
         optionList.add(new TextBean("联系客服", null, 2, R.mipmap.icon_mine_kefu));
@@ -356,6 +357,7 @@ public class MineFragment extends Fragment {
         optionAdapter.setImageSize(24);
         optionAdapter.setTextBeans(optionList);
         mOptionLv.setAdapter(optionAdapter);
+        option2List.clear();
         option2List.add(new TextBean("关于我们", null, 0, R.mipmap.icon_mine_about));
         option2List.add(new TextBean("隐私政策", null, 1, R.mipmap.icon_mine_pravity));
         option2List.add(new TextBean("用户协议", null, 2, R.mipmap.icon_mine_user_statement));
@@ -539,7 +541,7 @@ public class MineFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Views are bound before initView, because initView reads the bound widgets. The RxBus
-        // registration made here is released in onDestroy.
+        // registration made here is released in onDestroyView.
         View view = inflater.inflate(R.layout.fragment_mine, null);
         ButterKnife.bind(this, view);
         RxBus.get().register(this);
@@ -548,8 +550,8 @@ public class MineFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.get().unregister(this);
     }
 
