@@ -388,7 +388,7 @@ public class PPTWebViewFragment extends BaseFragment {
 
                 @Override
                 public void onError(Exception exception) {
-
+                    downloadState = 2;
                 }
             });
         }
