@@ -68,6 +68,7 @@ public class YearEndSortFragment extends BaseFragment{
         SortInfo sortInfo = new Gson().fromJson(json,SortInfo.class);
         // Only entries whose type equals the index are kept; an index with no matching type gives
         // an empty list.
+        sorts.clear();
         for (int i = 0;i < sortInfo.sorts.size();i++) {
             if (index == sortInfo.sorts.get(i).type) {
                 sorts.add(sortInfo.sorts.get(i));
