@@ -48,8 +48,7 @@ public class AnchorDetails {
     }
 
     /**
-     * Serializable so it can be passed whole between components, but its SampleBean list is not
-     * Serializable, so a non-empty list fails when written.
+     * Serializable so it can be passed whole between components, including its SampleBean list.
      */
     public static class AnchorsBean implements Serializable{
 
@@ -239,9 +238,9 @@ public class AnchorDetails {
         }
 
         /**
-         * Not Serializable, even though the enclosing AnchorsBean is.
+         * Serializable, like the enclosing AnchorsBean.
          */
-        public static class SampleBean {
+        public static class SampleBean implements Serializable {
 
             private String desc;
             private String name;
