@@ -65,24 +65,22 @@ public class TTSData implements Serializable {
         // "11分 40秒".
         t = t / 6 / 1000;
         long m = 0;
-        // Exactly 60 seconds or 60 minutes are not rolled over, because the test is a strict
-        // greater than.
-        if (t > 60) {
+        // Exactly 60 seconds or 60 minutes are rolled over into the next unit.
+        if (t >= 60) {
             m = t / 60;
             t = t % 60;
         }
         long h = 0;
-        if (m > 60) {
+        if (m >= 60) {
             h = m / 60;
             m = m % 60;
         }
-        // Whenever the seconds are zero, none of these cases match and the empty string is
-        // returned.
+        // Only a total of zero seconds matches none of these cases and returns the empty string.
         if (h == 0 && m == 0 && t != 0)
             time = t + "秒";
-        if (h == 0 && m != 0 && t != 0)
+        if (h == 0 && m != 0)
             time = m + "分 " + t + "秒";
-        if (h != 0 && m != 0 && t != 0)
+        if (h != 0)
             time = h + "时" + m + "分 " + t + "秒";
         return time;
     }
