@@ -22,8 +22,8 @@ public class Mp3Converter extends FfmpegTask {
 					@Override
 					public void apply(int resultCode, String command) {
 						if (resultCode == MediaHelper.SUCCESS_CODE) {
-							// Success reports src, not targetFile.
-							loadListener.onSuccess(src);
+							// Success reports targetFile.
+							loadListener.onSuccess(targetFile);
 						} else {
 							loadListener.onFailed("导出MP4文件失败");
 						}
