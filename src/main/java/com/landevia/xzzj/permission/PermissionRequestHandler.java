@@ -141,7 +141,7 @@ public class PermissionRequestHandler implements UnicornEventBase<RequestPermiss
                 permissions.add(RECORD_AUDIO);
                 break;
             default:
-                break;
+                return;
         }
 
         // Several permissions are checked together as an array; a single one is checked by name.
@@ -160,8 +160,8 @@ public class PermissionRequestHandler implements UnicornEventBase<RequestPermiss
             }
         } else {
 
-            // With an unknown scene type the list is empty here, so get(0) throws
-            // IndexOutOfBoundsException; only types 1 to 8 reach this branch safely.
+            // Unknown scene types return before this point, so the list holds exactly one
+            // permission here; only types 1 to 8 reach this branch.
             if (!PermissionUtils.checkPermission(context, permissions.get(0))) {
                 Utils.goPermission(context, permissionLabels, permissions);
             } else {
