@@ -48,7 +48,7 @@ public class AnchorManager {
     public boolean isSiJiaEnable = true;
     private volatile static AnchorManager mSelf;
 
-    private List<Anchor> mAnchors;
+    private volatile List<Anchor> mAnchors;
 
     private Map<String, Integer> mVoicePersonMap;
 
@@ -75,6 +75,7 @@ public class AnchorManager {
     private AnchorManager() {
         mContext = BaseApplication.getInstance();
         loaded = false;
+        isLoading = true;
         // The first load runs off the calling thread, so getAnchors() may return null until it
         // finishes.
         ThreadPools.getExecutor().execute(new Runnable() {
@@ -394,9 +395,9 @@ public class AnchorManager {
             name = name.replaceAll("\\" + "\\", "");
         }
         List<Anchor> result = new ArrayList<>();
-        // An empty or null name skips the backslash removal. The text is then used as a regex, so
-        // other special characters keep their meaning and an invalid pattern throws.
-        Pattern pattern = Pattern.compile(name);
+        // An empty or null name skips the backslash removal. The text is then matched literally,
+        // so special characters have no regex meaning.
+        Pattern pattern = Pattern.compile(Pattern.quote(name));
         for (int i = 0; i < mAnchors.size(); i++) {
             Matcher matcher = pattern.matcher(mAnchors.get(i).getDetail().getAnchor().getName());
             if (matcher.find()) {
@@ -463,16 +464,17 @@ public class AnchorManager {
             public void onLoadAnchorSuccess(List<AnchorDetail> details) {
                 // The list is replaced rather than cleared, so readers holding the old list are
                 // not affected. loaded is set only after the list is fully built.
-                mAnchors = new ArrayList<>();
+                List<Anchor> anchors = new ArrayList<>();
                 for (AnchorDetail detail : details) {
                     if (detail.getAnchor().getId().equals("al_sijia")) {
                         isSiJiaEnable = "1".equals(detail.getAnchor().getVaild());
                     }
                     if ("1".equals(detail.getAnchor().getVaild())) {
                         Anchor anchor = new Anchor(detail);
-                        mAnchors.add(anchor);
+                        anchors.add(anchor);
                     }
                 }
+                mAnchors = anchors;
                 loaded = true;
                 isLoading = false;
             }
@@ -683,10 +685,12 @@ public class AnchorManager {
 
     public List<Anchor> getAnchorsByType(String typeId) {
         List<Anchor> anchorsByType = new ArrayList<>();
-        // When the list is not loaded, this starts a synchronous load and returns an empty list.
-        // Type "-1" returns the live list itself, not a copy.
+        // When the list is not loaded, this starts a synchronous load unless one is already
+        // running, and returns an empty list. Type "-1" returns the live list itself, not a copy.
         if (mAnchors == null) {
-            loadAnchors();
+            if (!isLoading) {
+                loadAnchors();
+            }
         } else {
             if ("-1".equals(typeId)) {
                 return mAnchors;
@@ -708,9 +712,9 @@ public class AnchorManager {
 
     public List<Anchor> getShowAnchorsByType(String typeId) {
         List<Anchor> anchorsByType = getAnchorsByType(typeId);
-        // An empty result is taken to mean the cache is corrupt, so it is deleted and the bundled
-        // asset is loaded and re-encrypted into the cache.
-        if (anchorsByType.size() == 0) {
+        // An empty result with no anchors loaded at all is taken to mean the cache is corrupt, so
+        // it is deleted and the bundled asset is loaded and re-encrypted into the cache.
+        if (anchorsByType.size() == 0 && (mAnchors == null || mAnchors.isEmpty())) {
             //判定文件是否加载错误，重新加载本地资源
             File localAnchorDataFile = new File(CommonConfig.getAnchorsFilePath());
             localAnchorDataFile.delete();
