@@ -334,9 +334,8 @@ public abstract class BaseSynthesizer {
                 }
             }else{
                 // A marker after text that is only punctuation adds its delay to the previous
-                // segment. The test is subIndex > 1, so an empty piece at index 0 or 1 loses its
-                // delay.
-                if(subIndex-1>0) {
+                // segment. With no earlier segment the delay is dropped.
+                if(!splitTexts.isEmpty()) {
                     SplitText text1 = splitTexts.get(splitTexts.size() - 1);
                     delay += text1.getDelay();
                     text1.setDelay(delay);
@@ -389,7 +388,7 @@ public abstract class BaseSynthesizer {
                     splitText.setDelayFrame(frame);
                 }
             }else{
-                if(subIndex-1>0) {
+                if(!splitTexts.isEmpty()) {
                     SplitText text1 = splitTexts.get(splitTexts.size() - 1);
                     delay += text1.getDelay();
                     text1.setDelay(delay);
