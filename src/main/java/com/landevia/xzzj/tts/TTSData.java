@@ -86,23 +86,23 @@ public class TTSData implements Serializable {
         long min = 0;
         long sec = ltime;
         long hour = 0;
-        // Exactly 60 stays as seconds, since the checks use ">". Any result with a zero part
-        // matching none of the cases below returns an empty string, for example 120 s.
-        if(ltime>60) {
+        // Exactly 60 seconds or 60 minutes roll over into the next unit. A total of zero seconds
+        // returns an empty string.
+        if(ltime>=60) {
             min = ltime / 60;
             sec = ltime % 60;
         }
-        if(min>60) {
+        if(min>=60) {
             hour = min / 60;
             min = min%60;
         }
         if(hour==0&&min==0&&sec!=0){
             time = sec+"秒" ;
         }
-        if(hour==0&&min!=0&&sec!=0){
+        if(hour==0&&min!=0){
             time = min+"分"+" "+sec+"秒";
         }
-        if(hour!=0&&min!=0&&sec!=0){
+        if(hour!=0){
             time = hour+"时"+min+"分"+" "+sec+"秒";
         }
         return  time;
