@@ -120,8 +120,8 @@ public class ExportHelper extends ShareExportHelper {
                         e.printStackTrace();
                     }
                 }
-                // Only runs when the raw file name itself ends in "mp3". Otherwise nothing here
-                // calls exportCallback, and the caller gets no result.
+                // Only runs when the raw file name itself ends in "mp3". Otherwise an error is
+                // reported to exportCallback.
                 if (ttsData.rawPcmFileName.endsWith("mp3")) {
                     String outPutPath;
                     // The "格式转化" marker names the output from the title plus lrcFileName as its
@@ -140,6 +140,8 @@ public class ExportHelper extends ShareExportHelper {
                         DialogUtils.showSimpleTipDialog(context, "导出失败，请重试!");
                         e.printStackTrace();
                     }
+                } else {
+                    exportCallback.onError("-1");
                 }
             } else {
                 // The old temp output is removed first so encode writes a fresh file and a stale
@@ -163,7 +165,7 @@ public class ExportHelper extends ShareExportHelper {
                         // one. With no title, the timestamp name is also stored back into
                         // mp3worksName.
                         String fileName = String.format("%s.mp3", TimeFormat.now());
-                        if (ttsData.mp3worksName == null) {
+                        if (ttsData.mp3worksName == null || ttsData.mp3worksName.isEmpty()) {
 
                             if (ttsData.title != null && (!ttsData.title.isEmpty())) {
                                 fileName = String.format("%s.mp3", ttsData.title);
@@ -280,12 +282,17 @@ public class ExportHelper extends ShareExportHelper {
         Uri uri;
 
 
-        // Shares a plain file uri, not a FileProvider uri.
-        uri = Uri.fromFile(new File(songName));
+        // From Android N a file uri can't leave the app, so a FileProvider uri is used there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(songName));
+        } else {
+            uri = Uri.fromFile(new File(songName));
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("audio/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         Intent share = Intent.createChooser(intent, "分享到:");
         context.startActivity(share);
@@ -649,8 +656,8 @@ public class ExportHelper extends ShareExportHelper {
     }
     /**
      * If the tools copy already exists, it is dispatched directly. Otherwise it is copied from the
-     * works folder, which is filled from mixPcmFileName when missing. A failed copy is only
-     * logged, and the listener is not called.
+     * works folder, which is filled from mixPcmFileName when missing. A failed copy is logged,
+     * and the listener is told the export failed.
      */
     private void exportMp4(ExportListener listener) {
         String outPath = CommonConfig.getExportToolsPath()  + ttsData.mp3worksName;
@@ -672,6 +679,7 @@ public class ExportHelper extends ShareExportHelper {
                 listener.onFinish(true);
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.onFinish(false);
             }
 
         }
