@@ -75,8 +75,7 @@ public class GraphWalk extends ShareExportHelper implements HandlerHost {
      */
 
     public void loadConf(final Context context, final String filePath, final String fileName, final LoadListener listener) {
-        // Failures on this path reach neither the caller's listener nor a dialog, since onFailed
-        // is left empty.
+        // Failures on this path are forwarded to the caller's listener, not to a dialog.
         uploadWithListener("Conf", filePath, fileName, new LoadListener() {
             @Override
             public void onSuccess(String result) {
@@ -85,7 +84,7 @@ public class GraphWalk extends ShareExportHelper implements HandlerHost {
 
             @Override
             public void onFailed(String msg) {
-
+                listener.onFailed(msg);
             }
 
             @Override
@@ -113,6 +112,7 @@ public class GraphWalk extends ShareExportHelper implements HandlerHost {
             @Override
             public void onFailed(String msg) {
                 DialogUtils.notifyFailed(this, msg);
+                listener.onFailed(msg);
             }
 
             @Override
