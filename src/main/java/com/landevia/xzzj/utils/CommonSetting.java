@@ -363,7 +363,7 @@ public class CommonSetting {
 		if (SPUtils.contains("BackgroundMusicVolume")) {
 			return (float) SPUtils.get("BackgroundMusicVolume", 0.5f);
 		} else {
-			return 0.5f;
+			return 50f;
 		}
 	}
 
