@@ -59,6 +59,7 @@ public class CountdownTimerWrapper {
         SPUtils.put("CountdownTimerPhone", phone);
         Long old = timeMap.get(phone);
         long now = TimeFormat.now();
+        long duration = millisInFuture;
         if (old == null) {
             timeMap.put(phone, now);
         } else {
@@ -66,11 +67,11 @@ public class CountdownTimerWrapper {
             if (diff > MAX_) {
                 timeMap.put(phone, now);
             } else {
-                millisInFuture = MAX_ - diff;
+                duration = MAX_ - diff;
             }
         }
         cancelTimer();
-        countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
+        countDownTimer = new CountDownTimer(duration, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 progress = millisUntilFinished;
