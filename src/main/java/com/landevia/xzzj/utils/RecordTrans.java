@@ -220,6 +220,9 @@ public class RecordTrans implements HandlerHost {
                     @Override
                     public void onFailed(String message) {
                         LoadListenerDefaults.onFailed(this, message);
+                        if (onTransCallBackListener != null) {
+                            onTransCallBackListener.onItemSelected(3,"提取失败!");
+                        }
                     }
 
                     @Override
@@ -250,6 +253,9 @@ public class RecordTrans implements HandlerHost {
             @Override
             public void onFailed(String message) {
                 LoadListenerDefaults.onFailed(this, message);
+                if (onTransCallBackListener != null) {
+                    onTransCallBackListener.onItemSelected(3,"提取失败!");
+                }
             }
 
             @Override
