@@ -42,8 +42,11 @@ public class TxRecordTrans implements QCloudFileRecognizerListener {
 
     @Override
     public void recognizeResult(QCloudFileRecognizer recognizer, long sessionId, String resultJson, int responseType, Exception exception) {
-        // When an exception is passed in, nothing is reported to the callback.
-        if (exception == null) {
+        // When an exception is passed in, a failure message is reported to the callback.
+        if (exception != null) {
+            exception.printStackTrace();
+            onTransCallBackListener.onItemSelected(3, "识别失败,请重试!");
+        } else {
             // Type 3 is reported first, then the result is still parsed if resultJson is not
             // empty.
             if (responseType == 3) {
@@ -107,9 +110,13 @@ public class TxRecordTrans implements QCloudFileRecognizerListener {
             @Override
             public void onUploadFinish(boolean success, String api, String accessUrl) {
                 try {
-                    // The url is used even when success is false; tencentTextExtractionSDK catches
+                    // The url is used only when success is true; tencentTextExtractionSDK catches
                     // its own exceptions, so the failure message below is reached only if
                     // something else throws.
+                    if (!success) {
+                        onTransCallBackListener.onItemSelected(3, "上传文件失败,请重试!");
+                        return;
+                    }
                     tencentTextExtractionSDK(accessUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
