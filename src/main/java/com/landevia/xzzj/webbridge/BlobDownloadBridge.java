@@ -10,6 +10,7 @@ import com.landevia.xzzj.utils.CommonConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.regex.Pattern;
 
 /**
  * Bridge exposed to WebView JavaScript as "Android". mimeType and fileName are static and are set
@@ -102,7 +103,7 @@ public class BlobDownloadBridge {
                 try (FileOutputStream os = new FileOutputStream(file, false)) {
                     // Strips the data-URL prefix built from the stored mimeType. If the prefix
                     // differs, the string is kept as-is and decoding fails.
-                    String pureBase64 = base64Data.replaceFirst("data:" + mimeType + ";base64,", "");
+                    String pureBase64 = base64Data.replaceFirst(Pattern.quote("data:" + mimeType + ";base64,"), "");
                     // 分块解码写入
                     int allCount = (int) Math.ceil(pureBase64.length() / (double) CHUNK_SIZE);
                     // For example, 2,500,000 characters give allCount 3 and progress reports of 0,
