@@ -124,9 +124,13 @@ public class AutoScrollTextView extends TextSwitcher  implements ViewSwitcher.Vi
                 }
                 // startScroll sets the index to 0, but this increment runs first, so the first
                 // text shown is index 1 (index 0 only when the list has one item); an empty list
-                // fails in get().
+                // skips the switch and waits for the next run.
+                if (texts.isEmpty()) {
+                    handler.postDelayed(scrollRunnable, interval);
+                    return;
+                }
                 currentIndex++;
-                if (currentIndex == texts.size()) {
+                if (currentIndex >= texts.size()) {
                     currentIndex = 0;
                 }
                 // Reapplies this view's animations in case other code replaced them before this
