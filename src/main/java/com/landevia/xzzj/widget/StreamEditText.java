@@ -89,7 +89,7 @@ public class StreamEditText extends AppCompatEditText implements CoinRewardView 
      * starting.
      */
     private synchronized void startTyping(TextView editText, boolean finish) {
-        if (typing) return;
+        if (typing || chunks.isEmpty()) return;
         typing = true;
 
         // The Runnable is built once and reused, so the finish flag it captures comes from the
