@@ -59,7 +59,9 @@ public class VolumeView extends View {
             if (i == MeasureSpec.AT_MOST) {
                 j = Math.min(Integer.MAX_VALUE, j);
             } else {
-                j = Integer.MAX_VALUE;
+                // No height limit: use enough height for the thumb above the line and the labels below it.
+                int labelsHeight = (int) ((Utils.dip2px(context, 18) + textPaint.descent()) * 3 / 2) + 1;
+                j = Math.max(getSuggestedMinimumHeight(), Math.max(3 * 20, labelsHeight));
             }
         }
         // The line and thumb sit at one third of the height, leaving room below for the labels.
