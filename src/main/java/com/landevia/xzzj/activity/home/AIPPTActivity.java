@@ -186,12 +186,9 @@ public class AIPPTActivity extends BaseActivity {
                 // The prefix is stored before the records are added, so any screen reading
                 // PPT_LINK after a load sees the prefix that matches these templates.
                 SPUtils.put("PPT_LINK", temp.getPrefixUrl());
-                int pos = templates.size();
                 templates.addAll(temp.getRecord());
-                // Both arguments count from the first new row: pos is always 0 after the clear, so
-                // the range spans the whole list. A reload that returns fewer rows than before
-                // leaves the old rows' count on the adapter unchanged.
-                templateAdapter.notifyItemRangeChanged(pos, templates.size());
+                // The whole list was replaced, so the adapter is told of every row anew.
+                templateAdapter.notifyDataSetChanged();
             }
 
             private void showErrorTip(String msg) {
