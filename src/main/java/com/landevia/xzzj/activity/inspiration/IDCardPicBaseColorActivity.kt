@@ -82,7 +82,7 @@ class IDCardPicBaseColorActivity: BaseVBActivity<ActivityIdCardPicBaseColorBindi
                 override fun onSuccess(data: String?) {
                     dismissLoading()
                     if(data.isNullOrEmpty()) return
-                    val rsp = GsonUtils.buildGson().fromJson(data, ChangeBaseRsp::class.java)
+                    val rsp = runCatching { GsonUtils.buildGson().fromJson(data, ChangeBaseRsp::class.java) }.getOrNull()
                     if(rsp == null) return
                     if(rsp.code == "0"){
                         // The album button is only revealed when the screen was opened with this
@@ -143,7 +143,7 @@ class IDCardPicBaseColorActivity: BaseVBActivity<ActivityIdCardPicBaseColorBindi
                     dismissLoading()
                     // Unlike the cut-out request, empty data is not checked here before parsing; a
                     // null result from the parser returns without a toast.
-                    val rsp = GsonUtils.buildGson().fromJson(data, ChangeBaseRsp::class.java)
+                    val rsp = runCatching { GsonUtils.buildGson().fromJson(data, ChangeBaseRsp::class.java) }.getOrNull()
                     if(rsp == null) return
                     if(rsp.code == "0"){
                         val ossurl = rsp.data?.ossurl ?: ""
@@ -171,6 +171,7 @@ class IDCardPicBaseColorActivity: BaseVBActivity<ActivityIdCardPicBaseColorBindi
         // with the reload toast.
         if(path.isNullOrEmpty()) path = ""
         if (!FileUtil.isExist(path)) {
+            dismissLoading()
             showToast("图片加载失败,请重新选择")
             return
         }

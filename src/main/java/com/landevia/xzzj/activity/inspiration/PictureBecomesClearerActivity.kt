@@ -71,7 +71,7 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
                 // An empty body or unparsable result returns silently after the loading state has
                 // been dismissed.
                 if (data.isNullOrEmpty()) return
-                val rsp: ChangeBaseRsp? = GsonUtils.buildGson().fromJson(data, ChangeBaseRsp::class.java)
+                val rsp: ChangeBaseRsp? = runCatching { GsonUtils.buildGson().fromJson(data, ChangeBaseRsp::class.java) }.getOrNull()
                 if (rsp == null) return
                 // Only code "0" counts as success; any other code shows the server message, or an
                 // empty toast when msg is null.
