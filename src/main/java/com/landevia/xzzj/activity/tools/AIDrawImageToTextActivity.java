@@ -53,12 +53,11 @@ public class AIDrawImageToTextActivity extends BaseActivity {
         // Reuses a fragment the manager already holds under this tag, so a restored activity does
         // not build a second instance.
         fragment = (AiDrawImageToTextFragment) fragmentManager.findFragmentByTag(fragName);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragment == null) {
             fragment = new AiDrawImageToTextFragment();
+            ft.add(R.id.content_fl,fragment,fragName);
         }
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        // The add runs even when the fragment was found by tag above.
-        ft.add(R.id.content_fl,fragment,fragName);
         ft.commit();
     }
 
