@@ -148,11 +148,13 @@ public class AudioAdapter extends BaseAdapter {
     }
     /**
      * The list is kept by reference, so callers must call notifyDataSetChanged() after changing
-     * it.
+     * it. A new list clears the pick, so a position always belongs to the list on screen.
      */
     public void setAudios(List<Mp3Info> audios)
     {
         this.audios = audios;
+        selectedPosition = -1;
+        playPosition = -1;
     }
 
     public void setOnPlayListener(StateListener listener)
