@@ -31,7 +31,7 @@ public class AudioPlayer {
             player.reset();
         }
 
-        // Any failure here is swallowed, so the prepared listener is simply never called.
+        // On a failure the player is reset and the completion listener is called.
         try {
             //播放设置
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -42,6 +42,10 @@ public class AudioPlayer {
             //设置监听事件
             player.setOnPreparedListener(onPreparedListener);
         } catch (Exception e) {
+            player.reset();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(player);
+            }
         }
     }
 
