@@ -104,6 +104,11 @@ public class AiDrawImageToTextFragment extends BaseFragment implements HandlerHo
                 }
             }
 
+            @Override
+            public void onFailed(String message) {
+                dismissLoading();
+                showToast(message);
+            }
         });
     }
 
@@ -222,6 +227,11 @@ public class AiDrawImageToTextFragment extends BaseFragment implements HandlerHo
                 checkImageCensor(accessToken, base64);
             }
 
+            @Override
+            public void onFailed(String message) {
+                dismissLoading();
+                showToast(message);
+            }
         });
     }
 
