@@ -155,6 +155,7 @@ public class ChatFragment extends BaseFragment {
         sendBottomRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         sendBottomRecycler.setAdapter(sendBottomAdapter);
 
+        presetMessages.clear();
         TextBean bean = getArguments() == null ? null : getArguments().getParcelable("TEXT");
         if (bean != null && StringUtil.isNotEmpty(bean.firstAsk)) {
             presetMessages.add(buildMessage(StreamInfo.USER, bean.firstAsk));
