@@ -453,8 +453,8 @@ public class ShareExportHelper {
     }
 
     void updateProgress(final Context context, String localFile, String fileName, final LoadListener listener) {
-        // This passes an empty third argument. On failure the listener is not notified and only an
-        // alert is shown.
+        // This passes an empty third argument. On failure an alert is shown and the listener is
+        // told.
         OssUploader.getInstance(context).uploadTimelimitFile(
                 localFile,
                 fileName,
@@ -476,6 +476,7 @@ public class ShareExportHelper {
                                         .setPositiveButton(ShareExportHelper.this.context.getString(R.string.OK), null)
                                         .show();
                             }
+                            listener.onFailed(result);
                         }
                     }
                 });
@@ -483,8 +484,7 @@ public class ShareExportHelper {
 
     void uploadWithListener(String url, String path, String fileName, final LoadListener listener, final Context context) {
         // The url parameter is passed in the slot that uploadFile fills with its type, and
-        // fileName is passed where the others pass a UUID. On failure the listener is not
-        // notified.
+        // fileName is passed where the others pass a UUID. On failure the listener is told.
         OssUploader.getInstance(context).uploadAndroidFile(
                 path,
                 url,
@@ -508,6 +508,7 @@ public class ShareExportHelper {
                                         .setPositiveButton(ShareExportHelper.this.context.getString(R.string.OK), null)
                                         .show();
                             }
+                            listener.onFailed(result);
                         }
                     }
                 });
