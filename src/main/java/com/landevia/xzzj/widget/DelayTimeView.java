@@ -71,7 +71,9 @@ public class DelayTimeView extends View {
         int result = 0;
         switch (specMode) {
             case MeasureSpec.UNSPECIFIED:
-                result = Integer.MAX_VALUE;
+                // No height limit: use enough height for the thumb above the line and the labels below it.
+                int labelsHeight = (int) ((Utils.dip2px(context, 18) + textPaint.descent()) * 3 / 2) + 1;
+                result = Math.max(getSuggestedMinimumHeight(), Math.max(3 * 20, labelsHeight));
                 break;
             case MeasureSpec.EXACTLY:
                 result = specSize;

@@ -32,7 +32,9 @@ public class SpeedScaleView extends View {
             specSize = Math.min(Integer.MAX_VALUE, specSize);
         } else if (specMode != MeasureSpec.EXACTLY)// 未指定大小
         {
-            specSize = Integer.MAX_VALUE;
+            // No height limit: use enough height for the thumb and the labels below the line.
+            int labelsHeight = (int) ((Utils.dip2px(context, 28f) + textPaint.descent()) * 2) + 1;
+            specSize = Math.max(getSuggestedMinimumHeight(), Math.max(2 * 30, labelsHeight));
         }
 
         // The vertical centre is taken from the height alone, so the track, ticks and thumb sit on
