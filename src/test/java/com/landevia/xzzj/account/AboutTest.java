@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.landevia.xzzj.activity.mine.EvaActivity;
 import com.landevia.xzzj.activity.mine.HelpActivity;
 import com.landevia.xzzj.activity.mine.PreLoginActivity;
 import com.landevia.xzzj.activity.mine.UserInfoActivity;
+import com.landevia.xzzj.activity.personal.HistoryActivity;
 import com.landevia.xzzj.activity.personal.Personal2Activity;
 import com.landevia.xzzj.activity.personal.PersonalActivity;
 import com.landevia.xzzj.anchor.BanManager;
@@ -131,5 +133,22 @@ public class AboutTest {
         tap(eva.findViewById(R.id.m_eva_tv));
         assertEquals(PreLoginActivity.class.getName(), shadowOf(eva).getNextStartedActivity().getComponent().getClassName());
         StubServer.setConfig("contactNumber", "");
+    }
+
+    @Test
+    public void theSystemVersionRecordShowsTheAndroidRelease() throws Exception {
+        AppTestSupport.appStarted();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        clickText(about.getWindow().getDecorView(), "个人信息收集清单");
+        PersonalActivity personal = AppTestSupport.<PersonalActivity>next(about).get();
+        clickText(personal.getWindow().getDecorView(), "设备属性信息");
+        Personal2Activity device = AppTestSupport.<Personal2Activity>next(personal).get();
+        View rows = device.getWindow().getDecorView();
+        clickText(rows, "操作系统版本");
+        AppTestSupport.idleFor(100);
+        clickText(rows, "查看收集记录");
+        HistoryActivity history = AppTestSupport.<HistoryActivity>next(device).get();
+        List<String> shown = visibleTexts(history.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(Build.VERSION.RELEASE));
     }
 }
