@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,5 +115,16 @@ public class TextToImageTest {
         ((EditText) sole.findViewById(R.id.m_prompt_et)).setText(PROMPT);
         tap(sole.findViewById(R.id.m_create_tv));
         assertEquals(ChargeActivity2.class.getName(), shadowOf(sole).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDrawingPageSurvivesARecreation() throws Exception {
+        ActivityController<AIDrawSoleActivity> controller = Robolectric.buildActivity(AIDrawSoleActivity.class).setup();
+        // a rotation: the screen is made anew from its saved state
+        AIDrawSoleActivity sole = controller.recreate().get();
+        tap(sole.findViewById(R.id.m_create_tv));
+        assertEquals("请输入画面描述", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.type(sole.findViewById(R.id.m_prompt_et), PROMPT);
+        assertEquals(PROMPT, ((EditText) sole.findViewById(R.id.m_prompt_et)).getText().toString());
     }
 }
