@@ -167,4 +167,21 @@ public class GalleryFilmTest {
         AppTestSupport.tip("直接使用");
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void typedCopySurvivesTappingInputCopyAgain() throws Exception {
+        GalleryFilmActivity2 film = Robolectric.buildActivity(GalleryFilmActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryFilmActivity2.class).putExtra("key", TEXT)).setup().get();
+        EditText et = film.findViewById(R.id.et);
+        assertEquals(TEXT, et.getText().toString());
+        String mine = "夏天到了，海边的孩子们在沙滩上堆城堡。";
+        et.setText(mine);
+        tap(film.findViewById(R.id.tv_input_text));
+        assertEquals(mine, et.getText().toString());
+        // the AI copy stays its own (still empty), and the typed copy comes back
+        tap(film.findViewById(R.id.tv_ai_text));
+        assertEquals("", et.getText().toString());
+        tap(film.findViewById(R.id.tv_input_text));
+        assertEquals(mine, et.getText().toString());
+    }
 }
