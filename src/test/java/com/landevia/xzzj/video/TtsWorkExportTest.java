@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 36 (配音作品): a dubbing work kept in the works database is exported to the phone; the
@@ -123,5 +125,26 @@ public class TtsWorkExportTest {
         assertEquals("开通VIP,即可使用此功能!", AppTestSupport.tip("去开通"));
         assertEquals(ChargeActivity.class.getName(), shadowOf(export).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!new File(CommonConfig.getWorksPath(), "春天.mp3").exists());
+    }
+
+    @Test
+    public void anEncodingOfWholeMinutesShowsItsExpectedTime() throws Exception {
+        Pictures.vipSignIn("13800003603");
+        TTSData work = work(new byte[4096], "2026-03-03 10:00:00");
+        work.duration = 720000; // a 12-minute work: 720000 / 6 ms = 2 minutes
+        ExportActivity export = export(work);
+        AppTestSupport.resetClickGuard();
+        tap(export.findViewById(R.id.export_phone));
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "文件位置".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())));
+        boolean shown = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView tip = d.findViewById(R.id.infoTipTextView);
+            if (tip != null) {
+                assertEquals("编码中，预计耗时2分 0秒", tip.getText().toString());
+                shown = true;
+            }
+        }
+        assertTrue(shown);
     }
 }
