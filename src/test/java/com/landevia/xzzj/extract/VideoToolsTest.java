@@ -6,6 +6,7 @@ import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,5 +267,18 @@ public class VideoToolsTest {
         tap(remove.findViewById(R.id.play_layout));
         assertTrue(waitFor(() -> "解析失败:暂不支持此平台".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, CommonSetting.instance().getWaterMarkNum());
+    }
+
+    @Test
+    public void anEmptyLinkEndsTheLoading() throws Exception {
+        String userId = AppTestSupport.signIn("13800002605");
+        StubServer.setVip(userId, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        RemoveWatermarkActivity remove = openTool("短视频去水印");
+        assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
+        // no link typed and nothing on the clipboard
+        tap(remove.findViewById(R.id.play_layout));
+        assertTrue(waitFor(() -> "请先设置视频地址".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
