@@ -5,6 +5,7 @@ import static com.landevia.xzzj.AppTestSupport.tap;
 import static com.landevia.xzzj.AppTestSupport.visibleTexts;
 import static com.landevia.xzzj.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -272,5 +275,81 @@ public class ExtractCopyTest {
         // copying is for members
         tap(txt.findViewById(R.id.m_sure_tv));
         assertEquals(ChargeActivity.class.getName(), shadowOf(extract).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changingTheFilterAfterAPickAsksForANewPick() throws Exception {
+        AppTestSupport.signIn("13800002402");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        File folder = new File(storage, "Documents");
+        folder.mkdirs();
+        Files.write(new File(folder, "读书计划.txt").toPath(), "每周读完一本书".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "购物清单.txt").toPath(), "牛奶\n面包".getBytes(StandardCharsets.UTF_8));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.m_tts_ll));
+        ActivityController<ExtractCopyActivity> screen = next(home);
+        ExtractCopyActivity extract = screen.get();
+        View txt = tab(extract, ExtractCopyTxtFragment.class);
+        tap(txt.findViewById(R.id.m_add_ll));
+        TextWordActivity files = AppTestSupport.<TextWordActivity>next(extract).get();
+        ListView list = files.findViewById(R.id.m_txt_lv);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+        shadowOf(list).performItemClick(1);
+        ((EditText) files.findViewById(R.id.m_input_et)).setText("清单");
+        assertEquals(1, list.getAdapter().getCount());
+        tap(files.findViewById(R.id.m_next_tv));
+        assertFalse(files.isFinishing());
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("请先选择音频，然后才可以进入下一步！"));
+        // the extraction screen leaves the app's event bus, as Android would close it
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void picturesPickedForAnEarlierPostAreNotSavedWithTheNextOne() throws Exception {
+        String userId = AppTestSupport.signIn("13800002205");
+        StubServer.setVip(userId, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        String first = StubServer.putFile("first.png", PhotoTextTest.png());
+        String second = StubServer.putFile("second.png", PhotoTextTest.png());
+        ExtractCopyActivity extract = openExtract();
+        assertTrue(waitFor(() -> ChargeManager.getInstance().isVip()));
+        View link = tab(extract, ExtractCopyLinkFragment.class);
+        RecyclerView pictures = link.findViewById(R.id.m_recycler_view);
+        // the first post's pictures are all picked
+        ((EditText) link.findViewById(R.id.m_link_et)).setText(shareText("第一组图", first));
+        tap(link.findViewById(R.id.m_extract_tv));
+        assertTrue(waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1));
+        tap(link.findViewById(R.id.m_select_ll));
+        // the next post: nothing of it is picked, so nothing is saved
+        tap(link.findViewById(R.id.m_clear_link_ll));
+        ((EditText) link.findViewById(R.id.m_link_et)).setText(shareText("第二组图", second));
+        tap(link.findViewById(R.id.m_extract_tv));
+        assertTrue(waitFor(() -> link.findViewById(R.id.m_create_tv).getVisibility() == View.VISIBLE));
+        tap(link.findViewById(R.id.m_create_tv));
+        assertEquals("请选择要保存的图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDamagedRecordingTellsThatExtractionFailed() throws Exception {
+        AppTestSupport.signIn("13800002302");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        File recording = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "损坏的录音.m4a");
+        recording.getParentFile().mkdirs();
+        Files.write(recording.toPath(), "这不是一段录音".getBytes(StandardCharsets.UTF_8));
+        ExtractCopyActivity extract = openExtract();
+        View local = tab(extract, ExtractCopyVideoFragment.class);
+        tap(local.findViewById(R.id.m_add_ll));
+        AddMediaActivity add = AppTestSupport.<AddMediaActivity>next(extract).get();
+        tap(add.findViewById(R.id.m_right_tv));
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(recording.getAbsolutePath(), recording.getName()));
+        shadowOf(add).receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
+        // the conversion to mp3 fails: the user is told instead of waiting forever
+        assertTrue(waitFor(() -> "提取失败!".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals("", text(local, R.id.m_result_et));
+        // screens of earlier tests still hear the pick: their failed conversions end meanwhile
+        waitFor(() -> false, 2000);
     }
 }
