@@ -1,7 +1,7 @@
 package com.fenvero.common.deviceid;
 
 import com.fenvero.common.util.CacheKey;
-import com.fenvero.common.util.ChainedFilter;
+import com.fenvero.common.util.PrefsStore;
 import com.fenvero.common.util.GraphWalk;
 
 public class DeviceIdInfo {
@@ -97,7 +97,7 @@ public class DeviceIdInfo {
 		// Only null triggers the cache read; an empty value loaded from the cache stays in the
 		// field and the cache is not read again.
 		if(oaid==null){
-			oaid=(String)ChainedFilter.getWriteData("KEY_OAID", "");
+			oaid=(String)PrefsStore.getWriteData("KEY_OAID", "");
 		}
 		return oaid;
 	}
@@ -215,7 +215,7 @@ public class DeviceIdInfo {
 		// Only null triggers the cache read; the "" default means this getter returns null only if
 		// the cache itself holds null.
 		if(androidId==null){
-			androidId=(String)ChainedFilter.getWriteData("KEY_ANDROID", "");
+			androidId=(String)PrefsStore.getWriteData("KEY_ANDROID", "");
 		}
 		return androidId;
 	}
@@ -227,7 +227,7 @@ public class DeviceIdInfo {
 		// Invalid values are kept in the field but not written to the cache, so the field and the
 		// cache can differ; setting null makes the next getOaid reload from the cache.
 		if (CacheKey.isValid(oaid))
-			ChainedFilter.putWriteData("KEY_OAID", oaid);
+			PrefsStore.putWriteData("KEY_OAID", oaid);
 		this.oaid=oaid;
 	}
 
@@ -261,7 +261,7 @@ public class DeviceIdInfo {
 	public void setAndroidId(String androidId) {
 		// As with oaid, an invalid value updates only the field, not the cache.
 		if (CacheKey.isValid(androidId))
-			ChainedFilter.putWriteData("KEY_ANDROID", androidId);
+			PrefsStore.putWriteData("KEY_ANDROID", androidId);
 		this.androidId=androidId;
 	}
 

@@ -1,6 +1,6 @@
 package com.fenvero.common.utils;
 
-import com.fenvero.common.util.ChainedFilter;
+import com.fenvero.common.util.PrefsStore;
 
 /**
  * 通用键值存储,存于 share_data 文件
@@ -9,13 +9,13 @@ public class SharedPreferencesUtil {
     private static final String FILE_NAME = "share_data";
 
     /**
-     * The type of defaultValue picks the getter, as in ChainedFilter.get.
+     * The type of defaultValue picks the getter, as in PrefsStore.get.
      */
     public static Object getSharedPreference(String key, Object defaultValue) {
-        return ChainedFilter.get(FILE_NAME, key, defaultValue);
+        return PrefsStore.get(FILE_NAME, key, defaultValue);
     }
 
     public static void saveSharedPreferences(String key, Object value) {
-        ChainedFilter.put(FILE_NAME, key, value);
+        PrefsStore.put(FILE_NAME, key, value);
     }
 }

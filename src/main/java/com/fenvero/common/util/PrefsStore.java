@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-public class ChainedFilter {
+public class PrefsStore {
     public static final String CHAT_DATA = "chat_data";
     public static final String TOOLS_RESTRICT = "TOOLS_RESTRICT";
     public static final String WRITE_DATA = "write_data";
