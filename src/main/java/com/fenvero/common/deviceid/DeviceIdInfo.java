@@ -1,6 +1,6 @@
 package com.fenvero.common.deviceid;
 
-import com.fenvero.common.util.CacheKey;
+import com.fenvero.common.util.DeviceIdValidator;
 import com.fenvero.common.util.PrefsStore;
 import com.fenvero.common.util.GraphWalk;
 
@@ -191,7 +191,7 @@ public class DeviceIdInfo {
 	public String getAndroidIdMd5() {
 		// Once non-empty, the md5 is kept even if androidId changes later; call setAndroidIdMd5 to
 		// reset it.
-		if (CacheKey.isEmpty(androidIdMd5))
+		if (DeviceIdValidator.isEmpty(androidIdMd5))
 			androidIdMd5 = GraphWalk.md5Hex(getAndroidId());
 		return androidIdMd5;
 	}
@@ -226,7 +226,7 @@ public class DeviceIdInfo {
 	public void setOaid(String oaid) {
 		// Invalid values are kept in the field but not written to the cache, so the field and the
 		// cache can differ; setting null makes the next getOaid reload from the cache.
-		if (CacheKey.isValid(oaid))
+		if (DeviceIdValidator.isValid(oaid))
 			PrefsStore.putWriteData("KEY_OAID", oaid);
 		this.oaid=oaid;
 	}
@@ -260,7 +260,7 @@ public class DeviceIdInfo {
 	 */
 	public void setAndroidId(String androidId) {
 		// As with oaid, an invalid value updates only the field, not the cache.
-		if (CacheKey.isValid(androidId))
+		if (DeviceIdValidator.isValid(androidId))
 			PrefsStore.putWriteData("KEY_ANDROID", androidId);
 		this.androidId=androidId;
 	}
@@ -278,7 +278,7 @@ public class DeviceIdInfo {
 	 */
 	public String getOaidMd5() {
 		// Once non-empty, the md5 is kept even if oaid changes later; call setOaidMd5 to reset it.
-		if (CacheKey.isEmpty(oaidMd5))
+		if (DeviceIdValidator.isEmpty(oaidMd5))
 			oaidMd5 = GraphWalk.md5Hex(getOaid());
 		return oaidMd5;
 	}
@@ -431,58 +431,58 @@ public class DeviceIdInfo {
 		// Each missing field adds "name为空;" in this fixed order, e.g. only sid and ua missing
 		// gives "sid为空;ua为空;".
 		StringBuilder entry = new StringBuilder();
-		if (CacheKey.isEmpty(getSha1())) {
+		if (DeviceIdValidator.isEmpty(getSha1())) {
 			entry.append("sha1为空;");
 		}
-		if (CacheKey.isEmpty(getDf())) {
+		if (DeviceIdValidator.isEmpty(getDf())) {
 			entry.append("df为空;");
 		}
-		if (CacheKey.isEmpty(getUserId())) {
+		if (DeviceIdValidator.isEmpty(getUserId())) {
 			entry.append("userid为空;");
 		}
-		if (CacheKey.isEmpty(getSid())) {
+		if (DeviceIdValidator.isEmpty(getSid())) {
 			entry.append("sid为空;");
 		}
-		if (CacheKey.isEmpty(getDeviceId())) {
+		if (DeviceIdValidator.isEmpty(getDeviceId())) {
 			entry.append("deviceid为空;");
 		}
-		if (CacheKey.isEmpty(getOsId())) {
+		if (DeviceIdValidator.isEmpty(getOsId())) {
 			entry.append("osid为空;");
 		}
-		if (CacheKey.isEmpty(getLg())) {
+		if (DeviceIdValidator.isEmpty(getLg())) {
 			entry.append("lg为空;");
 		}
-		if (CacheKey.isEmpty(getVersion())) {
+		if (DeviceIdValidator.isEmpty(getVersion())) {
 			entry.append("version为空;");
 		}
-		if (CacheKey.isEmpty(getUa())) {
+		if (DeviceIdValidator.isEmpty(getUa())) {
 			entry.append("ua为空;");
 		}
-		if (CacheKey.isEmpty(getAp())) {
+		if (DeviceIdValidator.isEmpty(getAp())) {
 			entry.append("ap为空;");
 		}
-		if (CacheKey.isEmpty(getAppId())) {
+		if (DeviceIdValidator.isEmpty(getAppId())) {
 			entry.append("appid为空;");
 		}
-		if (CacheKey.isEmpty(getUag())) {
+		if (DeviceIdValidator.isEmpty(getUag())) {
 			entry.append("uag为空;");
 		}
 		// The getters below are not pure checks: they may read oaid and androidId from the local
 		// cache and compute and keep their md5 values, so running the report fills those fields.
-		if (CacheKey.isEmpty(getOaid())) {
+		if (DeviceIdValidator.isEmpty(getOaid())) {
 			entry.append("oaid为空;");
 		}
 		// This check follows the oaid check so the md5 is derived from the already-loaded oaid.
-		if (CacheKey.isEmpty(getOaidMd5())) {
+		if (DeviceIdValidator.isEmpty(getOaidMd5())) {
 			entry.append("oaidmd5为空;");
 		}
-		if (CacheKey.isEmpty(getAndroidId())) {
+		if (DeviceIdValidator.isEmpty(getAndroidId())) {
 			entry.append("androidid为空;");
 		}
-		if (CacheKey.isEmpty(getAndroidIdMd5())) {
+		if (DeviceIdValidator.isEmpty(getAndroidIdMd5())) {
 			entry.append("androididmd5为空;");
 		}
-		if (CacheKey.isEmpty(getTrackId())) {
+		if (DeviceIdValidator.isEmpty(getTrackId())) {
 			entry.append("trackId为空;");
 		}
         return entry.toString();

@@ -3,7 +3,7 @@ package com.fenvero.common.util;
 /**
  * 设备标识的判空与有效性校验
  */
-public class CacheKey {
+public class DeviceIdValidator {
 
     public static boolean isEmpty(String value) {
         return value == null || value.trim().length() == 0;
