@@ -2,7 +2,7 @@ package com.fenvero.common.deviceid;
 
 import com.fenvero.common.util.DeviceIdValidator;
 import com.fenvero.common.util.PrefsStore;
-import com.fenvero.common.util.GraphWalk;
+import com.fenvero.common.util.Md5Utils;
 
 public class DeviceIdInfo {
 	private String oaid;
@@ -192,7 +192,7 @@ public class DeviceIdInfo {
 		// Once non-empty, the md5 is kept even if androidId changes later; call setAndroidIdMd5 to
 		// reset it.
 		if (DeviceIdValidator.isEmpty(androidIdMd5))
-			androidIdMd5 = GraphWalk.md5Hex(getAndroidId());
+			androidIdMd5 = Md5Utils.md5Hex(getAndroidId());
 		return androidIdMd5;
 	}
 
@@ -279,7 +279,7 @@ public class DeviceIdInfo {
 	public String getOaidMd5() {
 		// Once non-empty, the md5 is kept even if oaid changes later; call setOaidMd5 to reset it.
 		if (DeviceIdValidator.isEmpty(oaidMd5))
-			oaidMd5 = GraphWalk.md5Hex(getOaid());
+			oaidMd5 = Md5Utils.md5Hex(getOaid());
 		return oaidMd5;
 	}
 

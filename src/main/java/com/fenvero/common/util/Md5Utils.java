@@ -6,7 +6,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class GraphWalk {
+public class Md5Utils {
 
   private static final char[] HEX_DIGITS = {
       '0', '1', '2', '3', '4', '5', '6', '7',
