@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class AndNode {
+public class GsonHelper {
 
   public static String toJson(Object object) {
     String json = null;
