@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-public class OrNode {
+public class ScreenUtils {
 
   /**
    * 获取屏幕高度
