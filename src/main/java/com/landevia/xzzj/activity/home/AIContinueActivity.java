@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.landevia.baseutils.BaseUtils.Collector;
+import com.landevia.baseutils.BaseUtils.ToastHelper;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.creater.ResultShowActivity;
@@ -159,24 +159,24 @@ public class AIContinueActivity extends BaseActivity {
                 // Copying is refused until a result has arrived, because resultText is set only in
                 // the 1000 branch of the handler.
                 if (StringUtil.isEmpty(resultText)) {
-                    Collector.showToast(AIContinueActivity.this, "请输入您的文章需求!");
+                    ToastHelper.showToast(AIContinueActivity.this, "请输入您的文章需求!");
                     return;
                 }
                 ClipboardHelper.getInstance(AIContinueActivity.this).copyIfPermitted(AIContinueActivity.this, resultText);
-                Collector.showToast(AIContinueActivity.this, "复制成功!");
+                ToastHelper.showToast(AIContinueActivity.this, "复制成功!");
                 break;
             case R.id.m_create_tv:
                 inputText = mInputEt.getText().toString();
                 sizeText = mSizeEt.getText().toString();
                 if (StringUtil.isEmpty(inputText)) {
-                    Collector.showToast(AIContinueActivity.this, "请输入您的文本内容!");
+                    ToastHelper.showToast(AIContinueActivity.this, "请输入您的文本内容!");
                     return;
                 }
                 if (!StringUtil.isEmpty(sizeText)) {
                     // 600 is the largest allowed size. The example picker fills in exactly this
                     // value, so it stays within the limit.
                     if (Integer.parseInt(sizeText) > 600) {
-                        Collector.showToast(AIContinueActivity.this, "续写字数最多600字!");
+                        ToastHelper.showToast(AIContinueActivity.this, "续写字数最多600字!");
                         return;
                     }
                 }
@@ -208,11 +208,11 @@ public class AIContinueActivity extends BaseActivity {
                     public void setMode(int mode) {
                         switch (mode) {
                             case 5:
-                                Collector.showToast(AIContinueActivity.this, R.string.trial_procedure);
+                                ToastHelper.showToast(AIContinueActivity.this, R.string.trial_procedure);
                                 startActivity(new Intent(AIContinueActivity.this, ChargeActivity.class));
                                 break;
                             case 3:
-                                Collector.showToast(AIContinueActivity.this, R.string.today_trial_procedure);
+                                ToastHelper.showToast(AIContinueActivity.this, R.string.today_trial_procedure);
                                 break;
                         }
                     }
@@ -307,7 +307,7 @@ public class AIContinueActivity extends BaseActivity {
                     }
                 });
             } else if (msg.what == 5000) {
-                Collector.showToast(AIContinueActivity.this, "检测失败,请重试或者联系客服");
+                ToastHelper.showToast(AIContinueActivity.this, "检测失败,请重试或者联系客服");
             }
             return false;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 提示入口,交给 ToastUtils 显示
  */
-public class Collector {
+public class ToastHelper {
 
     public static void showToast(Context context, CharSequence text) {
         ToastUtils.show(context, text);
