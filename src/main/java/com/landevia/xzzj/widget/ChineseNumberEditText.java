@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.landevia.baseutils.BaseUtils.AndNode;
+import com.landevia.baseutils.BaseUtils.InputCharFilter;
 
 /**
  * EditText that reports the full text length to its listener on every change.
@@ -59,8 +59,8 @@ public class ChineseNumberEditText extends AppCompatEditText {
         StringBuilder chineseString = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
             char charAt = str.charAt(i);
-            if (AndNode.isChineseChar(charAt) || AndNode.accept3(String.valueOf(charAt))
-                    || AndNode.isAllowedChar(charAt)) {
+            if (InputCharFilter.isChineseChar(charAt) || InputCharFilter.accept3(String.valueOf(charAt))
+                    || InputCharFilter.isAllowedChar(charAt)) {
                 chineseString.append(charAt);
             }
         }

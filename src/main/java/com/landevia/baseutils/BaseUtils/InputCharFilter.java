@@ -3,7 +3,7 @@ package com.landevia.baseutils.BaseUtils;
 /**
  * 输入字符过滤:汉字、字母数字与常用标点
  */
-public class AndNode {
+public class InputCharFilter {
     private static final String ALLOWED_PUNCTUATION = "，。！？、；：“”‘’（）《》,.!?;:'\"()";
 
     public static boolean isChineseChar(char c) {
