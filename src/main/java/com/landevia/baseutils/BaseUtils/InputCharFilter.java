@@ -10,7 +10,7 @@ public class InputCharFilter {
         return c >= '\u4e00' && c <= '\u9fa5';
     }
 
-    public static boolean accept3(String s) {
+    public static boolean isLetterOrDigit(String s) {
         return s != null && s.matches("[a-zA-Z0-9]");
     }
 

@@ -59,7 +59,7 @@ public class ChineseNumberEditText extends AppCompatEditText {
         StringBuilder chineseString = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
             char charAt = str.charAt(i);
-            if (InputCharFilter.isChineseChar(charAt) || InputCharFilter.accept3(String.valueOf(charAt))
+            if (InputCharFilter.isChineseChar(charAt) || InputCharFilter.isLetterOrDigit(String.valueOf(charAt))
                     || InputCharFilter.isAllowedChar(charAt)) {
                 chineseString.append(charAt);
             }
