@@ -16,7 +16,7 @@ import com.fenvero.common.deviceid.DeviceIdInfo;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.HawkBuilder;
-import com.landevia.baseutils.BaseUtils.OrNode;
+import com.landevia.baseutils.BaseUtils.Md5Hasher;
 import com.landevia.baseutils.BaseUtils.TimeFormat;
 import com.landevia.xzzj.account.RequestHolder;
 import com.landevia.xzzj.activity.SplashActivity;
@@ -72,7 +72,7 @@ public class BaseApplication extends Application implements Application.Activity
                     if (s.length() > 50) {
                         // Same length rule as saveDeviceInfo: more than 50 characters are encoded,
                         // otherwise the raw value is kept.
-                        deviceId = OrNode.encode(s);
+                        deviceId = Md5Hasher.encode(s);
                     } else {
                         deviceId = s;
                     }
@@ -173,10 +173,10 @@ public class BaseApplication extends Application implements Application.Activity
         deviceInfos.add(info);
         UserInfoCache.getInstance().savePersonalInfos(UserInfoCache.oaidLabel, deviceInfos);
         if (!StringUtil.isEmpty(oaid)) {
-            // Ids longer than 50 characters go through OrNode.encode. Shorter ones are used as
+            // Ids longer than 50 characters go through Md5Hasher.encode. Shorter ones are used as
             // they are. An empty oaid leaves deviceId and cryptoUtils unchanged.
             if (oaid.length() > 50) {
-                deviceId = OrNode.encode(oaid);
+                deviceId = Md5Hasher.encode(oaid);
             } else {
                 deviceId = oaid;
             }
@@ -253,7 +253,7 @@ public class BaseApplication extends Application implements Application.Activity
         if (StringUtil.isEmpty(Utils.getAndroidId())) {
             info.setOaidMd5Source("");
         } else
-            info.setOaidMd5Source(OrNode.encode(Utils.getAndroidId()));
+            info.setOaidMd5Source(Md5Hasher.encode(Utils.getAndroidId()));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.LongDeserializer.DebugLog.LogUtils2;
-import com.landevia.baseutils.BaseUtils.OrNode;
+import com.landevia.baseutils.BaseUtils.Md5Hasher;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.DeviceInfoCollector;
 import com.landevia.xzzj.AppConfig2;
@@ -263,15 +263,15 @@ public class Binding {
                     if(StringUtil.isEmpty(hashImeiCode)){
                         body.put("imei","");
                     }else{
-                        body.put("imei", OrNode.hash(""));
+                        body.put("imei", Md5Hasher.hash(""));
                     }
                     body.put("idfa","");
                     // Unlike the tx, dy and bd channels, the identifiers here are sent through
-                    // OrNode.hash, and both "hash_oaid" and "oaid" carry the same hashed value.
-                    body.put("androidid", OrNode.hash(Utils.getAndroidId()));
-                    body.put("hash_oaid",OrNode.hash(BaseApplication.getInstance().fetchDeviceId()));
+                    // Md5Hasher.hash, and both "hash_oaid" and "oaid" carry the same hashed value.
+                    body.put("androidid", Md5Hasher.hash(Utils.getAndroidId()));
+                    body.put("hash_oaid",Md5Hasher.hash(BaseApplication.getInstance().fetchDeviceId()));
 
-                    body.put("oaid",OrNode.hash(BaseApplication.getInstance().fetchDeviceId()));
+                    body.put("oaid",Md5Hasher.hash(BaseApplication.getInstance().fetchDeviceId()));
                     logparam.put("param",body);
                     URL postUrl = url;
 
@@ -452,7 +452,7 @@ public class Binding {
                     }
                     body.put("idfa","");
                     body.put("androidid",Utils.getAndroidId());
-                    body.put("hash_oaid",OrNode.hash(BaseApplication.getInstance().fetchDeviceId()));
+                    body.put("hash_oaid",Md5Hasher.hash(BaseApplication.getInstance().fetchDeviceId()));
                     body.put("oaid",BaseApplication.getInstance().fetchDeviceId());
                     logparam.put("param",body);
                     URL postUrl = url;
@@ -530,15 +530,15 @@ public class Binding {
                     if(StringUtil.isEmpty(hashImeiCode)){
                         body.put("imei","");
                     }else{
-                        body.put("imei", OrNode.hash(""));
+                        body.put("imei", Md5Hasher.hash(""));
                     }
                     body.put("idfa","");
-                    body.put("androidid", OrNode.hash(Utils.getAndroidId()));
+                    body.put("androidid", Md5Hasher.hash(Utils.getAndroidId()));
                     // In this channel "hash_oaid" carries the plain device id while "oaid" carries
                     // the hashed one, the reverse of the Yingyongbao and Oppo channels; the server
                     // pairing for each endpoint depends on this exact assignment.
                     body.put("hash_oaid",BaseApplication.getInstance().fetchDeviceId());
-                    body.put("oaid",OrNode.hash(BaseApplication.getInstance().fetchDeviceId()));
+                    body.put("oaid",Md5Hasher.hash(BaseApplication.getInstance().fetchDeviceId()));
                     logparam.put("param",body);
                     URL postUrl = url;
 
@@ -618,11 +618,11 @@ public class Binding {
                     if(StringUtil.isEmpty(hashImeiCode)){
                         body.put("imei","");
                     }else{
-                        body.put("imei", OrNode.hash(""));
+                        body.put("imei", Md5Hasher.hash(""));
                     }
                     body.put("idfa","");
-                    body.put("androidid", OrNode.hash(Utils.getAndroidId()));
-                    body.put("hash_oaid",OrNode.hash( BaseApplication.getInstance().fetchDeviceId()));
+                    body.put("androidid", Md5Hasher.hash(Utils.getAndroidId()));
+                    body.put("hash_oaid",Md5Hasher.hash( BaseApplication.getInstance().fetchDeviceId()));
                     body.put("oaid",BaseApplication.getInstance().fetchDeviceId());
                     LogUtils2.log(BASE_URL+"/bizad/adoppo/oppoEvent");
                     LogUtils2.log(body.toString());
@@ -716,12 +716,12 @@ public class Binding {
                     if(StringUtil.isEmpty(hashImeiCode)){
                         body.put("imei","");
                     }else{
-                        body.put("imei", OrNode.hash(""));
+                        body.put("imei", Md5Hasher.hash(""));
                     }
                     body.put("idfa","");
-                    body.put("androidid", OrNode.hash(Utils.getAndroidId()));
+                    body.put("androidid", Md5Hasher.hash(Utils.getAndroidId()));
                     body.put("hash_oaid",BaseApplication.getInstance().fetchDeviceId());
-                    body.put("oaid",OrNode.hash(BaseApplication.getInstance().fetchDeviceId()));
+                    body.put("oaid",Md5Hasher.hash(BaseApplication.getInstance().fetchDeviceId()));
                     logparam.put("param",body);
                     URL postUrl = url;
                     LogUtils2.log(BASE_URL+"/bizad/ad/commonVivo/adEvent");
@@ -887,7 +887,7 @@ public class Binding {
                     JSONObject body = new JSONObject();
                     if(!StringUtil.isEmpty(fee))     body.put("fee",Utils.setFormat("0",fee));
                     body.put("eventType",eventType);
-                    body.put("hash_oaid", OrNode.hash(BaseApplication.getInstance().fetchDeviceId()));
+                    body.put("hash_oaid", Md5Hasher.hash(BaseApplication.getInstance().fetchDeviceId()));
                     body.put("androidid", Utils.getAndroidId());
                     body.put("oaid",BaseApplication.getInstance().fetchDeviceId());
                     body.put("idfa", "");

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * 设备标识的 md5 摘要(32 位小写十六进制)
  */
-public class OrNode {
+public class Md5Hasher {
 
     public static String hash(String value) {
         if (value == null) {
