@@ -14,20 +14,20 @@ import java.util.List;
  * Song table access over the shared MusicDbHelper; the table name is passed per call, so one
  * instance serves every table with the same columns.
  */
-public class CacheKey {
+public class SongDao {
     MusicDbHelper helper;
-    private static CacheKey instance;
+    private static SongDao instance;
 
-    public CacheKey(Context context) {
+    public SongDao(Context context) {
         helper = MusicDbHelper.getInstance(context);
     }
 
     /**
      * The first caller's context builds the helper; later contexts are ignored.
      */
-    public static synchronized CacheKey getInstance(Context context) {
+    public static synchronized SongDao getInstance(Context context) {
         if (instance == null) {
-            instance = new CacheKey(context);
+            instance = new SongDao(context);
         }
         return instance;
     }
