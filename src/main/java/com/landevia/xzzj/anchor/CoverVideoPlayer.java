@@ -10,14 +10,14 @@ import android.widget.VideoView;
 
 import java.io.File;
 
-public class Project {
+public class CoverVideoPlayer {
     private VideoView videoView;
 
 
     private MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
     @SuppressLint("CheckResult")
-    public Project(VideoView videoView) {
+    public CoverVideoPlayer(VideoView videoView) {
         this.videoView = videoView;
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
