@@ -16,11 +16,11 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-public class Project {
+public class TextModerationApi {
 
     Context context;
 
-    public Project(Context context) {
+    public TextModerationApi(Context context) {
         this.context = context;
     }
 
