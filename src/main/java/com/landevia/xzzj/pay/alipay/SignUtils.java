@@ -5,7 +5,7 @@ import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
-public class OrNode {
+public class SignUtils {
     private static final String SIGN_ALGORITHM = "SHA1WithRSA";
     private static final String CHARSET = "UTF-8";
     private static final String KEY_ALGORITHM = "RSA";
