@@ -2,13 +2,13 @@ package com.landevia.xzzj.request;
 
 import android.content.Context;
 
-import com.landevia.xzzj.account.Base;
+import com.landevia.xzzj.account.ProductApi;
 import com.landevia.xzzj.manager.bean.ChargeInfo;
 
 import java.util.List;
 
 /**
- * 充值商品列表（"1041"），由 account.Base 请求
+ * 充值商品列表（"1041"），由 account.ProductApi 请求
  */
 public class ChargeListRequest {
 
@@ -25,7 +25,7 @@ public class ChargeListRequest {
     }
 
     public void load(final ChargeListCallback callback) {
-        new Base(context).loadProducts(new Base.ProductCallback() {
+        new ProductApi(context).loadProducts(new ProductApi.ProductCallback() {
             @Override
             public void onProducts(List<ChargeInfo> productList) {
                 callback.onSuccess(productList);

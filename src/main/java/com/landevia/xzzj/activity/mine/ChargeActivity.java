@@ -46,7 +46,7 @@ import com.landevia.xzzj.manager.bean.ChargeInfo;
 import com.landevia.xzzj.network.bean.CouponInfos;
 import com.landevia.xzzj.network.bean.EquityBean;
 import com.landevia.xzzj.account.CopyableNode;
-import com.landevia.xzzj.account.Base;
+import com.landevia.xzzj.account.ProductApi;
 import com.landevia.xzzj.anchor.AccountManager;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.anchor.PaymentHelper;
@@ -276,8 +276,8 @@ public class ChargeActivity extends BaseActivity {
     * 加载会员列表，失败时读取本地的 charge.data
     * */
     private void loadChargeList() {
-        Base base = new Base(this);
-        base.loadProducts(new Base.ProductCallback() {
+        ProductApi productApi = new ProductApi(this);
+        productApi.loadProducts(new ProductApi.ProductCallback() {
             @Override
             public void onProducts(List<ChargeInfo> list) {
                 mChargeInfos = list;

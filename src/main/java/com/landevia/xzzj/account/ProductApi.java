@@ -11,7 +11,7 @@ import com.landevia.xzzj.network.bean.Data;
 
 import java.util.List;
 
-public class Base {
+public class ProductApi {
 
     public interface ProductCallback{
         void onProducts(List<ChargeInfo> productList);
@@ -21,7 +21,7 @@ public class Base {
 
     Context context;
 
-    public Base(Context context){
+    public ProductApi(Context context){
         this.context = context;
     }
 
