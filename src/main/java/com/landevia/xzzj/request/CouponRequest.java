@@ -2,12 +2,12 @@ package com.landevia.xzzj.request;
 
 import android.content.Context;
 
-import com.landevia.xzzj.account.CopyableNode;
+import com.landevia.xzzj.account.CouponApi;
 import com.landevia.xzzj.callback.CouponCallback;
 import com.landevia.xzzj.callback.LoadListener;
 
 /**
- * 可用的优惠券（"1076"），由 CopyableNode 请求
+ * 可用的优惠券（"1076"），由 CouponApi 请求
  */
 public class CouponRequest {
 
@@ -18,7 +18,7 @@ public class CouponRequest {
     }
 
     public void load(final CouponCallback callback) {
-        new CopyableNode(context).loadCoupons(new LoadListener() {
+        new CouponApi(context).loadCoupons(new LoadListener() {
             @Override
             public void onSuccess(String json) {
                 callback.onSuccess(json);

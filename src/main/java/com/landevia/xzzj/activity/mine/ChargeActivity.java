@@ -45,7 +45,7 @@ import com.landevia.xzzj.dialog.ConfirmDialog;
 import com.landevia.xzzj.manager.bean.ChargeInfo;
 import com.landevia.xzzj.network.bean.CouponInfos;
 import com.landevia.xzzj.network.bean.EquityBean;
-import com.landevia.xzzj.account.CopyableNode;
+import com.landevia.xzzj.account.CouponApi;
 import com.landevia.xzzj.account.ProductApi;
 import com.landevia.xzzj.anchor.AccountManager;
 import com.landevia.xzzj.anchor.ChargeManager;
@@ -384,8 +384,8 @@ public class ChargeActivity extends BaseActivity {
      * initCoupon can read it. Failures are ignored and leave the map unchanged.
      */
     private void loadCouponsFromServer(){
-        CopyableNode node = new CopyableNode(this);
-        node.loadCoupons(new LoadListener() {
+        CouponApi couponApi = new CouponApi(this);
+        couponApi.loadCoupons(new LoadListener() {
             @Override
             public void onSuccess(String info) {
                 Gson gson= new Gson();

@@ -11,11 +11,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CopyableNode {
+public class CouponApi {
 
     Context context;
 
-    public CopyableNode(Context context) {
+    public CouponApi(Context context) {
         this.context = context;
     }
 
