@@ -48,7 +48,7 @@ import com.landevia.xzzj.adapter.BaseRecyclerAdapter;
 import com.landevia.xzzj.adapter.ExtractPicAdapter;
 import com.landevia.xzzj.network.bean.ExampleBean;
 import com.landevia.xzzj.network.bean.ExtractCopyDataInfo;
-import com.landevia.xzzj.account.AbstractMatcher;
+import com.landevia.xzzj.account.LinkParseApi;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.anchor.ClipboardHelper;
 import com.landevia.xzzj.anchor.ConfigManager;
@@ -306,9 +306,9 @@ public class ExtractCopyLinkFragment extends BaseFragment {
             return;
         }
         showLoading("解析中...");
-        AbstractMatcher abstractMatcher = new AbstractMatcher(getActivity());
+        LinkParseApi linkParseApi = new LinkParseApi(getActivity());
         String s = mLinkEt.getText().toString();
-        abstractMatcher.parseUrl(s, new LoadListener() {
+        linkParseApi.parseUrl(s, new LoadListener() {
             @Override
             public void onSuccess(String content) {
                 // The loader's callback is moved onto post, so all view changes in handleInfo run

@@ -40,7 +40,7 @@ import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.callback.LoadListener;
 import com.landevia.xzzj.callback.StateConfig;
 import com.landevia.xzzj.callback.TaskCallback;
-import com.landevia.xzzj.account.AbstractMatcher;
+import com.landevia.xzzj.account.LinkParseApi;
 import com.landevia.xzzj.account.ChatClient2;
 import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.UserManager;
@@ -376,7 +376,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
             return;
         }
 
-        new AbstractMatcher(this).parseUrl(mInputEt.getText().toString(), new LoadListener() {
+        new LinkParseApi(this).parseUrl(mInputEt.getText().toString(), new LoadListener() {
             @Override
             public void onLoaded(String url, List data) {
                 DialogUtils.notifyLoaded(this, url, data);

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.landevia.baseutils.BaseUtils.TimeFormat;
 import com.landevia.baseutils.BaseUtils.ToastUtils;
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.account.AbstractMatcher;
+import com.landevia.xzzj.account.LinkParseApi;
 import com.landevia.xzzj.activity.mine.ChargeActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.anchor.ClipboardHelper;
@@ -187,7 +187,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
         }
 
 
-        new AbstractMatcher(this).removeWatermark(mTvCopyUrl.getText().toString(), new LoadListener() {
+        new LinkParseApi(this).removeWatermark(mTvCopyUrl.getText().toString(), new LoadListener() {
             @Override
             public void onSuccess(String url) {
                 if (TextUtils.isEmpty(url)) {

@@ -23,11 +23,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class AbstractMatcher {
+public class LinkParseApi {
 
     Context context;
 
-    public AbstractMatcher(Context context) {
+    public LinkParseApi(Context context) {
         this.context = context;
     }
 
