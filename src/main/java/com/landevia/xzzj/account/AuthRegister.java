@@ -14,10 +14,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CacheKey {
+public class AuthRegister {
     Context context;
 
-    public CacheKey(Context context) {
+    public AuthRegister(Context context) {
         this.context =context;
     }
 
