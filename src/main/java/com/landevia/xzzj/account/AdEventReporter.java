@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 发送广告数据
  */
-public class Binding {
+public class AdEventReporter {
     /**
      * Only used to read the network-error string on failure; holding an Activity here keeps it
      * alive until every pending request thread finishes.
@@ -37,7 +37,7 @@ public class Binding {
 
     private static final String BASE_URL = System.getProperty("xzzj.server", "http://127.0.0.1:18080");
 
-    public Binding(Context co){
+    public AdEventReporter(Context co){
 
         context = co;
     }
