@@ -43,7 +43,7 @@ public class AdEventReporter {
     }
 
 
-    public void  sendTxAdEvent(final String eventType,final  String fee,final ProductLoader productLoader){
+    public void  sendTxAdEvent(final String eventType,final  String fee,final ResultCallback productLoader){
         // Only sends when the cached channel string is exactly "txad"; otherwise it returns at
         // once and the loader is never called, so callers must not wait on the callback. A null
         // cachedAuthToken throws NullPointerException on the caller's thread here.
@@ -148,12 +148,12 @@ public class AdEventReporter {
      * Convenience overload that sends without an amount; the same pattern is used for the Dy, Bd,
      * Vivo and Oppo overloads.
      */
-    public void sendTxAdEvent(final String eventType,final ProductLoader productLoader){
+    public void sendTxAdEvent(final String eventType,final ResultCallback productLoader){
         this.sendTxAdEvent(eventType, null, productLoader);
     }
 
 
-    public void  sendDyAdEvent(final String eventType,final  String fee,final ProductLoader productLoader){
+    public void  sendDyAdEvent(final String eventType,final  String fee,final ResultCallback productLoader){
         if(  ! (AppConfig2.cachedAuthToken.equals("dyad")))return;
         new  Thread(new Runnable() {
             @Override
@@ -233,7 +233,7 @@ public class AdEventReporter {
     }
 
 
-    public void  sendJladEvent(final String eventType,final  String fee,final ProductLoader productLoader){
+    public void  sendJladEvent(final String eventType,final  String fee,final ResultCallback productLoader){
         // The constant-first equals makes this check null-safe, unlike the other channel checks
         // that call equals on cachedAuthToken; this one also runs on the shared BackgroundExecutor
         // instead of a new thread.
@@ -324,11 +324,11 @@ public class AdEventReporter {
 
     }
 
-    public void sendBdAdEvent(final String eventType,final ProductLoader callback){
+    public void sendBdAdEvent(final String eventType,final ResultCallback callback){
         this.sendBdAdEvent(eventType, null, callback);
     }
 
-    public void  sendBdAdEvent(final String eventType,final  String fee,final ProductLoader productLoader){
+    public void  sendBdAdEvent(final String eventType,final  String fee,final ResultCallback productLoader){
         if(  ! (AppConfig2.cachedAuthToken.equals("bdad")))return;
         new  Thread(new Runnable() {
             @Override
@@ -413,7 +413,7 @@ public class AdEventReporter {
      * Both Huawei entry points return silently unless the channel is "huawei"; the loader is then
      * never called.
      */
-    public void  reportHuaweiAdWithoutFee(Activity act,final String eventType,final  String fee, final ProductLoader loader){
+    public void  reportHuaweiAdWithoutFee(Activity act,final String eventType,final  String fee, final ResultCallback loader){
         if( ! (AppConfig2.cachedAuthToken.equals("huawei") ))return;
         // The track id is looked up only once and cached in AppConfig2.pendingValue; later calls reuse
         // it, so a stale value persists until something else clears it.
@@ -424,7 +424,7 @@ public class AdEventReporter {
 
     }
 
-    public void sendYingYongBaoEvent(final String eventType,final  String fee, final ProductLoader loader){
+    public void sendYingYongBaoEvent(final String eventType,final  String fee, final ResultCallback loader){
         if( ! ( "yingyongbao".equals(AppConfig2.cachedAuthToken) ))return;
 
         new  Thread(new Runnable() {
@@ -506,7 +506,7 @@ public class AdEventReporter {
     }
 
 
-    public void sendVivoEvent(final String eventType,final  String fee, final ProductLoader loader){
+    public void sendVivoEvent(final String eventType,final  String fee, final ResultCallback loader){
         if( ! ( AppConfig2.cachedAuthToken.equals("vivo") ))return;
 
         new  Thread(new Runnable() {
@@ -590,11 +590,11 @@ public class AdEventReporter {
 
     }
 
-    public void sendVivoEvent(final String eventType,final ProductLoader loader){
+    public void sendVivoEvent(final String eventType,final ResultCallback loader){
         this.sendVivoEvent(eventType, null, loader);
     }
 
-    public void sendOppoAdEvent(final String eventType,final  String fee, final ProductLoader loader){
+    public void sendOppoAdEvent(final String eventType,final  String fee, final ResultCallback loader){
         if( ! ( AppConfig2.cachedAuthToken.equals("oppo") ))return;
 
         new  Thread(new Runnable() {
@@ -677,11 +677,11 @@ public class AdEventReporter {
 
     }
 
-    public void sendOppoAdEvent(final String eventType,final ProductLoader loader){
+    public void sendOppoAdEvent(final String eventType,final ResultCallback loader){
         this.sendOppoAdEvent(eventType, null, loader);
     }
 
-    public void  reportHuaweiAd(Activity act,final String eventType,final  String fee, final ProductLoader loader){
+    public void  reportHuaweiAd(Activity act,final String eventType,final  String fee, final ResultCallback loader){
         if( ! (AppConfig2.cachedAuthToken.equals("huawei") ))return;
         if(StringUtil.isEmpty(AppConfig2.pendingValue))  AppConfig2.pendingValue = AdUtils.getTrackId(act,"com.landevia.xzzj");
         sendHuaweiLinkEvent(eventType,fee,loader);
@@ -689,7 +689,7 @@ public class AdEventReporter {
     }
 
 
-    public void sendVivoAdEvent(final String eventType,final  String fee, final ProductLoader loader){
+    public void sendVivoAdEvent(final String eventType,final  String fee, final ResultCallback loader){
         if( ! ( "vivoad".equals(AppConfig2.cachedAuthToken) ))return;
 
         new  Thread(new Runnable() {
@@ -775,11 +775,11 @@ public class AdEventReporter {
     }
 
 
-    public void sendDyAdEvent(final String eventType,final ProductLoader loader){
+    public void sendDyAdEvent(final String eventType,final ResultCallback loader){
         this.sendDyAdEvent(eventType, null, loader);
     }
 
-    public void sendHuaweiLinkEvent(final String eventType, final String fee,final ProductLoader loader){
+    public void sendHuaweiLinkEvent(final String eventType, final String fee,final ResultCallback loader){
 
         new  Thread(new Runnable() {
             @Override
@@ -873,7 +873,7 @@ public class AdEventReporter {
      * No channel check: this sends whenever it is called, so the caller decides when the channel
      * applies. The same holds for sendHonorEvent and sendHuaweiLinkEvent.
      */
-    public void sendXiaomiEvent(final String eventType,final  String fee, final ProductLoader loader){
+    public void sendXiaomiEvent(final String eventType,final  String fee, final ResultCallback loader){
         new  Thread(new Runnable() {
             @Override
             public void run() {
@@ -948,7 +948,7 @@ public class AdEventReporter {
     }
 
 
-    public void sendHonorEvent(final String eventType,final  String fee, final ProductLoader loader){
+    public void sendHonorEvent(final String eventType,final  String fee, final ResultCallback loader){
 
         new  Thread(new Runnable() {
             @Override
@@ -1076,7 +1076,7 @@ public class AdEventReporter {
      * request that passes the channel check, and it runs on the worker thread, not the UI thread,
      * so callers must post to the main thread before touching views.
      */
-    public interface ProductLoader {
+    public interface ResultCallback {
         void onSuccess(String data);
 
         void onFailed(String message);
