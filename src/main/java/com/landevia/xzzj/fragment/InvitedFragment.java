@@ -19,7 +19,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.InvitedAdapter;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.bean.Bills;
-import com.landevia.xzzj.account.ParentType;
+import com.landevia.xzzj.account.InviteTip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class InvitedFragment extends Fragment{
     View rootView;
     RecyclerView recyclerView;
     ConstraintLayout emptyLayout;
-    ParentType tipView;
+    InviteTip tipView;
     InvitedAdapter invitedAdapter;
     private List<Bills.HistoryBean> histories = new ArrayList<>();
 
