@@ -4,14 +4,14 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import com.landevia.xzzj.contract.Collector;
+import com.landevia.xzzj.contract.MainThreadPoster;
 import com.landevia.xzzj.contract.CoinRewardView;
 import com.fenvero.common.handler.HandlerHost;
 import com.landevia.xzzj.contract.ToastHelper;
 import com.landevia.xzzj.dialog.ProcessingDialog;
 
 /**
- * Base fragment that hands toast and handler work to ToastHelper and Collector, passing itself as
+ * Base fragment that hands toast and handler work to ToastHelper and MainThreadPoster, passing itself as
  * the host.
  */
 public class BaseFragment extends Fragment implements CoinRewardView, HandlerHost {
@@ -94,31 +94,31 @@ public class BaseFragment extends Fragment implements CoinRewardView, HandlerHos
 
     @Override
     public Handler getHandler() {
-        return Collector.getHandler(this);
+        return MainThreadPoster.getHandler(this);
     }
 
     @Override
     public boolean post(Runnable r) {
-        return Collector.post(this, r);
+        return MainThreadPoster.post(this, r);
     }
 
     @Override
     public boolean postDelayed(Runnable r, long delayMs) {
-        return Collector.postDelayed(this, r, delayMs);
+        return MainThreadPoster.postDelayed(this, r, delayMs);
     }
 
     @Override
     public void clearQueue() {
-        Collector.clearQueue(this);
+        MainThreadPoster.clearQueue(this);
     }
 
     @Override
     public boolean postDelayedSafe(Runnable r, long delayMs) {
-        return Collector.postDelayedSafe(this, r, delayMs);
+        return MainThreadPoster.postDelayedSafe(this, r, delayMs);
     }
 
     @Override
     public void postToMain(Runnable r) {
-        Collector.postToMain(this, r);
+        MainThreadPoster.postToMain(this, r);
     }
 }

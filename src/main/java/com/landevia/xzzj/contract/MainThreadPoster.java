@@ -10,7 +10,7 @@ import com.fenvero.common.handler.HandlerHost;
 /**
  * BaseFragment 的主线程任务投递,以宿主自身作为消息 token
  */
-public final class Collector {
+public final class MainThreadPoster {
 
     public static Handler getHandler(HandlerHost host) {
         return HandlerHelper.getHandler(host);
