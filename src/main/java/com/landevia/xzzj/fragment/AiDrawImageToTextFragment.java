@@ -43,7 +43,7 @@ import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.network.bean.AIDrawImageToTextBean;
 import com.landevia.xzzj.network.bean.ImgCensor;
-import com.landevia.xzzj.upload.GraphWalk;
+import com.landevia.xzzj.upload.UploadManager;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.PermissionUtils;
@@ -129,7 +129,7 @@ public class AiDrawImageToTextFragment extends BaseFragment implements HandlerHo
             // A fresh random tag per upload keeps repeated submits of the same file distinct.
             UUID uuid = UUID.randomUUID();
             String tag = uuid.toString();
-            GraphWalk.getInstance(requireActivity()).uploadImage(selectedMedia.get(0).path, tag, new LoadListener() {
+            UploadManager.getInstance(requireActivity()).uploadImage(selectedMedia.get(0).path, tag, new LoadListener() {
                 @Override
                 public void onSuccess(String url) {
                     LogUtils2.log(url);

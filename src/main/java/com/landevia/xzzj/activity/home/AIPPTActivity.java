@@ -41,7 +41,7 @@ import com.landevia.xzzj.anchor.ConfigManager;
 import com.landevia.xzzj.anchor.UserInfoManager;
 import com.landevia.xzzj.network.bean.Mp3Info;
 import com.landevia.xzzj.network.bean.PptTemplatesInfo;
-import com.landevia.xzzj.upload.GraphWalk;
+import com.landevia.xzzj.upload.UploadManager;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.PermissionUtils;
 import com.landevia.xzzj.utils.SPUtils;
@@ -112,7 +112,7 @@ public class AIPPTActivity extends BaseActivity {
         // A new random id per submit gives each upload its own name, so two uploads of the same
         // document never share one.
         UUID uuid = UUID.randomUUID();
-        GraphWalk.getInstance(this).uploadOutline(AIPPTActivity.this, selectedFile.getUrl(), uuid.toString(), new LoadListener() {
+        UploadManager.getInstance(this).uploadOutline(AIPPTActivity.this, selectedFile.getUrl(), uuid.toString(), new LoadListener() {
             @Override
             public void onFailed(String s) {
                 LogUtils2.log(s);

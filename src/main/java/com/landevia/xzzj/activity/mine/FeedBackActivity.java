@@ -11,7 +11,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.xzzj.BaseActivity;
-import com.landevia.xzzj.upload.GraphWalk;
+import com.landevia.xzzj.upload.UploadManager;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.account.FeedbackApi;
 import com.landevia.xzzj.adapter.PicAdapter;
@@ -149,7 +149,7 @@ public class FeedBackActivity extends BaseActivity {
             submit(advice);
             return;
         }
-        GraphWalk.getInstance(this).uploadImage(picPaths.get(index), UUID.randomUUID().toString(), new LoadListener() {
+        UploadManager.getInstance(this).uploadImage(picPaths.get(index), UUID.randomUUID().toString(), new LoadListener() {
             @Override
             public void onSuccess(String url) {
                 picUrls.add(url);

@@ -24,23 +24,23 @@ import app.LongDeserializer.DebugLog.LogUtils2;
  * Process-wide singleton; the first Context passed to getInstance is the one kept for every later
  * call.
  */
-public class GraphWalk extends ShareExportHelper implements HandlerHost {
+public class UploadManager extends ShareExportHelper implements HandlerHost {
 
-    private static GraphWalk instance;
+    private static UploadManager instance;
 
-    private GraphWalk(Context context) {
+    private UploadManager(Context context) {
         this.context = context;
     }
 
-    public static GraphWalk getInstance(Context context) {
+    public static UploadManager getInstance(Context context) {
         // Double-checked locking: the inner check stops two threads that both saw null from each
         // building an instance.
         if (instance == null) {
-            synchronized (GraphWalk.class) {
+            synchronized (UploadManager.class) {
                 if (instance == null) {
                     // The Context stored here is reused for toasts and uploads, so later callers'
                     // contexts are ignored.
-                    instance = new GraphWalk(context);
+                    instance = new UploadManager(context);
                 }
             }
         }
