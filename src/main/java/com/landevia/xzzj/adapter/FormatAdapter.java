@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 格式适配器
  */
-public class Leaf
+public class FormatAdapter
         extends BaseAdapter {
     LayoutInflater inflater=null;
     ArrayList  items;
@@ -30,7 +30,7 @@ public class Leaf
      */
     private int selectedPosition = 0;
 
-    public Leaf(Context c, String[] texts) {
+    public FormatAdapter(Context c, String[] texts) {
         context = c;
         sourceStrings = texts;
         // The array is copied into a separate list; sourceStrings keeps the original for later
