@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.adapter.CatalogEntry;
+import com.landevia.xzzj.adapter.HistoryRecordsAdapter;
 import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.projection.RecordSummary;
 import com.landevia.xzzj.dialog.HistoryVideoRecordDialog;
@@ -35,7 +35,7 @@ public class HistoryRecordsActivity extends BaseActivity {
     TextView mTitleTv;
     RecyclerView recordsList;
 
-    private CatalogEntry adapter;
+    private HistoryRecordsAdapter adapter;
 
     @Override
     protected int getLayoutId() {
@@ -51,7 +51,7 @@ public class HistoryRecordsActivity extends BaseActivity {
         mTitleTv.setText("历史记录");
         ImmersionBar.with(this).statusBarView(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
 
-        adapter = new CatalogEntry();
+        adapter = new HistoryRecordsAdapter();
         adapter.setOnItemClickListener((parent, view, position) -> showRecord(position));
         adapter.setOnItemChildClickListener((parent, view, position) -> deleteRecord(position));
         adapter.getLoadMoreModule().setAutoLoadMore(true);

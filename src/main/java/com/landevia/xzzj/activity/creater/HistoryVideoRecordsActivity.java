@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.adapter.CatalogEntry;
+import com.landevia.xzzj.adapter.HistoryRecordsAdapter;
 import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.projection.RecordSummary;
@@ -44,7 +44,7 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 
     private static final int PAGE_SIZE = 20;
 
-    private CatalogEntry adapter;
+    private HistoryRecordsAdapter adapter;
 
     /**
      * Observes the first page of video-copy records ("original@$#rewrite") tied to this
@@ -76,7 +76,7 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
         // The status bar spacer is applied to the root layout, so it must already be bound before
         // initView runs.
         ImmersionBar.with(this).statusBarView(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
-        adapter = new CatalogEntry(true);
+        adapter = new HistoryRecordsAdapter(true);
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemChildClickListener(itemChildClickListener);
         // Auto load-more asks for the next page when the list scrolls to its end, which calls

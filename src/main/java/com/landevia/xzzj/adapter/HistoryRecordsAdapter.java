@@ -20,7 +20,7 @@ import java.util.Date;
  * Binds history record summaries to rows; the no-argument constructor uses the list layout with a
  * delete button, the boolean one uses the video layout with a select button.
  */
-public class CatalogEntry extends BaseQuickAdapter<RecordSummary, CatalogEntry.HistoryViewHolder>
+public class HistoryRecordsAdapter extends BaseQuickAdapter<RecordSummary, HistoryRecordsAdapter.HistoryViewHolder>
         implements u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170 {
     /**
      * The format is shared and not thread-safe, so it must only be used from the adapter's binding
@@ -30,7 +30,7 @@ public class CatalogEntry extends BaseQuickAdapter<RecordSummary, CatalogEntry.H
     private Date date = new Date();
     private boolean checked = false;
 
-    public CatalogEntry() {
+    public HistoryRecordsAdapter() {
         super(R.layout.item_history_records);
         addChildClickViewIds(R.id.item_history_delete);
     }
@@ -38,7 +38,7 @@ public class CatalogEntry extends BaseQuickAdapter<RecordSummary, CatalogEntry.H
     /**
      * The checked argument is ignored; the checked field always stays false.
      */
-    public CatalogEntry(boolean checked) {
+    public HistoryRecordsAdapter(boolean checked) {
         super(R.layout.item_history_records_video);
         addChildClickViewIds(R.id.item_history_select);
     }
