@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which can't be had: the general text-recognition service
-// (/rest/2.0/ocr/v1/general_basic) that camera.Alternative calls. It hands the picture on to the
+// (/rest/2.0/ocr/v1/general_basic) that camera.TextRecognizer calls. It hands the picture on to the
 // machine's Tesseract program (Debian tesseract-ocr with the chi_sim and eng languages) and answers
 // one "words" entry per recognised line; a picture without text, or no Tesseract, gets an
 // error_code / error_msg reply.

@@ -18,8 +18,8 @@ import com.my.ocr.ui.camera.ThreadUtils;
 import com.landevia.baseutils.BaseUtils.ToastUtils;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.camera.Alternative;
-import com.landevia.xzzj.camera.Alternative.PageRecord;
+import com.landevia.xzzj.camera.TextRecognizer;
+import com.landevia.xzzj.camera.TextRecognizer.PageRecord;
 import com.landevia.xzzj.dialog.LoadingDialog;
 import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.utils.CommonConfig;
@@ -74,7 +74,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
         // A finishing activity must not show the dialog, since its window is going away.
         if (!isFinishing()) {
             loadingDialog.showDialog();
-            ThreadUtils.runInBackground((Runnable) () -> Alternative.recognize(CropActivity.this
+            ThreadUtils.runInBackground((Runnable) () -> TextRecognizer.recognize(CropActivity.this
                     , CommonConfig.getCropPath(), new PageRecord() {
                         @Override
                         public void onResult(String result) {

@@ -16,7 +16,7 @@ import java.nio.file.Paths;
 /**
  * 图片文字识别入口:百度通用文字识别,先取授权,再以 Base64 上传图片
  */
-public class Alternative {
+public class TextRecognizer {
 
     public interface PageRecord {
         void onResult(String result);
