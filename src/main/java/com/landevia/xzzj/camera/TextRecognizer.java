@@ -18,14 +18,14 @@ import java.nio.file.Paths;
  */
 public class TextRecognizer {
 
-    public interface PageRecord {
+    public interface RecognizeCallback {
         void onResult(String result);
     }
 
     /**
      * 回调识别服务的原始回复 {"words_result":[{"words":..}]};失败时为 {"error_code","error_msg"}
      */
-    public static void recognize(Context context, String imagePath, PageRecord callback) {
+    public static void recognize(Context context, String imagePath, RecognizeCallback callback) {
         final String image;
         try {
             image = Base64.encodeToString(Files.readAllBytes(Paths.get(imagePath)), Base64.NO_WRAP);

@@ -19,7 +19,7 @@ import com.landevia.baseutils.BaseUtils.ToastUtils;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.camera.TextRecognizer;
-import com.landevia.xzzj.camera.TextRecognizer.PageRecord;
+import com.landevia.xzzj.camera.TextRecognizer.RecognizeCallback;
 import com.landevia.xzzj.dialog.LoadingDialog;
 import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.utils.CommonConfig;
@@ -75,7 +75,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
         if (!isFinishing()) {
             loadingDialog.showDialog();
             ThreadUtils.runInBackground((Runnable) () -> TextRecognizer.recognize(CropActivity.this
-                    , CommonConfig.getCropPath(), new PageRecord() {
+                    , CommonConfig.getCropPath(), new RecognizeCallback() {
                         @Override
                         public void onResult(String result) {
                             try {
