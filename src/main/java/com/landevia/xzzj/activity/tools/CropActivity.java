@@ -74,7 +74,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
         // A finishing activity must not show the dialog, since its window is going away.
         if (!isFinishing()) {
             loadingDialog.showDialog();
-            ThreadUtils.runInBackground((Runnable) () -> TextRecognizer.recognize(CropActivity.this
+            ThreadUtils.runInBackground(() -> TextRecognizer.recognize(CropActivity.this
                     , CommonConfig.getCropPath(), new RecognizeCallback() {
                         @Override
                         public void onResult(String result) {
