@@ -10,48 +10,48 @@ import java.io.IOException;
  * A CameraSurface delegates the camera preview to a Android Camera, and allows manually setting SurfaceTexture or
  * SurfaceHolder.
  */
-public class Base {
+public class CameraSurface {
     // Exactly one of these fields is non-null.
-    private SurfaceHolder PairMatcher;
-    private SurfaceTexture ValueComparator;
+    private SurfaceHolder surfaceHolder;
+    private SurfaceTexture surfaceTexture;
 
     /**
-     * Rejecting null keeps the exactly-one-target rule that systemId depends on.
+     * Rejecting null keeps the exactly-one-target rule that setPreview depends on.
      */
-    public Base(SurfaceHolder surfaceHolder) {
+    public CameraSurface(SurfaceHolder surfaceHolder) {
         if(surfaceHolder == null) {
             throw new IllegalArgumentException("surfaceHolder may not be null");
         }
-        this.PairMatcher = surfaceHolder;
+        this.surfaceHolder = surfaceHolder;
     }
 
     /**
      * Null when this instance was built from a SurfaceHolder.
      */
-    public SurfaceTexture ValueComparator() {
-        return ValueComparator;
+    public SurfaceTexture getSurfaceTexture() {
+        return surfaceTexture;
     }
 
     /**
      * A holder takes precedence; the constructors guarantee exactly one target is set, so the
      * texture branch never passes null.
      */
-    public void systemId(Camera camera) throws IOException {
-        if (PairMatcher != null) {
-            camera.setPreviewDisplay(PairMatcher);
+    public void setPreview(Camera camera) throws IOException {
+        if (surfaceHolder != null) {
+            camera.setPreviewDisplay(surfaceHolder);
         } else {
-            camera.setPreviewTexture(ValueComparator);
+            camera.setPreviewTexture(surfaceTexture);
         }
     }
 
-    public SurfaceHolder PairMatcher() {
-        return PairMatcher;
+    public SurfaceHolder getSurfaceHolder() {
+        return surfaceHolder;
     }
 
-    public Base(SurfaceTexture surfaceTexture) {
+    public CameraSurface(SurfaceTexture surfaceTexture) {
         if(surfaceTexture == null) {
             throw new IllegalArgumentException("surfaceTexture may not be null");
         }
-        this.ValueComparator = surfaceTexture;
+        this.surfaceTexture = surfaceTexture;
     }
 }
