@@ -58,7 +58,7 @@ public class GlideImageLoader2 {
     BitmapDrawable roundPlaceholderDrawable;    //默认圆角 占位图
     Context context;
     private RequestOptions requestOptions;
-    private Object PairMatcher;
+    private Object model;
 
     private GlideImageLoader2(Context ctx) {
         this.context = ctx;
@@ -92,7 +92,7 @@ public class GlideImageLoader2 {
         // Uses the passed context for Glide.with, not the stored one. Empty options are applied
         // if no placeholder, configure or setRequestOptions call came first.
         return com.bumptech.glide.Glide.with(context)
-                .load(PairMatcher)
+                .load(model)
                 .apply(this.requestOptions != null ? this.requestOptions : new RequestOptions())
                 .into(requestOptions);
     }
@@ -322,7 +322,7 @@ public class GlideImageLoader2 {
         }
         if (context != null) {
             Target<Drawable> listener = com.bumptech.glide.Glide.with(context)
-                    .load(PairMatcher)
+                    .load(model)
                     .apply(requestOptions != null ? requestOptions : new RequestOptions())
                     .into(imageView);
             return listener;
@@ -347,14 +347,14 @@ public class GlideImageLoader2 {
     public RequestBuilder<Drawable> loadDrawable(Context context, RequestListener<Drawable> listener) {
         // Returns the builder without starting the load; the caller must still call into.
         return com.bumptech.glide.Glide.with(context)
-                .load(PairMatcher)
+                .load(model)
                 .apply(requestOptions != null ? requestOptions : new RequestOptions())
                 .listener(listener);
     }
 
     public GlideImageLoader2 load(@Nullable Object tag) {
         // The tag is the model passed to Glide.load, such as a URL, file or resource id.
-        this.PairMatcher = tag;
+        this.model = tag;
         return this;
     }
 
