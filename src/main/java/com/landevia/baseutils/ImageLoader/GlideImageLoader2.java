@@ -202,10 +202,10 @@ public class GlideImageLoader2 {
      * @param errId         出错加载图id
      * @param type          Glide加载类型 （CIRCLE圆形、ROUND圆角、其他方角）
      * @param roundSize     type为ROUND时，圆角大小
-     * @param WrapperOption 其他外部加载图片转换
+     * @param transformation 其他外部加载图片转换
      */
     @SuppressLint("CheckResult")
-    public GlideImageLoader2 configure(int placeholderId, int errId, String type, int roundSize, BitmapTransformation WrapperOption) {
+    public GlideImageLoader2 configure(int placeholderId, int errId, String type, int roundSize, BitmapTransformation transformation) {
 
         // Options are rebuilt, so anything set before this call is lost.
         requestOptions = new RequestOptions();
@@ -215,13 +215,13 @@ public class GlideImageLoader2 {
                 .dontAnimate();
         // The outer transform is applied before the shape transform, so both are added in that
         // order.
-        if (WrapperOption != null) {
-            requestOptions.transform(WrapperOption);
+        if (transformation != null) {
+            requestOptions.transform(transformation);
         }
         if (type.equals(CIRCLE)) {
             //圆形
-            if (WrapperOption != null) {
-                requestOptions.transform(new MultiTransformation<Bitmap>(WrapperOption, new CircleCrop()));
+            if (transformation != null) {
+                requestOptions.transform(new MultiTransformation<Bitmap>(transformation, new CircleCrop()));
             } else {
                 requestOptions.transform(new CircleCrop());
             }
@@ -245,8 +245,8 @@ public class GlideImageLoader2 {
             }
         } else if (type.equals(ROUND)) {
             //圆角
-            if (WrapperOption != null) {
-                requestOptions.transform(new MultiTransformation<Bitmap>(WrapperOption, new RoundedCorners(roundSize)));
+            if (transformation != null) {
+                requestOptions.transform(new MultiTransformation<Bitmap>(transformation, new RoundedCorners(roundSize)));
             } else {
                 requestOptions.transform(new RoundedCorners(roundSize));
             }
