@@ -88,13 +88,13 @@ public class GlideImageLoader2 {
     /**
      * 按当前请求选项加载到指定的 Target
      */
-    public Target<Drawable> loadThumbnail(Context context, Target<Drawable> requestOptions) {
+    public Target<Drawable> loadThumbnail(Context context, Target<Drawable> target) {
         // Uses the passed context for Glide.with, not the stored one. Empty options are applied
         // if no placeholder, configure or setRequestOptions call came first.
         return com.bumptech.glide.Glide.with(context)
                 .load(model)
                 .apply(this.requestOptions != null ? this.requestOptions : new RequestOptions())
-                .into(requestOptions);
+                .into(target);
     }
 
     /**
