@@ -69,8 +69,7 @@ public class GlideImageLoader2 {
      * call.
      */
     public static GlideImageLoader2 with(Context ctx) {
-        GlideImageLoader2 manager = new GlideImageLoader2(ctx);
-        return manager;
+        return new GlideImageLoader2(ctx);
     }
 
 
@@ -321,11 +320,10 @@ public class GlideImageLoader2 {
             return null;
         }
         if (context != null) {
-            Target<Drawable> listener = com.bumptech.glide.Glide.with(context)
+            return com.bumptech.glide.Glide.with(context)
                     .load(model)
                     .apply(requestOptions != null ? requestOptions : new RequestOptions())
                     .into(imageView);
-            return listener;
         }
         return null;
     }
