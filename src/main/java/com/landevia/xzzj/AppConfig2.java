@@ -9,7 +9,7 @@ public class AppConfig2 {
      * The app channel (Utils.getAppChannel()), e.g. "oppo", "huawei"; filled at start-up and again
      * by screens that find it empty.
      */
-    public static String cachedAuthToken;
+    public static String appChannel;
 
     /**
      * The ad track id, looked up once through AdUtils.getTrackId.

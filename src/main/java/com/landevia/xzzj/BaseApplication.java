@@ -196,20 +196,20 @@ public class BaseApplication extends Application implements Application.Activity
         u7bd9u7aa7u6803u84dfu8d44_2.init(this);
         AppDatabase.initialize(BaseApplication.this);
         u7bd9u7aa7u6803u84dfu8d44_2.setDebugMode(false);
-        com.landevia.xzzj.AppConfig2.cachedAuthToken = Utils.getAppChannel();
+        com.landevia.xzzj.AppConfig2.appChannel = Utils.getAppChannel();
         //友盟预初始化
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", Utils.getAppChannel());
         // This relies on instance being assigned above, so that getInstance returns this object.
         RequestHolder.INSTANCE.reinit(BaseApplication.getInstance());
         cryptoUtils = new CryptographicUtils();
-        cryptoUtils.initAppinfo("1", com.landevia.xzzj.AppConfig2.cachedAuthToken, "1", "", this);
+        cryptoUtils.initAppinfo("1", com.landevia.xzzj.AppConfig2.appChannel, "1", "", this);
     }
 
     public void initSdks() {
         DeviceInfoCollector.getInstance().collectDeviceInfo();
         DeviceIdInfo info = new DeviceIdInfo();
         info.setSha1(DeviceInfoCollector.getInstance().signature);
-        info.setDf(com.landevia.xzzj.AppConfig2.cachedAuthToken);
+        info.setDf(com.landevia.xzzj.AppConfig2.appChannel);
         info.setAndroidIdMd5(UserManager.getInstance().sid);
         info.setAndroidId(UserManager.getInstance().userId);
         info.setDeviceId(DeviceInfoCollector.getInstance().deviceId);

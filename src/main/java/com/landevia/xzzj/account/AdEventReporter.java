@@ -46,8 +46,8 @@ public class AdEventReporter {
     public void  sendTxAdEvent(final String eventType,final  String fee,final ResultCallback productLoader){
         // Only sends when the cached channel string is exactly "txad"; otherwise it returns at
         // once and the loader is never called, so callers must not wait on the callback. A null
-        // cachedAuthToken throws NullPointerException on the caller's thread here.
-        if(  ! (AppConfig2.cachedAuthToken.equals("txad")))return;
+        // appChannel throws NullPointerException on the caller's thread here.
+        if(  ! (AppConfig2.appChannel.equals("txad")))return;
         new  Thread(new Runnable() {
             @Override
             public void run() {
@@ -154,7 +154,7 @@ public class AdEventReporter {
 
 
     public void  sendDyAdEvent(final String eventType,final  String fee,final ResultCallback productLoader){
-        if(  ! (AppConfig2.cachedAuthToken.equals("dyad")))return;
+        if(  ! (AppConfig2.appChannel.equals("dyad")))return;
         new  Thread(new Runnable() {
             @Override
             public void run() {
@@ -235,9 +235,9 @@ public class AdEventReporter {
 
     public void  sendJladEvent(final String eventType,final  String fee,final ResultCallback productLoader){
         // The constant-first equals makes this check null-safe, unlike the other channel checks
-        // that call equals on cachedAuthToken; this one also runs on the shared BackgroundExecutor
+        // that call equals on appChannel; this one also runs on the shared BackgroundExecutor
         // instead of a new thread.
-        if(  ! ("jlad".equals(AppConfig2.cachedAuthToken)))return;
+        if(  ! ("jlad".equals(AppConfig2.appChannel)))return;
 
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -329,7 +329,7 @@ public class AdEventReporter {
     }
 
     public void  sendBdAdEvent(final String eventType,final  String fee,final ResultCallback productLoader){
-        if(  ! (AppConfig2.cachedAuthToken.equals("bdad")))return;
+        if(  ! (AppConfig2.appChannel.equals("bdad")))return;
         new  Thread(new Runnable() {
             @Override
             public void run() {
@@ -414,7 +414,7 @@ public class AdEventReporter {
      * never called.
      */
     public void  reportHuaweiAdWithoutFee(Activity act,final String eventType,final  String fee, final ResultCallback loader){
-        if( ! (AppConfig2.cachedAuthToken.equals("huawei") ))return;
+        if( ! (AppConfig2.appChannel.equals("huawei") ))return;
         // The track id is looked up only once and cached in AppConfig2.pendingValue; later calls reuse
         // it, so a stale value persists until something else clears it.
         if(StringUtil.isEmpty(AppConfig2.pendingValue))  AppConfig2.pendingValue = AdUtils.getTrackId(act,"com.landevia.xzzj");
@@ -425,7 +425,7 @@ public class AdEventReporter {
     }
 
     public void sendYingYongBaoEvent(final String eventType,final  String fee, final ResultCallback loader){
-        if( ! ( "yingyongbao".equals(AppConfig2.cachedAuthToken) ))return;
+        if( ! ( "yingyongbao".equals(AppConfig2.appChannel) ))return;
 
         new  Thread(new Runnable() {
             @Override
@@ -507,7 +507,7 @@ public class AdEventReporter {
 
 
     public void sendVivoEvent(final String eventType,final  String fee, final ResultCallback loader){
-        if( ! ( AppConfig2.cachedAuthToken.equals("vivo") ))return;
+        if( ! ( AppConfig2.appChannel.equals("vivo") ))return;
 
         new  Thread(new Runnable() {
             @Override
@@ -595,7 +595,7 @@ public class AdEventReporter {
     }
 
     public void sendOppoAdEvent(final String eventType,final  String fee, final ResultCallback loader){
-        if( ! ( AppConfig2.cachedAuthToken.equals("oppo") ))return;
+        if( ! ( AppConfig2.appChannel.equals("oppo") ))return;
 
         new  Thread(new Runnable() {
             @Override
@@ -682,7 +682,7 @@ public class AdEventReporter {
     }
 
     public void  reportHuaweiAd(Activity act,final String eventType,final  String fee, final ResultCallback loader){
-        if( ! (AppConfig2.cachedAuthToken.equals("huawei") ))return;
+        if( ! (AppConfig2.appChannel.equals("huawei") ))return;
         if(StringUtil.isEmpty(AppConfig2.pendingValue))  AppConfig2.pendingValue = AdUtils.getTrackId(act,"com.landevia.xzzj");
         sendHuaweiLinkEvent(eventType,fee,loader);
 
@@ -690,7 +690,7 @@ public class AdEventReporter {
 
 
     public void sendVivoAdEvent(final String eventType,final  String fee, final ResultCallback loader){
-        if( ! ( "vivoad".equals(AppConfig2.cachedAuthToken) ))return;
+        if( ! ( "vivoad".equals(AppConfig2.appChannel) ))return;
 
         new  Thread(new Runnable() {
             @Override
@@ -1045,7 +1045,7 @@ public class AdEventReporter {
             if (StringUtil.isEmpty(DeviceInfoCollector.getInstance().signature))
                 DeviceInfoCollector.getInstance().collectDeviceInfo();
             body.put("sha1", DeviceInfoCollector.getInstance().signature);
-            body.put("df", AppConfig2.cachedAuthToken);
+            body.put("df", AppConfig2.appChannel);
             // UserManager.load() is called once per field; if it returns null the resulting
             // exception is swallowed below and the remaining fields are left out.
             body.put("userid", UserManager.load().userId);

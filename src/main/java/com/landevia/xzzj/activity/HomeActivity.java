@@ -251,8 +251,8 @@ public class HomeActivity extends BaseActivity implements CoinRewardView {
             if (!isRetainFirst.equals("0") ) {//不是第一次安装
                 // When no token is cached yet, it falls back to the app channel before the payment
                 // helper runs. The login refresh path does the same.
-                if(StringUtil.isEmpty(AppConfig2.cachedAuthToken)) {
-                    AppConfig2.cachedAuthToken = com.landevia.xzzj.utils.Utils.getAppChannel();
+                if(StringUtil.isEmpty(AppConfig2.appChannel)) {
+                    AppConfig2.appChannel = com.landevia.xzzj.utils.Utils.getAppChannel();
                 }
                 PaymentHelper.getInstance().payAndRetain(this,day);
             }else {
@@ -374,8 +374,8 @@ public class HomeActivity extends BaseActivity implements CoinRewardView {
         if (key.equals("init_sdcard")) {
             prepareSdcard();
         } else if (key.equals("login") && UserManager.getInstance().isLoggedIn()) {
-            if(StringUtil.isEmpty(AppConfig2.cachedAuthToken)) {
-                AppConfig2.cachedAuthToken = com.landevia.xzzj.utils.Utils.getAppChannel();
+            if(StringUtil.isEmpty(AppConfig2.appChannel)) {
+                AppConfig2.appChannel = com.landevia.xzzj.utils.Utils.getAppChannel();
             }
             PaymentHelper.getInstance().refresh(this);
         }

@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity {
             userId = "1";
         }
 
-        String token = AppConfig2.cachedAuthToken;
+        String token = AppConfig2.appChannel;
 
 
         // Same "1" fallback when collected device info is empty.

@@ -252,7 +252,7 @@ public class Utils {
             DeviceInfoCollector.getInstance().collectDeviceInfo();
         }
         base.put("sha1", DeviceInfoCollector.getInstance().signature);
-        base.put("df", AppConfig2.cachedAuthToken);
+        base.put("df", AppConfig2.appChannel);
         UserManager user = UserManager.load();
         base.put("userid", user.userId);
         base.put("sid", user.sid);

@@ -94,8 +94,8 @@ public class AICreateActivity extends BaseActivity {
         mTitleTv.setText("智能写作");
         mRightTv.setText("历史记录");
 
-        // The tip is shown only when cachedAuthToken equals "oppo"; every other value hides it.
-        if (AppConfig2.cachedAuthToken.equals("oppo")) {
+        // The tip is shown only when appChannel equals "oppo"; every other value hides it.
+        if (AppConfig2.appChannel.equals("oppo")) {
 
             mTipTv.setVisibility(View.VISIBLE);
         } else {

@@ -115,7 +115,7 @@ public class YearEndCreateActivity extends BaseActivity {
 
         mRightTv.setText("历史记录");
         // The tip is shown for exactly one cached token value and hidden for every other value.
-        if (AppConfig2.cachedAuthToken.equals("oppo")) {
+        if (AppConfig2.appChannel.equals("oppo")) {
             mTipTv.setVisibility(View.VISIBLE);
         } else {
             mTipTv.setVisibility(View.GONE);

@@ -183,8 +183,8 @@ public class AboutActivity extends BaseActivity {
 
         // Fills the cached value with the app channel only when it is empty, and never overwrites
         // an existing value. The "oppo" check below reads the result.
-        if (StringUtil.isEmpty(AppConfig2.cachedAuthToken)) {
-            AppConfig2.cachedAuthToken = Utils.getAppChannel();
+        if (StringUtil.isEmpty(AppConfig2.appChannel)) {
+            AppConfig2.appChannel = Utils.getAppChannel();
         }
 
         if (AppConfig2.isTestMode()) {
@@ -193,7 +193,7 @@ public class AboutActivity extends BaseActivity {
             mCompanyTv.setText(R.string.about_company);
         }
 
-        if (AppConfig2.cachedAuthToken.equals("oppo")) {
+        if (AppConfig2.appChannel.equals("oppo")) {
             mPublicityLl.setVisibility(View.VISIBLE);
         } else {
             mPublicityLl.setVisibility(View.GONE);

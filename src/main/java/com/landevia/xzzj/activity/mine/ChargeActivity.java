@@ -658,8 +658,8 @@ public class ChargeActivity extends BaseActivity {
         else if( action.equals("pay_vip_success") ){
             // When no auth token is cached, the app channel is put in its place before the VIP
             // payment is reported with the amount that was actually paid.
-            if(StringUtil.isEmpty(AppConfig2.cachedAuthToken)){
-                AppConfig2.cachedAuthToken= Utils.getAppChannel();
+            if(StringUtil.isEmpty(AppConfig2.appChannel)){
+                AppConfig2.appChannel= Utils.getAppChannel();
             }
             PaymentHelper.getInstance().pay(ChargeActivity.this,mPayAmount);
         }

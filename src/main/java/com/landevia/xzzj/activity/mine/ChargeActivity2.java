@@ -409,8 +409,8 @@ public class ChargeActivity2 extends BaseActivity {
         } else if (tag.equals("pay_vip_success")) {
             // Fills in the app channel before PaySuccessHandler runs, in case it has not been set
             // yet.
-            if (StringUtil.isEmpty(AppConfig2.cachedAuthToken)) {
-                AppConfig2.cachedAuthToken = Utils.getAppChannel();
+            if (StringUtil.isEmpty(AppConfig2.appChannel)) {
+                AppConfig2.appChannel = Utils.getAppChannel();
             }
             // This passes the last computed discounted amount, which is null if no coupon was
             // selected.

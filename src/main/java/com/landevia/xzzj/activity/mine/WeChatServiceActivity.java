@@ -238,7 +238,7 @@ public class WeChatServiceActivity extends BaseActivity {
         List<String> services = ConfigManager.getInstance().getCustomerServiceList();
         // The contact button is shown only when the cached auth token is in the configured
         // customer-service list. A null list hides it.
-        if (services != null && services.contains(AppConfig2.cachedAuthToken)) {
+        if (services != null && services.contains(AppConfig2.appChannel)) {
             mContactTv.setVisibility(View.VISIBLE);
         } else {
             mContactTv.setVisibility(View.GONE);
