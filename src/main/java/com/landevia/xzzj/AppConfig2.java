@@ -14,7 +14,7 @@ public class AppConfig2 {
     /**
      * The ad track id, looked up once through AdUtils.getTrackId.
      */
-    public static String pendingValue;
+    public static String trackId;
 
     /**
      * The device OAID once it is known.

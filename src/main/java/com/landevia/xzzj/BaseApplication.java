@@ -225,12 +225,12 @@ public class BaseApplication extends Application implements Application.Activity
         info.setIdfa("");
         info.setEnabled(false);
         try {
-            // The track id is looked up once and cached in AppConfig2.pendingValue for later
+            // The track id is looked up once and cached in AppConfig2.trackId for later
             // calls.
-            if (StringUtil.isEmpty(AppConfig2.pendingValue))
-                AppConfig2.pendingValue = AdUtils.getTrackId(BaseApplication.getInstance(), "com.landevia.xzzj");
+            if (StringUtil.isEmpty(AppConfig2.trackId))
+                AppConfig2.trackId = AdUtils.getTrackId(BaseApplication.getInstance(), "com.landevia.xzzj");
             // If getTrackId throws, the sid is left unset.
-            info.setSid(AppConfig2.pendingValue);
+            info.setSid(AppConfig2.trackId);
         } catch (Exception e) {
             app.LongDeserializer.DebugLog.LogUtils2.log(e.getMessage());
         }

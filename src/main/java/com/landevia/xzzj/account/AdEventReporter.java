@@ -415,9 +415,9 @@ public class AdEventReporter {
      */
     public void  reportHuaweiAdWithoutFee(Activity act,final String eventType,final  String fee, final ResultCallback loader){
         if( ! (AppConfig2.appChannel.equals("huawei") ))return;
-        // The track id is looked up only once and cached in AppConfig2.pendingValue; later calls reuse
+        // The track id is looked up only once and cached in AppConfig2.trackId; later calls reuse
         // it, so a stale value persists until something else clears it.
-        if(StringUtil.isEmpty(AppConfig2.pendingValue))  AppConfig2.pendingValue = AdUtils.getTrackId(act,"com.landevia.xzzj");
+        if(StringUtil.isEmpty(AppConfig2.trackId))  AppConfig2.trackId = AdUtils.getTrackId(act,"com.landevia.xzzj");
         // fee is deliberately passed as null here, so the server always receives this event
         // without an amount, whatever the caller supplied.
         sendHuaweiLinkEvent(eventType,null,loader);
@@ -683,7 +683,7 @@ public class AdEventReporter {
 
     public void  reportHuaweiAd(Activity act,final String eventType,final  String fee, final ResultCallback loader){
         if( ! (AppConfig2.appChannel.equals("huawei") ))return;
-        if(StringUtil.isEmpty(AppConfig2.pendingValue))  AppConfig2.pendingValue = AdUtils.getTrackId(act,"com.landevia.xzzj");
+        if(StringUtil.isEmpty(AppConfig2.trackId))  AppConfig2.trackId = AdUtils.getTrackId(act,"com.landevia.xzzj");
         sendHuaweiLinkEvent(eventType,fee,loader);
 
     }
@@ -812,7 +812,7 @@ public class AdEventReporter {
                     // Sent from the value cached by reportHuaweiAd or reportHuaweiAdWithoutFee;
                     // calling this method directly before either may send an empty or null
                     // trackid.
-                    body.put("trackid",AppConfig2.pendingValue);
+                    body.put("trackid",AppConfig2.trackId);
                     logparam.put("param", body);
 
                     URL postUrl = url;
