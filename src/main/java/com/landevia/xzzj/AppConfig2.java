@@ -19,7 +19,7 @@ public class AppConfig2 {
     /**
      * The device OAID once it is known.
      */
-    public static String cachedSessionKey;
+    public static String oaid;
 
     /**
      * Set while the current user has a stored ban in state "1"; the next successful request clears

@@ -136,7 +136,7 @@ public class BaseApplication extends Application implements Application.Activity
         com.huawei.hms.ads.identifier.AdvertisingIdClient.Info adInfo = com.huawei.hms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(BaseApplication.getInstance());
         if (adInfo != null) {
             oaid = adInfo.getId();
-            com.landevia.xzzj.AppConfig2.cachedSessionKey = oaid;
+            com.landevia.xzzj.AppConfig2.oaid = oaid;
             app.LongDeserializer.DebugLog.LogUtils2.log("oaid = " + oaid);
             saveDeviceInfo();
         }
@@ -240,7 +240,7 @@ public class BaseApplication extends Application implements Application.Activity
             @Override
             public void onGetOaid(String s) {
                 setOaid(s);
-                AppConfig2.cachedSessionKey  = getOaid();
+                AppConfig2.oaid  = getOaid();
                 app.LongDeserializer.DebugLog.LogUtils2.log("oaid:: " + s);
                 if (!StringUtil.isEmpty(s)) {
                     saveDeviceInfo();

@@ -807,7 +807,7 @@ public class AdEventReporter {
                     // When no device id is available, the cached session key is sent in the "oaid"
                     // field instead, so the field is filled whenever a session key exists.
                     if(StringUtil.isEmpty(BaseApplication.getInstance().fetchDeviceId()))
-                        body.put("oaid",AppConfig2.cachedSessionKey);  else body.put("oaid",BaseApplication.getInstance().fetchDeviceId());
+                        body.put("oaid",AppConfig2.oaid);  else body.put("oaid",BaseApplication.getInstance().fetchDeviceId());
                     body.put("idfa", "");
                     // Sent from the value cached by reportHuaweiAd or reportHuaweiAdWithoutFee;
                     // calling this method directly before either may send an empty or null
