@@ -25,7 +25,7 @@ public class AppConfig2 {
      * Set while the current user has a stored ban in state "1"; the next successful request clears
      * the stored ban and this flag.
      */
-    public static boolean debugMode = false;
+    public static boolean userBanned = false;
 
     /**
      * Whether the rewrite screen shows its tip line.

@@ -119,7 +119,7 @@ public class AccountRegister {
                                 UserManager.getUser().save();
 
                                 BanInfo info = BanManager.getInstance().getBanInfo(UserManager.getUser().userId);
-                                AppConfig2.debugMode = false;
+                                AppConfig2.userBanned = false;
                                 if (info != null) {
                                     BanManager.getInstance().removeBanInfo(UserManager.getUser().userId);
                                 }

@@ -159,7 +159,7 @@ public class ApiHelper {
                                                 callback.onFailed("您尚未登录，请先登录!");
                                             } else {
                                                 // When the flag is set, clear a stored ban and refresh the user info
-                                                if (AppConfig2.debugMode) {
+                                                if (AppConfig2.userBanned) {
                                                     // The stored ban is read before the flag is cleared,
                                                     // so this cleanup runs at most once per time the
                                                     // flag is set.
@@ -167,7 +167,7 @@ public class ApiHelper {
                                                     // The flag is cleared even when no ban was stored,
                                                     // so a later successful response does not repeat the
                                                     // lookup.
-                                                    AppConfig2.debugMode = false;
+                                                    AppConfig2.userBanned = false;
                                                     
                                                     // The refresh event is posted only when a ban record
                                                     // was actually removed, so listeners reload user

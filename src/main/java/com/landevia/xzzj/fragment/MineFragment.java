@@ -211,21 +211,21 @@ public class MineFragment extends Fragment {
                 cryptographicUtils.setDeviceId(UserManager.getUserInfo().deviceId);
             }
             // Ban state is touched only when ban records exist. Without records, the ban label and
-            // AppConfig2.debugMode keep whatever they held before.
+            // AppConfig2.userBanned keep whatever they held before.
             if(BanManager.getInstance().hasBanRecords()){
                 BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getUserInfo().userId);
                 if(banInfo!=null){
-                    // A ban state of "1" shows the ban label and sets debugMode. Any other state,
+                    // A ban state of "1" shows the ban label and sets userBanned. Any other state,
                     // or no entry for this user, clears both.
                     if(banInfo.state.equals("1")){
-                        AppConfig2.debugMode = true;
+                        AppConfig2.userBanned = true;
                         mBanTv.setVisibility(View.VISIBLE);
                     }else {
-                        AppConfig2.debugMode = false;
+                        AppConfig2.userBanned = false;
                         mBanTv.setVisibility(View.GONE);
                     }
                 }else {
-                    AppConfig2.debugMode = false;
+                    AppConfig2.userBanned = false;
                     mBanTv.setVisibility(View.GONE);
                 }
             }
