@@ -30,7 +30,7 @@ public class AppConfig2 {
     /**
      * Whether the rewrite screen shows its tip line.
      */
-    public static boolean featureEnabled = false;
+    public static boolean showRewriteTip = false;
 
     //微信开放平台 AppId
     private static final String WECHAT_APP_ID = "YOUR_WX_APP_ID";

@@ -136,7 +136,7 @@ public class OriginalActivity extends BaseActivity implements CoinRewardView {
         Utils.setStatusBar(this, mRootLl);
         mTitleTv.setText("智能改写文案");
         rightTv.setText("历史记录");
-        if (!AppConfig2.featureEnabled)
+        if (!AppConfig2.showRewriteTip)
             mTipTv.setVisibility(View.GONE);
         extractText = getIntent().getStringExtra("ExtractCopyText");
         if (!StringUtil.isEmpty(extractText))
