@@ -54,12 +54,12 @@ public class AnchorInfoManager {
     public boolean sijiaValid = true;
     private boolean loading = false;
 
-    public interface ElementSpec {
+    public interface OnLoadListener {
         void onLoadSuccess();
         void onLoadFailed();
     }
 
-    private ElementSpec listener;
+    private OnLoadListener listener;
 
     private AnchorInfoManager() {
         context = BaseApplication.appContext;
@@ -521,7 +521,7 @@ public class AnchorInfoManager {
         }
     }
 
-    public void setListener(ElementSpec l) {
+    public void setListener(OnLoadListener l) {
         listener = l;
 
         if(loading) {
