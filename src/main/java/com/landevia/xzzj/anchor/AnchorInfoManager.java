@@ -79,12 +79,12 @@ public class AnchorInfoManager {
         return instance;
     }
 
-    interface OrNode {
+    interface AnchorsCallback {
         void onLoaded(List<AnchorDetail> details);
         void onFailed();
     }
 
-    private void readAnchors(final OrNode orNode, InputStream inputStream, boolean isEncrypted) {
+    private void readAnchors(final AnchorsCallback callback, InputStream inputStream, boolean isEncrypted) {
         String line;
 
         ArrayList<AnchorDetail> anchorDetails = new ArrayList<>();
@@ -101,10 +101,10 @@ public class AnchorInfoManager {
                 }
                 inputStream.close();
                 if (anchorDetails.size() > 0) {
-                    orNode.onLoaded(anchorDetails);
+                    callback.onLoaded(anchorDetails);
                 } else {
                     inputStream = context.getAssets().open("anchors.data");
-                    readAnchors(orNode, inputStream, false);
+                    readAnchors(callback, inputStream, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -224,7 +224,7 @@ public class AnchorInfoManager {
     }
 
     // 加载发音人数据
-    public void loadAnchorData(final OrNode orNode) {
+    public void loadAnchorData(final AnchorsCallback callback) {
         if (PermissionUtils.checkPermission(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             String filePath = CommonConfig.getAnchorsFilePath();
             File file = new File(filePath);
@@ -233,10 +233,10 @@ public class AnchorInfoManager {
                 try {
                     if (file.exists()) {
                         // 解密读取本地文件
-                        readAnchors(orNode, new FileInputStream(file), true);
+                        readAnchors(callback, new FileInputStream(file), true);
                     } else {
                         // 加载网络发音人
-                        loadFromNetwork(orNode);
+                        loadFromNetwork(callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -250,14 +250,14 @@ public class AnchorInfoManager {
                     file.delete();
                 }
 
-                loadFromNetwork(orNode);
+                loadFromNetwork(callback);
             }
         } else {
             try {
                 // 加载assets下的默认发音人
                 AssetManager assets = context.getAssets();
                 InputStream inputStream = assets.open("anchors.data");
-                readAnchors(orNode, inputStream, false);
+                readAnchors(callback, inputStream, false);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -265,7 +265,7 @@ public class AnchorInfoManager {
     }
 
     // 加载网络发音人数据
-    private void loadFromNetwork(final OrNode orNode) {
+    private void loadFromNetwork(final AnchorsCallback callback) {
         ApiHelper.requestWithStatusHandling(context, "1101", "", 0, new LoadListener() {
             @Override
             public void onLoaded(String ret, List anchors) {
@@ -278,7 +278,7 @@ public class AnchorInfoManager {
                     // 加载assets下的默认发音人
                     AssetManager assets = context.getAssets();
                     InputStream inputStream = assets.open("anchors.data");
-                    readAnchors(orNode, inputStream, false);
+                    readAnchors(callback, inputStream, false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -301,13 +301,13 @@ public class AnchorInfoManager {
                         }
 
                         CommonSetting.instance().setAnchorDetailVersion(ConfigManager.getInstance().getAnchorDetailVersion());
-                        orNode.onLoaded(anchorDetails1);
+                        callback.onLoaded(anchorDetails1);
                     } else {
                         try {
                             // 加载assets下的默认发音人
                             AssetManager assets = context.getAssets();
                             InputStream inputStream = assets.open("anchors.data");
-                            readAnchors(orNode, inputStream, false);
+                            readAnchors(callback, inputStream, false);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -453,7 +453,7 @@ public class AnchorInfoManager {
         loading = true;
         loadAnchorTypes();
 
-        loadAnchorData(new OrNode() {
+        loadAnchorData(new AnchorsCallback() {
             @Override
             public void onLoaded(List<AnchorDetail> anchorDetails) {
                 anchors = new ArrayList<>();
