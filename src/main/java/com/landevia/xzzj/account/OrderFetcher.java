@@ -34,7 +34,7 @@ public class OrderFetcher {
      * @param type         计费类型
      * @param productName  产品名称
      */
-    public void fetch(@NonNull CycleChecker callback, double fee, double originPrice, String type, String productName) {
+    public void fetch(@NonNull OrderCallback callback, double fee, double originPrice, String type, String productName) {
         new Thread(() -> {
             try {
                 HashMap<String, String> map = new HashMap<>();
@@ -92,7 +92,7 @@ public class OrderFetcher {
     }
 
 
-    public interface CycleChecker {
+    public interface OrderCallback {
         void onFailed(String error);
 
         void onSuccess(String partnerid, String prepayid, String noncestr, String timestamp, String packageValue, String extra, String sign);

@@ -80,7 +80,7 @@ public class WechatPay {
         this.amount = amount;
         final ProgressDialog progressDialog = ProgressDialog.show(context, null, "获取订单中...");
         final OrderFetcher orderFetcher = new OrderFetcher(this.context);
-        orderFetcher.fetch(new OrderFetcher.CycleChecker() {
+        orderFetcher.fetch(new OrderFetcher.OrderCallback() {
             @Override
             public void onFailed(String s) {
                 progressDialog.dismiss();
