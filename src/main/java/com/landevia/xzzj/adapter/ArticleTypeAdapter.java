@@ -32,7 +32,7 @@ public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
     @Override
     @NonNull
     public BaseRecyclerAdapter<?>.BaseViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CycleChecker();
+        return new ArticleTypeViewHolder();
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -49,7 +49,7 @@ public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
         this.layoutId = layoutId;
     }
 
-    private final class CycleChecker extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseViewHolder2>.BaseViewHolder2 {
+    private final class ArticleTypeViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseViewHolder2>.BaseViewHolder2 {
         private final TextView contentTv;
         private final ImageView iv;
         private final LinearLayout itemLl;
@@ -86,7 +86,7 @@ public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
         /**
          * Views are looked up once per holder, using the layout chosen when the adapter was built.
          */
-        private CycleChecker() {
+        private ArticleTypeViewHolder() {
             super(layoutId);
             contentTv = findViewById(R.id.content_tv);
             iv = findViewById(R.id.iv);
