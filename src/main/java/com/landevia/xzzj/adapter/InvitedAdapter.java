@@ -14,7 +14,7 @@ import com.landevia.xzzj.utils.StringUtil;
 
 import java.util.List;
 
-public class InvitedAdapter extends RecyclerView.Adapter<InvitedAdapter.Node2> {
+public class InvitedAdapter extends RecyclerView.Adapter<InvitedAdapter.InvitedViewHolder> {
 
     Context context;
 
@@ -38,7 +38,7 @@ public class InvitedAdapter extends RecyclerView.Adapter<InvitedAdapter.Node2> {
     }
 
     @Override
-    public void onBindViewHolder(Node2 holder, int position) {
+    public void onBindViewHolder(InvitedViewHolder holder, int position) {
         Bills.HistoryBean item = items.get(position);
 
         // A missing or empty name falls back to the placeholder text, so the field never shows
@@ -53,13 +53,13 @@ public class InvitedAdapter extends RecyclerView.Adapter<InvitedAdapter.Node2> {
     }
 
     @Override
-    public Node2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public InvitedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the parent but does not attach, letting the RecyclerView add the view
         // itself.
-        return new Node2(LayoutInflater.from(context).inflate(R.layout.adapter_invited, parent, false));
+        return new InvitedViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_invited, parent, false));
     }
 
-    class Node2 extends RecyclerView.ViewHolder {
+    class InvitedViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView idView;
 
@@ -67,7 +67,7 @@ public class InvitedAdapter extends RecyclerView.Adapter<InvitedAdapter.Node2> {
 
         private final TextView timeView;
 
-        public Node2(View itemView) {
+        public InvitedViewHolder(View itemView) {
             super(itemView);
             idView = itemView.findViewById(R.id.id_tv);
             nameView = itemView.findViewById(R.id.name_tv);
