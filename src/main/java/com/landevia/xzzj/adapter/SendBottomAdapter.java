@@ -14,14 +14,14 @@ import com.landevia.xzzj.network.bean.SendBottomBean;
 /**
  * Each row shows one picture and one title from a SendBottomBean.
  */
-public class SendBottomAdapter extends BaseQuickAdapter<SendBottomBean, SendBottomAdapter.Node2> {
+public class SendBottomAdapter extends BaseQuickAdapter<SendBottomBean, SendBottomAdapter.SendBottomViewHolder> {
 
     public SendBottomAdapter() {
         super(R.layout.adapter_send_bottom);
     }
 
     @Override
-    protected void convert(@NonNull Node2 helper, SendBottomBean item) {
+    protected void convert(@NonNull SendBottomViewHolder helper, SendBottomBean item) {
         ImageView imageView = helper.getView(R.id.send_bottom_pic);
         TextView textView = helper.getView(R.id.send_bottom_title);
         // Glide is bound to the image view's lifecycle, so the load stops when the view detaches.
@@ -29,8 +29,8 @@ public class SendBottomAdapter extends BaseQuickAdapter<SendBottomBean, SendBott
         textView.setText(item.getSendBottomTitle());
     }
 
-    static class Node2 extends BaseViewHolder {
-        public Node2(@NonNull View itemView) {
+    static class SendBottomViewHolder extends BaseViewHolder {
+        public SendBottomViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
