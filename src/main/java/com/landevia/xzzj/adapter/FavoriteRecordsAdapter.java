@@ -17,7 +17,7 @@ import com.landevia.xzzj.db.projection.RecordSummary;
  * Rows show a record summary and report clicks on the delete view through the child-click
  * listener.
  */
-public class FavoriteRecordsAdapter extends BaseQuickAdapter<RecordSummary, FavoriteRecordsAdapter.Node2>
+public class FavoriteRecordsAdapter extends BaseQuickAdapter<RecordSummary, FavoriteRecordsAdapter.FavoriteRecordViewHolder>
         implements u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170 {
     public FavoriteRecordsAdapter() {
         super(R.layout.item_fav_records);
@@ -27,7 +27,7 @@ public class FavoriteRecordsAdapter extends BaseQuickAdapter<RecordSummary, Favo
     }
 
     @Override
-    protected void convert(@NonNull Node2 helper, RecordSummary item) {
+    protected void convert(@NonNull FavoriteRecordViewHolder helper, RecordSummary item) {
         TextView textView = helper.getView(R.id.content_tv);
         textView.setText(item.record);
     }
@@ -37,8 +37,8 @@ public class FavoriteRecordsAdapter extends BaseQuickAdapter<RecordSummary, Favo
         return u8640u8b77u80a5u7bb4u60bd.鼾觛项塘灅荩钭蘸烞愯堣(this, parent);
     }
 
-    static class Node2 extends BaseViewHolder {
-        public Node2(@NonNull View itemView) {
+    static class FavoriteRecordViewHolder extends BaseViewHolder {
+        public FavoriteRecordViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
