@@ -16,8 +16,12 @@ public final class Toaster {
     private Toaster() {
     }
 
-    static void init(Application application) {
+    public static void init(Application application) {
         context = application;
+    }
+
+    /** Debug mode only adds checks in the real library; the stand-in has none to switch. */
+    public static void setDebugMode(boolean debug) {
     }
 
     public static void show(Object object) {

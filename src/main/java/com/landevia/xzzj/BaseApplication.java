@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.hihonor.ads.identifier.AdvertisingIdClient;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44_2;
+import com.hjq.toast.Toaster;
 import com.fenvero.common.OaidManager;
 import com.fenvero.common.deviceid.DeviceIdInfo;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
@@ -193,9 +193,9 @@ public class BaseApplication extends Application implements Application.Activity
         appContext = this;
         BaseApplication.instance = this;
         app.LongDeserializer.DebugLog.LogUtils2.init(false, "KLog"); // 全局默认用KLog
-        u7bd9u7aa7u6803u84dfu8d44_2.init(this);
+        Toaster.init(this);
         AppDatabase.initialize(BaseApplication.this);
-        u7bd9u7aa7u6803u84dfu8d44_2.setDebugMode(false);
+        Toaster.setDebugMode(false);
         com.landevia.xzzj.AppConfig2.appChannel = Utils.getAppChannel();
         //友盟预初始化
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", Utils.getAppChannel());

@@ -62,7 +62,7 @@ public class ApiHelper {
                     // Blocks only when the stored id equals this accessToken. A previous flagged
                     // send stored the token, and a clean send resets it to an empty string, so
                     // each flag blocks a single repeat with the same token.
-                    com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44_2.嬟鐦揬旻膐鍘穣村饣山忍("请调整文案后重试");
+                    com.hjq.toast.Toaster.show("请调整文案后重试");
                     // onFailed gets an empty message here because the toast above already told the
                     // user.
                     callback.onFailed("");

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44
+import com.hjq.toast.ToastUtils
 import com.landevia.xzzj.BaseVBActivity
 import com.landevia.xzzj.network.bean.ChangeBaseRsp
 import com.landevia.xzzj.upload.UploadCallback
@@ -114,7 +114,7 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
             ) {
                 dismissLoading()
                 if (!success) {
-                    u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("上传失败，请重试")
+                    ToastUtils.show("上传失败，请重试")
                     return
                 }
                 // The remote path from the upload is handed straight to the clarity request; a
