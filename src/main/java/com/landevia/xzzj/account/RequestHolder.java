@@ -19,7 +19,7 @@ public enum RequestHolder {
     RequestManager backupRequest;
 
     public RequestManager getRequest(Context context) {
-        if (!com.hjq.permissions.u52b2u7801u9fa2u5bf7u589cu55cb.塱悀郩勵壈暠桕刴沵丞(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (!com.hjq.permissions.XXPermissions.isGranted(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             request = null;
         }
         if (request == null) {
@@ -40,7 +40,7 @@ public enum RequestHolder {
     }
 
     public RequestManager getBackupRequest(Context context) {
-        if (!com.hjq.permissions.u52b2u7801u9fa2u5bf7u589cu55cb.塱悀郩勵壈暠桕刴沵丞(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (!com.hjq.permissions.XXPermissions.isGranted(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             backupRequest = null;
         }
         if (backupRequest == null) {
