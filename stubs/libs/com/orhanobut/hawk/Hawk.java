@@ -1,6 +1,6 @@
 // Stand-in for Hawk 1.x (com.orhanobut.hawk), which no registry serves: a key-value store for any object. Each
 // value is written as Gson JSON together with its class (and, for maps and collections, the classes of their
-// entries), so get gives back the same kind of object. Each garbled member does what its plain twin does.
+// entries), so get gives back the same kind of object.
 package com.orhanobut.hawk;
 
 import android.content.Context;
@@ -25,24 +25,18 @@ public final class Hawk {
         return new HawkBuilder(context);
     }
 
-    /** init */
-    public static u8640u8b77u80a5u7bb4u60bd 鋒旮劋臫癭噤噉供煰(Context context) {
-        return new u8640u8b77u80a5u7bb4u60bd(context);
-    }
-
     static void build(Storage storage) {
         Hawk.storage = storage;
     }
 
-    /** isBuilt */
-    public static boolean 刢獔砒佧鰑婫鯵() {
+    public static boolean isBuilt() {
         return storage != null;
     }
 
-    /** put; a null value deletes the key. */
-    public static <T> boolean 昔卉(String key, T value) {
+    /** A null value deletes the key. */
+    public static <T> boolean put(String key, T value) {
         if (value == null) {
-            return 蘺喼彣佭岠(key);
+            return remove(key);
         }
         JsonObject record = new JsonObject();
         record.addProperty("type", value.getClass().getName());
@@ -57,9 +51,9 @@ public final class Hawk {
         return storage().put(key, record.toString());
     }
 
-    /** get; null when nothing is stored under the key. */
+    /** Null when nothing is stored under the key. */
     @SuppressWarnings("unchecked")
-    public static <T> T 耴鱕(String key) {
+    public static <T> T get(String key) {
         String stored = storage().get(key);
         if (stored == null) {
             return null;
@@ -80,13 +74,11 @@ public final class Hawk {
         }
     }
 
-    /** contains */
-    public static boolean 棺寫嫈钹錛转萨雽劅赁托(String key) {
+    public static boolean contains(String key) {
         return storage().contains(key);
     }
 
-    /** delete */
-    public static boolean 蘺喼彣佭岠(String key) {
+    public static boolean remove(String key) {
         return storage().delete(key);
     }
 

@@ -13,8 +13,8 @@ public class HawkBuilder {
         this.context = context.getApplicationContext();
     }
 
-    /** The SharedPreferences storage (newSharedPrefStorage). */
-    public static Storage 鋒旮劋臫癭噤噉供煰(Context context) {
+    /** The SharedPreferences storage. */
+    public static Storage newSharedPrefStorage(Context context) {
         return new SharedPreferencesStorage(context);
     }
 

@@ -342,7 +342,7 @@ public class BaseApplication extends Application implements Application.Activity
         Utils.UMInit(BaseApplication.appContext);
         Hawk.init(this)
                 .setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
-                .setStorage(HawkBuilder.鋒旮劋臫癭噤噉供煰(this))
+                .setStorage(HawkBuilder.newSharedPrefStorage(this))
                 .setLogLevel(com.orhanobut.hawk.LogLevel.NONE)//调整log级别
                 .build();
         Unicorn.init(this, "YOUR_QIYU_APP_KEY", buildYsfOptions(), new GlideImageLoader(this));

@@ -39,7 +39,7 @@ public class BanManager {
      */
     public HashMap<String, BanInfo> getBanMap(){
         initHawk();
-        return Hawk.耴鱕(BAN_KEY);
+        return Hawk.get(BAN_KEY);
     }
 
     public boolean hasUserId() {
@@ -48,7 +48,7 @@ public class BanManager {
 
     public void clearBanMap() {
         initHawk();
-        Hawk.蘺喼彣佭岠(BAN_KEY);
+        Hawk.remove(BAN_KEY);
     }
 
 
@@ -62,9 +62,9 @@ public class BanManager {
      */
     public BanInfo getBanInfo(String userid){
         initHawk();
-        if (Hawk.棺寫嫈钹錛转萨雽劅赁托(BAN_KEY)) {
+        if (Hawk.contains(BAN_KEY)) {
             // exist
-            HashMap<String, BanInfo> map = Hawk.耴鱕(BAN_KEY);
+            HashMap<String, BanInfo> map = Hawk.get(BAN_KEY);
             if (map.containsKey(userid)) {
                 return map.get(userid);
             }
@@ -74,12 +74,12 @@ public class BanManager {
 
     public void removeBanInfo(String userId){
         initHawk();
-        if (Hawk.棺寫嫈钹錛转萨雽劅赁托(BAN_KEY)) {
+        if (Hawk.contains(BAN_KEY)) {
             // exist
-            HashMap<String, BanInfo> map = Hawk.耴鱕(BAN_KEY);
+            HashMap<String, BanInfo> map = Hawk.get(BAN_KEY);
             if (map.containsKey(userId)) {
                 map.remove(userId);
-                Hawk.昔卉(BAN_KEY,map);
+                Hawk.put(BAN_KEY,map);
             }
         }
     }
@@ -89,21 +89,21 @@ public class BanManager {
      */
     public void saveBanInfo(String userId, BanInfo banInfo){
         initHawk();
-        if (Hawk.棺寫嫈钹錛转萨雽劅赁托(BAN_KEY)) {
+        if (Hawk.contains(BAN_KEY)) {
             // exist
-            HashMap<String, BanInfo> map = Hawk.耴鱕(BAN_KEY);
+            HashMap<String, BanInfo> map = Hawk.get(BAN_KEY);
             map.put(userId,banInfo);
-            Hawk.昔卉(BAN_KEY,map);
+            Hawk.put(BAN_KEY,map);
         }else{
             HashMap<String, BanInfo> map = new HashMap<>();
             map.put(userId,banInfo);
-            Hawk.昔卉(BAN_KEY,map);
+            Hawk.put(BAN_KEY,map);
         }
     }
 
     public boolean hasBanRecords() {
         initHawk();
-        if (Hawk.棺寫嫈钹錛转萨雽劅赁托(BAN_KEY)) {
+        if (Hawk.contains(BAN_KEY)) {
             // exist
             return true;
         }
@@ -115,12 +115,12 @@ public class BanManager {
      * storage is ready.
      */
     public void initHawk(){
-        if(!Hawk.刢獔砒佧鰑婫鯵()){
-            Hawk.鋒旮劋臫癭噤噉供煰(appContext)
-                    .祏奀脎剰(com.orhanobut.hawk.u8640u8b77u80a5u7bb4u60bd.u5657u8db1u657cu640du54f3.MEDIUM)
-                    .銭馉怳葼墌扦(com.orhanobut.hawk.u8640u8b77u80a5u7bb4u60bd.刢獔砒佧鰑婫鯵(appContext))
-                    .蘺喼彣佭岠(com.orhanobut.hawk.u7bd9u7aa7u6803u84dfu8d44_2.NONE)
-                    .溌錌婳儷藔堫滷鯺钠繰霐冔();
+        if(!Hawk.isBuilt()){
+            Hawk.init(appContext)
+                    .setEncryptionMethod(com.orhanobut.hawk.HawkBuilder.EncryptionMethod.MEDIUM)
+                    .setStorage(com.orhanobut.hawk.HawkBuilder.newSharedPrefStorage(appContext))
+                    .setLogLevel(com.orhanobut.hawk.LogLevel.NONE)
+                    .build();
         }
     }
 
