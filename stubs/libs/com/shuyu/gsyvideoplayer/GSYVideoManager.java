@@ -20,7 +20,7 @@ public class GSYVideoManager {
     private GSYVideoManager() {
     }
 
-    static GSYVideoManager instance() {
+    public static GSYVideoManager instance() {
         return INSTANCE;
     }
 
@@ -59,8 +59,7 @@ public class GSYVideoManager {
         }
     }
 
-    /** setOptionModelList */
-    public void 匼賍娧肳椇睺(List<VideoOptionModel> optionModelList) {
+    public void setOptionModelList(List<VideoOptionModel> optionModelList) {
         this.optionModelList = optionModelList;
     }
 }

@@ -290,7 +290,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
         super.onDestroy();
         // The show type is reset to 0 on destroy, matching the value set in initView.
         GSYVideoType.setShowType(0);
-        com.shuyu.gsyvideoplayer.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.堏効偶慍亁隇黑();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 
     public void onViewClicked(View view) {
@@ -337,7 +337,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
         list.add(new VideoOptionModel(4, "mediacodec", 0));
         list.add(new VideoOptionModel(4, "mediacodec-auto-rotate", 0));
         list.add(new VideoOptionModel(4, "mediacodec-handle-resolution-change", 0));
-        com.shuyu.gsyvideoplayer.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.弼虗漷().匼賍娧肳椇睺(list);
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setOptionModelList(list);
         // The task's result URL is both the stream played here and the file that downloadVideo
         // fetches.
         String url = workTask.getResult();
