@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.tuiwen.SampleCoverVideo;
 import com.landevia.xzzj.network.bean.MaterialBean;
-import com.shuyu.gsyvideoplayer.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258.u7383u8ec1u5febu73d9u5567u945cu7246u7562_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 import java.util.List;
 
@@ -130,119 +130,119 @@ public class MaterialListRVAdapter2 extends BaseQuickAdapter<MaterialBean, Mater
 
         // Only the first callback acts: it releases the player. The others are empty because the
         // interface requires every method.
-        holder.videoPlayer.setVideoAllCallBack(new u7383u8ec1u5febu73d9u5567u945cu7246u7562_2() {
+        holder.videoPlayer.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
-            public void 祏奀脎剰(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 holder.videoPlayer.release();
             }
 
             @Override
-            public void 中翾幼蝁梈聕(String url, Object... objects) {
+            public void onStartPrepared(String url, Object... objects) {
 
             }
 
             @Override
-            public void 偎术嫱鯓塹(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
 
             }
 
             @Override
-            public void 刢獔砒佧鰑婫鯵(String url, Object... objects) {
+            public void onClickStartIcon(String url, Object... objects) {
 
             }
 
             @Override
-            public void 劲码龢寷墜嗋(String url, Object... objects) {
+            public void onClickStartError(String url, Object... objects) {
 
             }
 
             @Override
-            public void 匼賍娧肳椇睺(String url, Object... objects) {
+            public void onClickStop(String url, Object... objects) {
 
             }
 
             @Override
-            public void 唸丣橞嶯宫穛獘焒坢(String url, Object... objects) {
+            public void onClickStopFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void 堏効偶慍亁隇黑(String url, Object... objects) {
+            public void onClickResume(String url, Object... objects) {
 
             }
 
             @Override
-            public void 嬟鐦揬旻膐鍘穣村饣山忍(String url, Object... objects) {
+            public void onClickResumeFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void 崃罳順此惫灺仔认(String url, Object... objects) {
+            public void onClickSeekbar(String url, Object... objects) {
 
             }
 
             @Override
-            public void 弼虗漷(String url, Object... objects) {
+            public void onClickSeekbarFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void 挪匋儡濧鑰坜獙穃琧暩(String url, Object... objects) {
+            public void onComplete(String url, Object... objects) {
 
             }
 
             @Override
-            public void 揫埨楸氐澷钍(String url, Object... objects) {
+            public void onEnterFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void 撎钒(String url, Object... objects) {
+            public void onQuitFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void 淨恤笁懽銝肣溚(String url, Object... objects) {
+            public void onQuitSmallWidget(String url, Object... objects) {
 
             }
 
             @Override
-            public void 煋扨嘛舓矅(String url, Object... objects) {
+            public void onEnterSmallWidget(String url, Object... objects) {
 
             }
 
             @Override
-            public void 皑唡禙脱羉倔(String url, Object... objects) {
+            public void onTouchScreenSeekVolume(String url, Object... objects) {
 
             }
 
             @Override
-            public void 篙窧栃蓟资(String url, Object... objects) {
+            public void onTouchScreenSeekPosition(String url, Object... objects) {
 
             }
 
             @Override
-            public void 虀護肥箴悽(String url, Object... objects) {
+            public void onTouchScreenSeekLight(String url, Object... objects) {
 
             }
 
             @Override
-            public void 衆沔熩罜恱珕嚥蔪渟檡溩湲(String url, Object... objects) {
+            public void onPlayError(String url, Object... objects) {
 
             }
 
             @Override
-            public void 貋捪堖蚜鱏蒊(String url, Object... objects) {
+            public void onClickStartThumb(String url, Object... objects) {
 
             }
 
             @Override
-            public void 酋駷解锆书烻韠幨绎擎課舌(String url, Object... objects) {
+            public void onClickBlank(String url, Object... objects) {
 
             }
 
             @Override
-            public void 銭馉怳葼墌扦(String url, Object... objects) {
+            public void onClickBlankFullscreen(String url, Object... objects) {
 
             }
         });
