@@ -52,11 +52,11 @@ public class ChatIndicatorAdapter extends PagerTitleAdapter {
 			}
 
 			@Override
-			public void 鼾觛项塘灅荩钭蘸烞愯堣(int index, int totalCount, float enterPercent, boolean leftToRight) {
+			public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 			}
 
 			@Override
-			public void 棞佹掰檅嬚挋戸澀景鑯琿(int index, int totalCount, float leavePercent, boolean leftToRight) {
+			public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 			}
 		});
 		// Tapping a title only switches the pager page; the selected styling follows through the

@@ -41,14 +41,14 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         if (onPagerTitleChangeListener != null) {
-            onPagerTitleChangeListener.棞佹掰檅嬚挋戸澀景鑯琿(index, totalCount, leavePercent, leftToRight);
+            onPagerTitleChangeListener.onLeave(index, totalCount, leavePercent, leftToRight);
         }
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         if (onPagerTitleChangeListener != null) {
-            onPagerTitleChangeListener.鼾觛项塘灅荩钭蘸烞愯堣(index, totalCount, enterPercent, leftToRight);
+            onPagerTitleChangeListener.onEnter(index, totalCount, enterPercent, leftToRight);
         }
     }
 
@@ -57,10 +57,10 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
 
         void onDeselected(int index, int totalCount);
 
-        /** The title is being entered (onEnter). */
-        void 鼾觛项塘灅荩钭蘸烞愯堣(int index, int totalCount, float enterPercent, boolean leftToRight);
+        /** The title is being entered. */
+        void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
 
-        /** The title is being left (onLeave). */
-        void 棞佹掰檅嬚挋戸澀景鑯琿(int index, int totalCount, float leavePercent, boolean leftToRight);
+        /** The title is being left. */
+        void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
     }
 }
