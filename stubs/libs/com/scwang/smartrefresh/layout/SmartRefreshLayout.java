@@ -92,16 +92,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         onRefreshListener = listener;
     }
 
-    public void 堏効偶慍亁隇黑(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
-    }
-
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
-    }
-
-    public void 蝿挵臣擷犈(OnLoadMoreListener listener) {
-        setOnLoadMoreListener(listener);
     }
 
     /** Shows the header and refreshes, once the layout is on screen. */
@@ -126,10 +118,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         animateTo(0);
     }
 
-    public void 燜瓍摡鴇蔛鹯清弳垎蠙猱(boolean success) {
-        finishRefresh(success);
-    }
-
     public void finishLoadMore(boolean success) {
         if (state != LOADING) {
             return;
@@ -137,10 +125,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         footer.onFinish(success);
         state = IDLE;
         animateTo(0);
-    }
-
-    public void 焅訖醅嵿篧倜禮(boolean success) {
-        finishLoadMore(success);
     }
 
     /** Ends the load and stops further loads until the next refresh. */
@@ -151,10 +135,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             state = IDLE;
             animateTo(0);
         }
-    }
-
-    public void 中翾幼蝁梈聕() {
-        finishLoadMoreWithNoMoreData();
     }
 
     private void startRefresh() {

@@ -120,8 +120,8 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
         int spanCount = isPad ? 4 : 2;
         mRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), spanCount));
 
-        mSmartRefreshLayout.堏効偶慍亁隇黑(reloadFirstPage -> reloadFirstPage(reloadFirstPage));
-        mSmartRefreshLayout.蝿挵臣擷犈(refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setOnRefreshListener(reloadFirstPage -> reloadFirstPage(reloadFirstPage));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
     }
 
     /**
@@ -180,10 +180,10 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
             //成功回调
             templateList.clear();
             adapter.notifyDataSetChanged();
-            mSmartRefreshLayout.燜瓍摡鴇蔛鹯清弳垎蠙猱(true);
+            mSmartRefreshLayout.finishRefresh(true);
         } else {
             //成功回调
-            mSmartRefreshLayout.焅訖醅嵿篧倜禮(true);
+            mSmartRefreshLayout.finishLoadMore(true);
         }
         if (null != templatesInfo && null != templatesInfo.getRecord()
                 && !templatesInfo.getRecord().isEmpty()) {
@@ -196,16 +196,16 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
             // An empty or unparsable reply on a later page marks the end of data; on page 1 it
             // just leaves the list empty.
             if (page != 1) {
-                mSmartRefreshLayout.中翾幼蝁梈聕();
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     private void handleFailure(int page, String errorInfo) {
         if (page == 1) {
-            mSmartRefreshLayout.燜瓍摡鴇蔛鹯清弳垎蠙猱(false);
+            mSmartRefreshLayout.finishRefresh(false);
         } else {
-            mSmartRefreshLayout.焅訖醅嵿篧倜禮(false);
+            mSmartRefreshLayout.finishLoadMore(false);
         }
         showToast(errorInfo);
     }
