@@ -1,6 +1,7 @@
 // Stand-in for ZLoadingDialog (com.zyao89.view.zloading), which no registry serves: a loading dialog built in
 // code, with the animation (drawn on a Canvas) above a hint text whose text, size and colour can change while
-// it shows. Each garbled setter does what its plain twin does.
+// it shows. The box's click listener keeps the garbled name the app calls, since no name of it in the library
+// is known.
 package com.zyao89.view.zloading;
 
 import android.animation.ValueAnimator;
@@ -44,8 +45,8 @@ public class ZLoadingDialog {
         return this;
     }
 
-    /** Colour of the animation (setLoadingColor). */
-    public ZLoadingDialog 篙窧栃蓟资(int color) {
+    /** Colour of the animation. */
+    public ZLoadingDialog setLoadingColor(int color) {
         loadingColor = color;
         if (loadingView != null) {
             loadingView.paint.setColor(color);
@@ -71,8 +72,8 @@ public class ZLoadingDialog {
         return this;
     }
 
-    /** Colour of the hint text (setHintTextColor). */
-    public ZLoadingDialog 虀護肥箴悽(int color) {
+    /** Colour of the hint text. */
+    public ZLoadingDialog setHintTextColor(int color) {
         hintTextColor = color;
         if (hintView != null) {
             hintView.setTextColor(color);
@@ -86,14 +87,14 @@ public class ZLoadingDialog {
         return this;
     }
 
-    /** Background colour of the dialog box (setDialogBackgroundColor). */
-    public ZLoadingDialog 玃軁快珙啧鑜牆畢(int color) {
+    /** Background colour of the dialog box. */
+    public ZLoadingDialog setDialogBackgroundColor(int color) {
         dialogBackgroundColor = color;
         return this;
     }
 
-    /** Whether a tap outside the box closes it (setCanceledOnTouchOutside). */
-    public ZLoadingDialog 孎鉆衚攏藽讶(boolean canceledOnTouchOutside) {
+    /** Whether a tap outside the box closes it. */
+    public ZLoadingDialog setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
@@ -101,8 +102,8 @@ public class ZLoadingDialog {
         return this;
     }
 
-    /** Whether the back key closes it (setCancelable). */
-    public ZLoadingDialog 耴鱕(boolean cancelable) {
+    /** Whether the back key closes it. */
+    public ZLoadingDialog setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         if (dialog != null) {
             dialog.setCancelable(cancelable);
@@ -116,8 +117,7 @@ public class ZLoadingDialog {
         return this;
     }
 
-    /** show */
-    public Dialog 祏奀脎剰() {
+    public Dialog show() {
         if (dialog == null) {
             dialog = create();
         }
@@ -125,13 +125,11 @@ public class ZLoadingDialog {
         return dialog;
     }
 
-    /** isShowing */
-    public boolean 棺寫嫈钹錛转萨雽劅赁托() {
+    public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
 
-    /** dismiss */
-    public void 棞佹掰檅嬚挋戸澀景鑯琿() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -167,7 +165,7 @@ public class ZLoadingDialog {
         hintView.setPadding(0, padding / 2, 0, 0);
         box.addView(hintView);
         setHintText(hintText);
-        虀護肥箴悽(hintTextColor);
+        setHintTextColor(hintTextColor);
         if (hintTextSize > 0) {
             setHintTextSize(hintTextSize);
         }

@@ -36,21 +36,21 @@ public class ProcessingDialog {
         this.callback= callback;
         loader=new ZLoadingDialog(context);
         loader.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK)
-                .篙窧栃蓟资(Color.parseColor("#3A9FFB"))
+                .setLoadingColor(Color.parseColor("#3A9FFB"))
                 .setHintText(msg)
                 .setHintTextSize(16f)
                 .setDurationTime(0.5)
-                .孎鉆衚攏藽讶(false)
-                .玃軁快珙啧鑜牆畢(Color.parseColor("#cc111111"))
+                .setCanceledOnTouchOutside(false)
+                .setDialogBackgroundColor(Color.parseColor("#cc111111"))
          .昔卉(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onCancelClicked();
             }
         });
-        loader.耴鱕(false);
-        loader.孎鉆衚攏藽讶(false);
-        loader.虀護肥箴悽(Color.parseColor("#ffffff"));
+        loader.setCancelable(false);
+        loader.setCanceledOnTouchOutside(false);
+        loader.setHintTextColor(Color.parseColor("#ffffff"));
 
     }
     /**
@@ -109,13 +109,13 @@ public class ProcessingDialog {
         loader.setHintText(msg);
     }
     public boolean isLoading(){
-        return  loader.棺寫嫈钹錛转萨雽劅赁托();
+        return  loader.isShowing();
     }
     public void show(){
-        loader.祏奀脎剰();
+        loader.show();
     }
     public void onCancelClicked(){
-        loader.棞佹掰檅嬚挋戸澀景鑯琿();
+        loader.dismiss();
         if(callback!=null){
             callback.onCancel();
         }
