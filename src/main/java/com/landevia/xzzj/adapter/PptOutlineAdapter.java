@@ -159,7 +159,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
             if (dialog != null) dialog.dismiss();
         }
     }
-    private void onChildItemClick(PptOutlineChapterAdapter childAdapter, com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0_2<?, ?> adapter, View view, int position) {
+    private void onChildItemClick(PptOutlineChapterAdapter childAdapter, BaseQuickAdapter<?, ?> adapter, View view, int position) {
         showActionMenu(position, childAdapter);
     }
     private void showRetitleDialog(int position) { // 编辑修改标题

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landevia.baseutils.BaseUtils.ToastUtils;
 import com.landevia.baseutils.widget.ClearEditText;
@@ -18,7 +19,7 @@ import com.landevia.xzzj.utils.StringUtil;
 
 import app.LongDeserializer.DebugLog.LogUtils2;
 
-public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0_2<PptOutlineItemBean, PptOutlineChapterAdapter.OutlineViewHolder> {
+public class PptOutlineChapterAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptOutlineChapterAdapter.OutlineViewHolder> {
 
     PptOutlineChapterAdapter.ChangeListener callback;
     private CommonDialog.Builder<CommonDialog.Builder<?>> editDialog;
@@ -26,16 +27,16 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
 
     public PptOutlineChapterAdapter(PptOutlineChapterAdapter.ChangeListener callback) {
         super(R.layout.item_ppt_outline_chapter);
-        刢獔砒佧鰑婫鯵(R.id.iv_edit_2);//监听章的编辑
+        addChildClickViewIds(R.id.iv_edit_2);//监听章的编辑
         this.callback = callback;
     }
 
     @Override
-    protected void 堏効偶慍亁隇黑(@androidx.annotation.NonNull OutlineViewHolder holder, PptOutlineItemBean bean) {
+    protected void convert(@androidx.annotation.NonNull OutlineViewHolder holder, PptOutlineItemBean bean) {
         // The index is computed from the bean at bind time and captured by the title click
         // listener, so an insert or removal without a rebind leaves the listener holding the old
         // index.
-        final int pos = 鈻狘灕藤蠥堐煹殨(bean);
+        final int pos = getItemPosition(bean);
         holder.titleText.setText(bean.getTitle());
 
         // Level 3 items get one bullet icon and all other levels get the second one.
@@ -52,11 +53,11 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
             // A new sub-adapter is created on every bind, so its click listener and the index it
             // reports always refer to the children list of the bean just bound.
             PptOutlineSubChapterAdapter adapter = new PptOutlineSubChapterAdapter(callback);
-            adapter.窾濮物跊欺孂糞旚(bean.getChildren());
+            adapter.setNewData(bean.getChildren());
             holder.childList.setAdapter(adapter);
             holder.childList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-            adapter.鋶音繷舊鵚憭钪紟((adapter1, view, position) -> {
+            adapter.setOnItemClickListener((adapter1, view, position) -> {
                 onChildItemClick(adapter, adapter1, view, position);
             });
         } else {
@@ -92,7 +93,7 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
 
         ClearEditText inputCet = (ClearEditText) dialog.findViewById(R.id.input_cet);
         // The edit field starts with the current title of the item at pos.
-        inputCet.setText(甀纷鮑().get(pos).getTitle());
+        inputCet.setText(getData().get(pos).getTitle());
 
         dialog.show();
     }
@@ -138,7 +139,7 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
      * @param view
      * @param position
      */
-    private void onChildItemClick(PptOutlineSubChapterAdapter adapter, com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0_2 adapter1, View view, int position) {
+    private void onChildItemClick(PptOutlineSubChapterAdapter adapter, BaseQuickAdapter adapter1, View view, int position) {
         showActionDialog(position, adapter);
     }
 
@@ -153,7 +154,7 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
         LogUtils2.log("position3===  " + pos);
         // Removing the sub-item notifies the listener with true, just as saving a title does;
         // adding a sub-item only sets the edited flag and does not call the listener.
-        adapter.秌頖臐圖燶鰅吧瘹(pos);
+        adapter.removeAt(pos);
         edited = true;
         if (callback != null) {
             callback.onDataChanged(true);
@@ -180,8 +181,8 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
         }
         // The title is written into the bean, and the same bean is then set back at pos so the row
         // is rebound and shows the new text.
-        伶慨葒檥泑濛癿茱砞啥(pos).setTitle(title);
-        譠疷幃矶辁抁蛒坩祘(pos, 伶慨葒檥泑濛癿茱砞啥(pos));
+        getItem(pos).setTitle(title);
+        setData(pos, getItem(pos));
         edited = true;
 
         if (callback != null) {
@@ -203,24 +204,24 @@ public class PptOutlineChapterAdapter extends com.chad.library.u5a61u9509u7aa6.u
     private void addSubItem(int pos, PptOutlineSubChapterAdapter adapter, CommonDialog dialog1, View view) {
         LogUtils2.log("position1===  " + pos);
         //最大只能添加到4个正文
-        if (adapter.甀纷鮑().size() >= 4) {
+        if (adapter.getData().size() >= 4) {
             ToastUtils.show(getContext(), "最多添加 4 个正文小标题");
             return;
         }
-        if (pos + 1 < adapter.甀纷鮑().size()) {
+        if (pos + 1 < adapter.getData().size()) {
             PptOutlineItemBean bean1 = new PptOutlineItemBean();
             bean1.setLevel(4);
             // Inserting at pos + 1 places the new level-4 item directly after the tapped one; when
             // the tapped item is last, the else branch appends instead, so the new item lands at
             // the end either way.
-            adapter.昔卉(pos + 1, bean1);
+            adapter.addData(pos + 1, bean1);
         } else {
             PptOutlineItemBean bean1 = new PptOutlineItemBean();
             bean1.setLevel(4);
-            adapter.蘺喼彣佭岠(bean1);
+            adapter.addData(bean1);
         }
-        for (int i = 0; i < adapter.甀纷鮑().size(); i++) {
-            LogUtils2.log("tv_add" + adapter.甀纷鮑().get(i));
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            LogUtils2.log("tv_add" + adapter.getData().get(i));
         }
         edited = true;
         if (dialog1 != null) {

@@ -109,7 +109,7 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
         adapter = new TemplateAdapter();
         // The adapter shares templateList, so adding to or clearing the list changes what the
         // adapter shows.
-        adapter.窾濮物跊欺孂糞旚(templateList);
+        adapter.setNewData(templateList);
         adapter.setOnItemClickListener((parent, view, position) -> {
             onItemClick(parent, view, position);
         });
@@ -265,7 +265,7 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
                         dataInfo.setStatus(tradeno);
                         adapter.notifyItemChanged(index);
                     } else {
-                        adapter.彟儞骡愃啬(dataInfo);
+                        adapter.remove(dataInfo);
                         if (templateList.isEmpty()) {
                             mEmptyCl.setVisibility(View.VISIBLE);
                         } else {

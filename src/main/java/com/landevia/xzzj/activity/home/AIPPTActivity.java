@@ -245,11 +245,11 @@ public class AIPPTActivity extends BaseActivity {
         mRightTv.setText("我的作品");
 
         templateAdapter = new TemplateAdapter();
-        templateAdapter.窾濮物跊欺孂糞旚(templates);
+        templateAdapter.setNewData(templates);
         templateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                PptTemplatesInfo.DataInfo item = templateAdapter.伶慨葒檥泑濛癿茱砞啥(position);
+                PptTemplatesInfo.DataInfo item = templateAdapter.getItem(position);
                 Intent intent = new Intent(AIPPTActivity.this, PPTPreviewActivity.class);
                 // The preview URL always ends in "0", whatever template is chosen. The template
                 // itself is identified by the extras that follow.

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hwangjr.rxbus.RxBus;
@@ -116,18 +116,18 @@ public class PPTWorksActivity extends BaseActivity {
 
     private void initList() {
         adapter = new PptWorksAdapter();
-        adapter.毃赸抟嫇姣鱟(new u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull u863au55bcu5f63u4f6du5ca0_2<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // 这里可以弹出带修改、删除的弹窗
                 selectedPosition = position;
-                showWorkMenu(PPTWorksActivity.this.adapter.伶慨葒檥泑濛癿茱砞啥(position));
+                showWorkMenu(PPTWorksActivity.this.adapter.getItem(position));
             }
         });
-        adapter.鋶音繷舊鵚憭钪紟(new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull u863au55bcu5f63u4f6du5ca0_2<?, ?> adapter, @NonNull View view, int position) {
-                PPTWorkItemBean.DataBeanInfo item = PPTWorksActivity.this.adapter.伶慨葒檥泑濛癿茱砞啥(position);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                PPTWorkItemBean.DataBeanInfo item = PPTWorksActivity.this.adapter.getItem(position);
                 // Status 2 means failed and status 0 means still generating, following the
                 // statusFilter legend. Only other statuses open the preview.
                 if(item.getStatus() == 2) {
@@ -147,13 +147,13 @@ public class PPTWorksActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        adapter.窾濮物跊欺孂糞旚(workItems);
+        adapter.setNewData(workItems);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The empty-work layout is set before the first automatic refresh, so an empty result
         // still shows a placeholder.
-        adapter.蒍凛樓歒咲擨(R.layout.item_empty_work);
-        adapter.搦帅(true);
+        adapter.setEmptyView(R.layout.item_empty_work);
+        adapter.setUseEmpty(true);
         mSmartRefreshLayout.setOnRefreshListener(this::onRefresh);
         mSmartRefreshLayout.setOnLoadMoreListener(this::loadMore);
         // autoRefresh triggers onRefresh, which loads the first page. Nothing else starts the
@@ -300,7 +300,7 @@ public class PPTWorksActivity extends BaseActivity {
         ;
         ClearEditText inputCet = (ClearEditText) renameDialogBuilder.findViewById(R.id.input_cet);
         // The input starts with the current name of the item at selectedPosition.
-        inputCet.setText(adapter.伶慨葒檥泑濛癿茱砞啥(selectedPosition).getPptName());
+        inputCet.setText(adapter.getItem(selectedPosition).getPptName());
         renameDialogBuilder.show();
     }
 
@@ -316,7 +316,7 @@ public class PPTWorksActivity extends BaseActivity {
             dialog.dismiss();
         }
         // 更新名称
-        updateWork(adapter.伶慨葒檥泑濛癿茱砞啥(selectedPosition), inputStr,"-1");
+        updateWork(adapter.getItem(selectedPosition), inputStr,"-1");
     }
 
 
@@ -346,10 +346,10 @@ public class PPTWorksActivity extends BaseActivity {
                 hideLoading();
                 // 操作成功了
                 if("1".equals(delFlag)) {
-                    adapter.秌頖臐圖燶鰅吧瘹(selectedPosition);
+                    adapter.removeAt(selectedPosition);
                 } else {
                     // 更新名称
-                    adapter.伶慨葒檥泑濛癿茱砞啥(selectedPosition).setPptName(pptName);
+                    adapter.getItem(selectedPosition).setPptName(pptName);
                     adapter.notifyItemChanged(selectedPosition);
                 }
             }

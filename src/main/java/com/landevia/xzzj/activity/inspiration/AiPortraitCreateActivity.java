@@ -106,7 +106,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
         // an empty list.
         CommonSetting.instance().setSwapModelType(swapModels.get(0).id);
         swapModelRecycler.setAdapter(swapModelAdapter);
-        swapModelAdapter.毃赸抟嫇姣鱟(swapModels);
+        swapModelAdapter.setNewData(swapModels);
         swapModelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -118,7 +118,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
         });
 
         portraitAdapter = new PortraitAdapter();
-        portraitAdapter.鑋璻煞崎悯獓鏝托玡(portraitList);
+        portraitAdapter.setNewData(portraitList);
         portraitAdapter.setOnItemClickListener((adapter, view, position) -> onPortraitSelected(adapter, view, position));
         portraitRecycler.setAdapter(portraitAdapter);
         portraitRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -58,10 +58,10 @@ public class FavoriteRecordsActivity extends BaseActivity {
             // An empty page means no more records remain, and it ends load-more instead of adding
             // anything.
             if (list.isEmpty()) {
-                adapter.getLoadMoreModule().蜘隃罡執叐伍礎犙鐼刞辡螋(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.岽牕给枍酤(list);
-                adapter.getLoadMoreModule().煋扨嘛舓矅();
+                adapter.addData(list);
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     };
@@ -104,7 +104,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
     }
 
     private void copyRecord(int position, LoadingDialog dialog, View v) {
-        RecordSummary summary = adapter.伶慨葒檥泑濛癿茱砞啥(position);
+        RecordSummary summary = adapter.getItem(position);
         ClipboardHelper.getInstance(this).copyIfPermitted(FavoriteRecordsActivity.this, summary.record);
         dialog.dismiss();
         showToast("复制成功");
@@ -138,7 +138,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
     }
 
     private void deleteRecord(final int position, final LoadingDialog dialog, View v) {
-        RecordSummary summary = adapter.伶慨葒檥泑濛癿茱砞啥(position);
+        RecordSummary summary = adapter.getItem(position);
         AppDatabase.getFavoriteRecordsDao()
                 .deleteById(summary.recordID)
                 .addListener(new Runnable() {
@@ -151,7 +151,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                                 // already have been refreshed without it.
                                 int index = adapter.getData().indexOf(summary);
                                 if (index >= 0) {
-                                    adapter.秌頖臐圖燶鰅吧瘹(index);
+                                    adapter.removeAt(index);
                                 }
                             }
                         });
@@ -172,10 +172,10 @@ public class FavoriteRecordsActivity extends BaseActivity {
                 .keyboardMode(16)
                 .init();
         adapter = new FavoriteRecordsAdapter();
-        adapter.getLoadMoreModule().堏効偶慍亁隇黑(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
         adapter.getLoadMoreModule().setOnLoadMoreListener(dataCallback);
         View view = LayoutInflater.from(this).inflate(R.layout.item_empty_fav, null);
-        adapter.靶驊岠(view);
+        adapter.setEmptyView(view);
         adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -212,7 +212,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
         loadRecords(new Observer<List<RecordSummary>>() {
             @Override
             public void onChanged(List<RecordSummary> results) {
-                adapter.窾濮物跊欺孂糞旚(results);
+                adapter.setNewData(results);
             }
         });
     }

@@ -2,7 +2,7 @@
 // module (BaseLoadMoreModule). Once a listener is set the adapter shows a footer row after a non-empty list;
 // when the footer is bound (the list was scrolled to its end) or tapped, the listener is asked for the next
 // page, and the app reports back with loadMoreComplete or loadMoreEnd.
-package com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b;
+package com.chad.library.adapter.base.module;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-public class u8034u9c55 {
+public class BaseLoadMoreModule {
     private static final int STATUS_COMPLETE = 0;
     private static final int STATUS_LOADING = 1;
     private static final int STATUS_END = 2;
@@ -30,7 +30,7 @@ public class u8034u9c55 {
     private boolean loadEndGone = false;
     private int status = STATUS_COMPLETE;
 
-    public u8034u9c55(BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public BaseLoadMoreModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
         this.baseQuickAdapter = baseQuickAdapter;
     }
 
@@ -57,10 +57,6 @@ public class u8034u9c55 {
         this.autoLoadMore = autoLoadMore;
     }
 
-    public void 堏効偶慍亁隇黑(boolean autoLoadMore) {
-        setAutoLoadMore(autoLoadMore);
-    }
-
     /** The page asked for has arrived; the next visit to the footer asks again. */
     public void loadMoreComplete() {
         if (!hasLoadMoreView()) {
@@ -68,10 +64,6 @@ public class u8034u9c55 {
         }
         status = STATUS_COMPLETE;
         baseQuickAdapter.notifyItemChanged(footerPosition());
-    }
-
-    public void 煋扨嘛舓矅() {
-        loadMoreComplete();
     }
 
     /** No more pages: the footer says so. */
@@ -91,10 +83,6 @@ public class u8034u9c55 {
         } else {
             baseQuickAdapter.notifyItemChanged(footerPosition());
         }
-    }
-
-    public void 蜘隃罡執叐伍礎犙鐼刞辡螋(boolean gone) {
-        loadMoreEnd(gone);
     }
 
     // ---- used by the adapter ----
