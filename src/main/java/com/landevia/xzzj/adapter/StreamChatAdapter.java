@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dmcbig.mediapicker.utils.u5a61u9509u7aa6;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.landevia.baseutils.ImageLoader.GlideImageLoader2;
 import com.landevia.xzzj.R;
@@ -155,7 +155,7 @@ public class StreamChatAdapter extends BaseListAdapter<StreamInfo> implements Ha
                             }
                             final String codeBlock = tempStr.substring(start, end);
                             List<TextColorSizeHelper.SpanInfo> spannableList = new ArrayList<>();
-                            spannableList.add(new TextColorSizeHelper.SpanInfo(codeBlock, u5a61u9509u7aa6.鼾觛项塘灅荩钭蘸烞愯堣(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
+                            spannableList.add(new TextColorSizeHelper.SpanInfo(codeBlock, ScreenUtils.dp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
                                 @Override
                                 public void onClick(@NonNull View v) {
                                     ClipboardHelper.getInstance(getContext()).copyIfPermitted(getContext(), codeBlock);
@@ -343,7 +343,7 @@ public class StreamChatAdapter extends BaseListAdapter<StreamInfo> implements Ha
                 // "cd", and the text becomes "abcde".
                 final String codeBlock = info.getContent().substring(start, end).replaceAll("```", "");
                 List<TextColorSizeHelper.SpanInfo> spannableList = new ArrayList<>();
-                spannableList.add(new TextColorSizeHelper.SpanInfo(codeBlock, u5a61u9509u7aa6.鼾觛项塘灅荩钭蘸烞愯堣(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
+                spannableList.add(new TextColorSizeHelper.SpanInfo(codeBlock, ScreenUtils.dp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View v) {
                         ClipboardHelper.getInstance(getContext()).copyIfPermitted(getContext(), codeBlock);

@@ -115,7 +115,7 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
         });
         mRecyclerView.setAdapter(adapter);
 
-        boolean isPad = com.dmcbig.mediapicker.utils.u5a61u9509u7aa6.玃軁快珙啧鑜牆畢(requireActivity());
+        boolean isPad = com.dmcbig.mediapicker.utils.ScreenUtils.玃軁快珙啧鑜牆畢(requireActivity());
         // Tablets get 4 columns, phones 2.
         int spanCount = isPad ? 4 : 2;
         mRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), spanCount));
@@ -235,7 +235,7 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
         super.onConfigurationChanged(newConfig);
         //屏幕旋转重新设置宽度
         if (mRecyclerView != null) {
-            boolean isPad = com.dmcbig.mediapicker.utils.u5a61u9509u7aa6.耴鱕(newConfig.screenWidthDp, newConfig.screenHeightDp);
+            boolean isPad = com.dmcbig.mediapicker.utils.ScreenUtils.耴鱕(newConfig.screenWidthDp, newConfig.screenHeightDp);
             int spanCount = isPad ? 4 : 2;
             mRecyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), spanCount));
             // The adapter is set again alongside the new layout manager so the grid is laid out

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.bumptech.glide.Glide;
-import com.dmcbig.mediapicker.utils.u5a61u9509u7aa6;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.anchor.ClipboardHelper;
@@ -154,7 +154,7 @@ public class StreamEditText extends AppCompatEditText implements CoinRewardView 
                                 List<TextColorSizeHelper.SpanInfo> spanList = new ArrayList<>();
                                 // The span covers the fenced code from the opening fence up to,
                                 // but not including, the last fence. Tapping it copies that text.
-                                spanList.add(new TextColorSizeHelper.SpanInfo(con, u5a61u9509u7aa6.鼾觛项塘灅荩钭蘸烞愯堣(getContext(), 16.0F), Color.parseColor("#333333"), new ClickableSpan() {
+                                spanList.add(new TextColorSizeHelper.SpanInfo(con, ScreenUtils.dp2px(getContext(), 16.0F), Color.parseColor("#333333"), new ClickableSpan() {
                                     @Override
                                     public void onClick(@NonNull View widget) {
                                         ClipboardHelper.getDefaultInstance().copyIfPermitted(getContext(), con);

@@ -1,16 +1,17 @@
-// Stand-in for dmcbig MediaPicker (com.dmcbig.mediapicker), which no registry serves: its screen helpers under
-// the garbled name: dp to pixels, and whether the screen is a tablet's (smallest width of 600dp or more).
+// Stand-in for dmcbig MediaPicker (com.dmcbig.mediapicker), which no registry serves: its screen helpers: dp to
+// pixels, and whether the screen is a tablet's (smallest width of 600dp or more). The two tablet checks keep the
+// garbled names the app calls, since no name of them in the library is known.
 package com.dmcbig.mediapicker.utils;
 
 import android.app.Activity;
 import android.content.Context;
 
-public final class u5a61u9509u7aa6 {
-    private u5a61u9509u7aa6() {
+public final class ScreenUtils {
+    private ScreenUtils() {
     }
 
     /** dp to pixels. */
-    public static int 鼾觛项塘灅荩钭蘸烞愯堣(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
