@@ -90,10 +90,17 @@ public class AiTableTest {
         AppTestSupport.tap(rename.findViewById(R.id.m_sure_tv));
         assertEquals("员工通讯录", ((TextView) table.findViewById(R.id.m_table_name)).getText().toString());
 
+        // an empty request or change is refused and keeps the table made for the remake and export
+        ((EditText) table.findViewById(R.id.m_input_et)).setText("");
+        AppTestSupport.tap(table.findViewById(R.id.m_create_tv));
+        assertEquals("请输入需求内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) table.findViewById(R.id.m_modify_et)).setText("加上邮箱");
         AppTestSupport.tap(table.findViewById(R.id.m_reCreate_tv));
         assertTrue(waitFor(() -> rows(table) == 5));
         assertEquals("员工通讯录", ((TextView) table.findViewById(R.id.m_table_name)).getText().toString());
+        ((EditText) table.findViewById(R.id.m_modify_et)).setText("");
+        AppTestSupport.tap(table.findViewById(R.id.m_reCreate_tv));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
         AppTestSupport.tap(table.findViewById(R.id.m_export_table));
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));

@@ -527,15 +527,15 @@ public class AITableActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.m_create_tv:  //创建
-                // The mode, the buffer and the input are all set before the empty check. A
-                // rejected attempt still leaves isRecreate false and resultText cleared.
+                // The mode and the buffer are set after the empty check, so a rejected attempt
+                // keeps the table made before for its export and remake.
                 inputText = mInputEt.getText().toString();
-                isRecreate = false;
-                resultText = "";
                 if (StringUtil.isEmpty(inputText)) {
                     showError("请输入需求内容！");
                     return;
                 }
+                isRecreate = false;
+                resultText = "";
                 // A login prompt blocks the request. Position 1 is the second button, "登录".
                 if (!UserManager.getInstance().isLogin()) {
                     Utils.showTip(AITableActivity.this, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
@@ -590,17 +590,17 @@ public class AITableActivity extends BaseActivity {
                 });
                 break;
             case R.id.m_reCreate_tv:  //重新生成
-                // Here isRecreate and the cleared resultOutline are set before the empty check
+                // Here isRecreate and the cleared resultOutline are set after the empty check
                 // too. The current displayed name is saved for use when the rebuilt table is
                 // applied.
                 reCreatePrompt = mModifyEt.getText().toString();
-                resultOutline = "";
-                tableName = mTableNameTv.getText().toString();
-                isRecreate = true;
                 if (StringUtil.isEmpty(mModifyEt.getText().toString())) {
                     showError("请输入内容");
                     return;
                 }
+                resultOutline = "";
+                tableName = mTableNameTv.getText().toString();
+                isRecreate = true;
                 showLoading("表格正在生成中...");
                 Utils.writeRequestHelp(this, 1, new StateConfig() {
                     @Override
