@@ -12,11 +12,13 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hwangjr.rxbus.RxBus;
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
@@ -30,7 +32,9 @@ import com.landevia.xzzj.activity.tools.TextWordActivity;
 import com.landevia.xzzj.anchor.ChargeManager;
 import com.landevia.xzzj.anchor.ConfigManager;
 import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.fragment.PPTWebViewFragment;
+import com.landevia.xzzj.network.bean.Mp3Info;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.Utils;
 
@@ -198,6 +202,14 @@ public class AiPptTest {
         AppTestSupport.tap(files.findViewById(R.id.m_next_tv));
         assertTrue(files.isFinishing());
         assertTrue(visibleTexts(upload.getWindow().getDecorView()).contains("绿色出行.txt"));
+        // a sound picked for a video meanwhile leaves the document that the dialog shows
+        Mp3Info sound = new Mp3Info();
+        sound.setUrl(new File(storage, "Music/song.mp3").getPath());
+        PlayerData video = new PlayerData("update_audio");
+        video.setMp3Info(sound);
+        video.setLabel("video");
+        RxBus.get().post("refresh", video);
+        shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.tap(upload.findViewById(R.id.submit_tv));
 
         // uploaded, then outlined from the document's own lines

@@ -287,11 +287,10 @@ public class AIPPTActivity extends BaseActivity {
     public void onRefresh(PlayerData data) {
         switch (data.key) {
             case "update_audio":
-                // selectedFile is replaced for every update_audio event, even when the label is
-                // not "txt". In that case the dialog still shows the earlier name and add_ll2
-                // keeps its state.
-                selectedFile = data.getMp3Info();
+                // Only a "txt" pick replaces selectedFile, so the file uploaded is the one the
+                // dialog shows; other labels leave both as they were.
                 if ("txt".equals(data.getLabel())) {
+                    selectedFile = data.getMp3Info();
                     if (fileNameTv != null) {
                         fileNameTv.setText(selectedFile.getFileName());
                         addLl2.setVisibility(View.VISIBLE);
