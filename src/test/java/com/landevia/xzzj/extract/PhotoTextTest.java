@@ -20,6 +20,10 @@ import android.os.Environment;
 import android.widget.EditText;
 
 import com.dmcbig.mediapicker.entity.Media;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import com.landevia.xzzj.AppTestSupport;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.home.ContinueActivity;
@@ -27,7 +31,9 @@ import com.landevia.xzzj.activity.mine.PreLoginActivity;
 import com.landevia.xzzj.activity.tools.CameraActivity2;
 import com.landevia.xzzj.activity.tools.CropActivity;
 import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.event.PlayerData;
 import com.landevia.xzzj.utils.CommonConfig;
+import com.landevia.xzzj.utils.SPUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -74,6 +80,16 @@ public class PhotoTextTest {
         return out.toByteArray();
     }
 
+    /** A listener that reads the stored text as the refresh arrives. */
+    public static class CropTextReader {
+        String text;
+
+        @Subscribe(thread = EventThread.TRAMPOLINE, tags = {@Tag("refresh")})
+        public void onRefresh(PlayerData data) {
+            text = (String) SPUtils.get(CropActivity.CROP_TXT_KEY, "");
+        }
+    }
+
     /** Album → the photo picked → CropActivity → its frame confirmed, as a user does. */
     private static CropActivity crop(ContinueActivity writing, File photo) throws Exception {
         tap(writing.findViewById(R.id.photo_fetch_ll));
@@ -113,9 +129,13 @@ public class PhotoTextTest {
         assertEquals(640, cropped.getWidth());
         first.finish();
 
-        // the page's two lines reach the writing screen's input
+        // the page's two lines reach the writing screen's input, stored before the refresh is sent
+        CropTextReader reader = new CropTextReader();
+        RxBus.get().register(reader);
         CropActivity second = crop(writing, page);
         assertTrue(waitFor(second::isFinishing, 60000));
+        RxBus.get().unregister(reader);
+        assertEquals("HELLO 2468\nWORLD 1357", reader.text);
         assertTrue(waitFor(() -> input.getText().length() > 0));
         assertEquals("HELLO 2468\nWORLD 1357", input.getText().toString());
     }

@@ -102,11 +102,11 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                                     }
                                 }
                                 loadingDialog.dismissIfShowing();
-                                // The text is posted as refresh before it is stored, so a listener
-                                // reading it at once may see the older value.
+                                // The text is stored before refresh is posted, so a listener
+                                // reading it at once sees the new value.
+                                SPUtils.put(CROP_TXT_KEY, recognizedText);
                                 RxBus.get().post("refresh", new PlayerData("camera_sysc"));
 
-                                SPUtils.put(CROP_TXT_KEY, recognizedText);
                                 finish();
                             } catch (JSONException e) {
                                 // On malformed JSON the dialog closes but the screen stays open
