@@ -228,9 +228,9 @@ public class TextSampleManager extends TextSampleBase {
                             // single JSON line, which loadTypesFile reads back.
                             types = gson.fromJson(response, TextSamplesType.class);
                             FileUtil.saveFile(filePath, JSON.toJSONString(types), false);
-                            // Types and samples share one version counter, so fetching types also
-                            // marks the samples cache as current.
-                            CommonSetting.instance().setTextSamplesVersion(requiredVersion);
+                            // Types keep their own version, so fetching types leaves the samples
+                            // cache to be checked on its own.
+                            CommonSetting.instance().setTextSamplesTypesVersion(requiredVersion);
                             if (typesListener != null) {
                                 typesListener.onLoaded(types);
                             }
@@ -330,7 +330,7 @@ public class TextSampleManager extends TextSampleBase {
         typesLoading = true;
 
         if (PermissionUtils.checkPermission(context, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            int localVersion = CommonSetting.instance().getTextSamplesVersion();
+            int localVersion = CommonSetting.instance().getTextSamplesTypesVersion();
             int requiredVersion = ConfigManager.getInstance().getTextSampleVersion();
             String filePath = CommonConfig.getTextSamplesTypesFilePath();
             final File file = new File(filePath);
@@ -362,7 +362,7 @@ public class TextSampleManager extends TextSampleBase {
         try {
             // The version is stored before reading, so a damaged file still counts as current; the
             // empty check below deletes it so refreshTypes then fetches it again.
-            CommonSetting.instance().setTextSamplesVersion(requiredVersion);
+            CommonSetting.instance().setTextSamplesTypesVersion(requiredVersion);
             InputStream in = new FileInputStream(file);
             InputStreamReader isr = new InputStreamReader(in);
             BufferedReader br = new BufferedReader(isr);

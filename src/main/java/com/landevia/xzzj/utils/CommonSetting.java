@@ -299,6 +299,16 @@ public class CommonSetting {
 		SPUtils.put("TextSamplesVersion", isEnable);
 	}
 
+	/** 获取文本示例分类版本号 */
+	public int getTextSamplesTypesVersion() {
+		return (int) SPUtils.get("TextSamplesTypesVersion", 0);
+	}
+
+	/** 设置文本示例分类版本号 */
+	public void setTextSamplesTypesVersion(int version) {
+		SPUtils.put("TextSamplesTypesVersion", version);
+	}
+
 	/** 获取背景音乐版本号 */
 	public int getBackgroundMusicVersion() {
 		return (int) SPUtils.get("BackgroundMusicVersion", 0);
