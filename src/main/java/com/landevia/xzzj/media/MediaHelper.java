@@ -39,10 +39,11 @@ public class MediaHelper {
 				mp.setDataSource(path);
 				mp.prepare();
 				duration = mp.getDuration();
+				// Only a prepared player can be stopped.
+				mp.stop();
 			} catch (IOException e) { }
 			
 			// The player is released even after an IOException, so no player outlives this call.
-			mp.stop();
 			mp.reset();
 			mp.release();
 		}
